@@ -1,0 +1,70 @@
+package com.dorrora.quicklogin.emailonline.data.javamail;
+
+import com.core.adslib.sdk.openbeta.AppContext;
+import com.dorrora.quicklogin.emailonline.data.entity.Account;
+import com.dorrora.quicklogin.emailonline.data.javamail.microsoft.MicrosoftMailHelper;
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+
+public class JavaMailHelper extends JavaMailApi {
+    private static JavaMailHelper instance;
+    /**
+     * Lazily created shared instance.
+     */
+    public static JavaMailHelper getInstance() {
+        if (instance == null) {
+            LogUtils.debug("JavaMailHelper create new Instance");
+            instance = new JavaMailHelper();
+        }
+        return instance;
+    }
+
+    //Show sign-in result to debug
+    private static void logObject(Object object) {
+        LogUtils.warn(object);
+    }
+
+    private ObservableSource authenticateWithYandexToken(Account account, String token){
+        account.setYandexAuthToken(token);
+        return signInByToken(account).k(JavaMailHelper::logObject);
+    }
+    /**
+     * Fetches a token silently and passes it to authenticateWithYandexToken. The token is stored
+     * on the account before signInByToken runs.
+     */
+    public Observable acquireToken(Account account){
+        return Observable.create(this::acquireMicrosoftToken)
+                .p(token -> authenticateWithYandexToken(account, (String) token));
+    }
+
+    private void acquireMicrosoftToken(ObservableEmitter emitter){
+        MicrosoftMailHelper outlookMailHelper = MicrosoftMailHelper.Companion.getInstance(AppContext.getInstance().getContext());
+        outlookMailHelper.acquireTokenSilent(new MicrosoftMailHelper.CallBack() {
+            @Override
+            public void onError2(String error) {
+                LogUtils.debug("acquireTokenSilentAsync", "onFailed", error);
+                Exception exception = new Exception(error);
+                // RxJava ignores the onComplete that follows onError, so subscribers see only the
+                // error.
+                emitter.onError(exception);
+                emitter.onComplete();
+            }
+            @Override
+            public void onSuccess(String result) {
+                LogUtils.debug("acquireTokenSilentAsync", "token", "IAuthenticationResult");
+                // On success, exactly one token is emitted and then the stream completes.
+                emitter.onNext(result);
+                emitter.onComplete();
+            }
+        });
+    }
+
+    // Calls the base implementation directly
+    public Observable loadEmails(String folderName, int start, int count, Account account) {
+        return super.getEmails(folderName, start, count, account);
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.dorrora.quicklogin.emailonline.ui.compose.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dorrora.quicklogin.emailonline.data.entity.Contact;
+import com.dorrora.quicklogin.emailonline.helpers.MyTextUtils;
+import com.dorrora.quicklogin.emailonline.helpers.MyViewUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Lists contacts for the compose screen under letter headers; items is expected to be sorted by
+ * display text so that equal first letters sit next to each other.
+ */
+public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private List items;
+    private ItfAllSuggestAccountListener listener;
+    /**
+     * Letter of the most recently bound header; shared by all holders, so it follows bind order
+     * rather than list position.
+     */
+    private String currentAlphabet;
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131558665, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list is shown as empty instead of failing.
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((MyViewHolder) holder).bind((Contact) items.get(position));
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131362399)
+        View divTop;
+        @BindView(2131363345)
+        TextView tvAlphabet;
+        @BindView(2131362622)
+        CircleImageView imvThumbnail;
+        @BindView(2131362633)
+        ImageView imvThumbnailLetter;
+        @BindView(2131363397)
+        TextView tvFullName;
+        @BindView(2131363342)
+        TextView tvAddress;
+        private Contact contact;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        /**
+         * Assumes getDisplayInfo() is non-empty, since substring(0, 1) throws on an empty string.
+         */
+        private void bind(Contact contact) {
+            this.contact = contact;
+            tvFullName.setText(contact.getDisplayInfo());
+            tvAddress.setText(contact.email);
+            MyViewUtils.setLetterAvatar(imvThumbnailLetter, contact.getDisplayInfo());
+            // Show the alphabet header only for the first contact of each letter
+            if (!MyTextUtils.isEmpty(currentAlphabet) && contact.getDisplayInfo().substring(0, 1).equalsIgnoreCase(currentAlphabet))
+                MyViewUtils.setVisibility(View.INVISIBLE, divTop, tvAlphabet);
+            else {
+                // Header text is the first character as written, e.g. "alice" gives "a", while the
+                // comparison above ignores case.
+                tvAlphabet.setText(contact.getDisplayInfo().substring(0, 1));
+                MyViewUtils.setVisibility(View.VISIBLE, divTop, tvAlphabet);
+                // Read back from the view so the next bind compares against exactly what was
+                // displayed.
+                currentAlphabet = tvAlphabet.getText().toString();
+            }
+        }
+
+        @OnClick
+        void onClick(View view) {
+            // Clicks before a listener is set are dropped; contact is the one from the last bind.
+            if (listener != null)
+                listener.onAccountSelected(contact);
+        }
+    }
+
+    public interface ItfAllSuggestAccountListener {
+        void onAccountSelected(Contact contact);
+    }
+}

@@ -1,0 +1,66 @@
+package com.dorrora.quicklogin.emailonline.ui.compose.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorrora.quicklogin.emailonline.data.entity.Contact;
+import com.dorrora.quicklogin.emailonline.helpers.MyViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Dropdown adapter for recipient suggestions; filterAccounts is index-aligned with allAccounts,
+ * which the filter relies on.
+ */
+public class SuggestAccountAdapter extends ArrayAdapter<Contact> {
+
+    List allAccounts;
+    List filteredAccounts;
+    ArrayList filterAccounts;
+    Filter filter;
+    private boolean compact;
+
+    /**
+     * Passes a null context, so getContext() depends on how the instance is really created.
+     */
+    protected SuggestAccountAdapter() {
+        super( null, 0);
+    }
+
+    @Override
+    public View getView(int position, View frontItem, ViewGroup parent) {
+        Contact contact = getItem(position);
+        if (frontItem == null)
+            frontItem = LayoutInflater.from(getContext()).inflate(compact ? 2131558666 : 2131558665, parent, false);
+        TextView tvFullName = frontItem.findViewById(2131363397);
+        TextView tvAddress = frontItem.findViewById(2131363342);
+        MyViewUtils.styleTextViews(tvFullName, tvAddress);
+        ImageView imvThumbnailLetter = frontItem.findViewById(2131362633);
+        // The row is refilled on every call, so recycled views show the current contact.
+        tvFullName.setText(contact.getDisplayInfo());
+        tvAddress.setText(contact.email);
+        MyViewUtils.setLetterAvatar(imvThumbnailLetter, contact.getDisplayInfo());
+        return frontItem;
+    }
+
+    @Override
+    public Filter getFilter() {
+        // Returns the stored filter, which may be null until it is assigned.
+        return filter;
+    }
+
+    class FilterAccount {
+        String text;
+
+        public String getText() {
+            return text;
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.dorrora.quicklogin.emailonline.ui.detail.contact.search;
+
+import android.os.Bundle;
+
+import com.dorrora.quicklogin.emailonline.R;
+import com.dorrora.quicklogin.emailonline.ui.base.BaseActivity;
+
+/**
+ * Hosts the sender search: the email passed in the intent becomes the search text of the hosted
+ * fragment.
+ */
+public class SearchMailOfAccountActivity extends BaseActivity {
+
+    public String searchEmail;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_mails_of_contact);
+
+        addFragment(R.id.fragment_container_view, new SearchMailsOfAccountFragment());
+        // Null when the extra is absent; the fragment reads this field in setupSearchParams.
+        searchEmail = getIntent().getStringExtra("EX_EMAIL_SEARCH_MAILS_OF_ACC");
+    }
+}
