@@ -130,13 +130,13 @@ public class NewMailNotificationBuilder {
         NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(context, "channel-01");
         // Android 12 and later reject a PendingIntent that sets neither FLAG_IMMUTABLE nor
         // FLAG_MUTABLE.
-        notiBuilder.i(PendingIntent.getActivity(context, 0, NewMailNotificationBuilder.createMailDetailIntent(emails, context), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        notiBuilder.z(R.drawable.logo_quick);
-        notiBuilder.C(emailAddress);
-        notiBuilder.j(subject);
+        notiBuilder.setContentIntent(PendingIntent.getActivity(context, 0, NewMailNotificationBuilder.createMailDetailIntent(emails, context), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        notiBuilder.setSmallIcon(R.drawable.logo_quick);
+        notiBuilder.setSubText(emailAddress);
+        notiBuilder.setContentText(subject);
         notiBuilder.setLargeIcon(bitmap);
-        notiBuilder.h(ContextCompat.getColor(context, R.color.colorAccent));
-        notiBuilder.setStyle(new NotificationCompat.BigTextStyle().h(subject + "\n" + firstEmail.snippet)).e(true);
+        notiBuilder.setColor(ContextCompat.getColor(context, R.color.colorAccent));
+        notiBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(subject + "\n" + firstEmail.snippet)).setAutoCancel(true);
 
         // The actions target the first email in the list, while the text comes from firstEmail.
         Email newEmail = (Email) emails.get(0);
@@ -148,10 +148,10 @@ public class NewMailNotificationBuilder {
         notiBuilder.addAction(0, Utils.getResString(R.string.spam),
                 NewMailNotificationBuilder.createActionPendingIntent(context, ActionEvent.SPAM, newEmail, notificationId));
 
-        notiBuilder.w(4);
-        notiBuilder.F(Notification.VISIBILITY_PUBLIC);
-        notiBuilder.n(-1);
-        return notiBuilder.b();
+        notiBuilder.setPriority(4);
+        notiBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        notiBuilder.setDefaults(-1);
+        return notiBuilder.build();
     }
 
     /**
@@ -164,7 +164,7 @@ public class NewMailNotificationBuilder {
             LogUtils.logDebug("NewMailNotificationBuilder showNotification disabled");
             return;
         }
-        ShortcutBadger.a(context, size);
+        ShortcutBadger.applyCount(context, size);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26, and creating one that already exists does not replace
         // it.
@@ -210,15 +210,15 @@ public class NewMailNotificationBuilder {
         }
         PendingIntent intentSignin = createSignInPendingIntent(context);
         Notification noti = new NotificationCompat.Builder(context, "channel-login")
-                .z(R.drawable.logo_quick)
+                .setSmallIcon(R.drawable.logo_quick)
                 .setStyle(new NotificationCompat.DecoratedCustomViewStyle())
-                .m(buildExpandedView(context))
-                .l(buildCollapsedView(context))
-                .w(1)
-                .F(NotificationCompat.VISIBILITY_PUBLIC)
-                .e(true)
-                .i(intentSignin)
-                .b();
+                .setCustomContentView(buildExpandedView(context))
+                .setCustomBigContentView(buildCollapsedView(context))
+                .setPriority(1)
+                .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+                .setAutoCancel(true)
+                .setContentIntent(intentSignin)
+                .build();
 
         notificationManager.notify(2023 /* ID of notification */, noti);
     }

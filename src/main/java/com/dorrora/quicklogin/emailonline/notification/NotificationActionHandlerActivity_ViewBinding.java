@@ -22,7 +22,7 @@ public class NotificationActionHandlerActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.container = Utils.e(source, R.id.container, "field 'container'", ConstraintLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ConstraintLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ fun NavController.navigateSafely(currentDestinationId: Int, destinationId: Int, 
     if (currentDestination?.id == currentDestinationId) {
         navigate(destinationId, args)
     } else {
-        O(currentDestinationId)
+        getBackStackEntry(currentDestinationId)
     }
 }
 

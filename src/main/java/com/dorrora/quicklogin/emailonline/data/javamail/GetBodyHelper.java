@@ -67,10 +67,10 @@ public class GetBodyHelper {
         pendingEmailIds = new LinkedBlockingDeque<>();
 
         fetchProfile = new FetchProfile();
-        fetchProfile.b(FetchProfile.Item.ENVELOPE);
-        fetchProfile.b(FetchProfile.Item.CONTENT_INFO);
-        fetchProfile.b(FetchProfile.Item.FLAGS);
-        fetchProfile.a("X-mailer");
+        fetchProfile.add(FetchProfile.Item.ENVELOPE);
+        fetchProfile.add(FetchProfile.Item.CONTENT_INFO);
+        fetchProfile.add(FetchProfile.Item.FLAGS);
+        fetchProfile.add("X-mailer");
         LogUtils.i("GetBodyHelper", "GetBodyHelper init FetchProfile time : ", (System.currentTimeMillis() - l));
         executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
 
@@ -92,8 +92,8 @@ public class GetBodyHelper {
         // static instance makes later callers get a fresh helper.
         running = false;
         pendingEmailIds.clear();
-        disposables.d();
-        scheduler.h();
+        disposables.clear();
+        scheduler.shutdown();
         instance = null;
     }
     /**
@@ -210,11 +210,11 @@ public class GetBodyHelper {
             clearInstance();
         } else {
             Observable.<Boolean>create(this::fetchNextBody)
-                    .n(this::addDisposable)
-                    .m(this::onStepDone)
-                    .O(scheduler)
-                    .A(scheduler)
-                    .L(GetBodyHelper::onSuccess, GetBodyHelper::logError);
+                    .doOnSubscribe(this::addDisposable)
+                    .doOnNext(this::onStepDone)
+                    .subscribeOn(scheduler)
+                    .observeOn(scheduler)
+                    .subscribe(GetBodyHelper::onSuccess, GetBodyHelper::logError);
         }
     }
 
@@ -244,7 +244,7 @@ public class GetBodyHelper {
 
     //Disposable handlers applied to all Observable above
     private void addDisposable(Disposable d) {
-        disposables.b(d);
+        disposables.add(d);
     }
     private void onStepDone(Boolean isDone){
         processQueue();

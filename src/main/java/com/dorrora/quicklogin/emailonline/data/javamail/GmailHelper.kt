@@ -129,7 +129,7 @@ class GmailHelper {
                 e.printStackTrace()
                 emitter.tryOnError(e)
             }
-        }.subscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun revokeToken(email: String, context: Activity, result: (status: Boolean) -> Unit = {}) {

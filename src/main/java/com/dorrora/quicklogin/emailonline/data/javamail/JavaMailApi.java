@@ -144,20 +144,20 @@ class JavaMailApi {
     private ObservableSource signInByTokenSource(Account account, Long aLong) {
         LogUtils.debug("JavaMailApi", "getSignInByTokenObservable: concat");
         if (account.getAccountType() == 1) {
-            return gmailSignInObservable(account).O(Schedulers.c()).A(AndroidSchedulers.a());
+            return gmailSignInObservable(account).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         } else {
-            return outlookSignInObservable(account).O(Schedulers.c()).A(AndroidSchedulers.a());
+            return outlookSignInObservable(account).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 
     private Observable gmailSignInObservable(Account account) {
         CommandMap.setDefaultCommandMap(registerMailcapHandlers());
-        return Observable.e(emitter -> JavaMailApi.this.connectGmailOAuth(account, emitter));
+        return Observable.create(emitter -> JavaMailApi.this.connectGmailOAuth(account, emitter));
     }
 
     private Observable outlookSignInObservable(Account account) {
         CommandMap.setDefaultCommandMap(registerMailcapHandlers());
-        return Observable.e(emitter -> JavaMailApi.this.connectOutlookOAuth(account, emitter));
+        return Observable.create(emitter -> JavaMailApi.this.connectOutlookOAuth(account, emitter));
     }
 
     /**
@@ -265,7 +265,7 @@ class JavaMailApi {
             MimeBodyPart textBodyPart = new MimeBodyPart();
             textBodyPart.setContent(email.body,  "text/html; charset=utf-8");
             Multipart multipart = new MimeMultipart();
-            multipart.a(textBodyPart);
+            multipart.addBodyPart(textBodyPart);
 
             if (email.attachFiles != null && !email.attachFiles.isEmpty()) {
                 List<EmailAttachmentFile> emailAttachmentFiles = new ArrayList<>();
@@ -282,7 +282,7 @@ class JavaMailApi {
                             // after the local file. The stored display name has to replace that.
                             attachmentBodyPart.setFileName(attachmentFile.getName());
                         }
-                        multipart.a(attachmentBodyPart);
+                        multipart.addBodyPart(attachmentBodyPart);
                     } else {
                         emailAttachmentFiles.add(attachmentFile);
                     }
@@ -319,7 +319,7 @@ class JavaMailApi {
                                         attachmentBodyPart.attachFile(attachmentFile.getPathDownloaded());
                                         attachmentBodyPart.setFileName(attachmentFile.getName());
                                     }
-                                    multipart.a(attachmentBodyPart);
+                                    multipart.addBodyPart(attachmentBodyPart);
                                 }
                             }
                         }
@@ -330,8 +330,8 @@ class JavaMailApi {
             msg.setContent(multipart);
 
             msg.setSentDate(new Date());
-            msg.setFlag(Flags.Flag.d, true);
-            msg.setFlag(Flags.Flag.g,true );
+            msg.setFlag(Flags.Flag.DRAFT, true);
+            msg.setFlag(Flags.Flag.SEEN,true );
             MimeMessage[] draftMessages = {msg};
 
             // The previous server copy is removed before the new one is appended, so only one
@@ -340,7 +340,7 @@ class JavaMailApi {
             Message[] messages = draftFolder.search(new MessageIDTerm(email.emailServerId));
             if (messages != null && messages.length > 0) {
                 Message message = messages[0];
-                message.setFlag(Flags.Flag.c, true);
+                message.setFlag(Flags.Flag.DELETED, true);
                 draftFolder.expunge(new Message[]{message});
             }
             draftFolder.appendMessages(draftMessages);
@@ -400,7 +400,7 @@ class JavaMailApi {
                         Message[] searched = nextFolder.search(new MessageIDTerm(queued.emailId));
                         if (searched != null && searched.length > 0) {
                             Message msg = searched[0];
-                            msg.setFlag(Flags.Flag.c, true);
+                            msg.setFlag(Flags.Flag.DELETED, true);
                             nextFolder.expunge(new Message[]{msg});
                         }
                     }
@@ -476,19 +476,19 @@ class JavaMailApi {
             MimeBodyPart textBodyPart = new MimeBodyPart();
             textBodyPart.setContent(email.body, "text/html; charset=utf-8");
             Multipart multipart = new MimeMultipart();
-            multipart.a(textBodyPart);
+            multipart.addBodyPart(textBodyPart);
             if (email.attachFiles != null && !email.attachFiles.isEmpty()) {
                 for (EmailAttachmentFile attachmentFile : email.attachFiles) {
                     MimeBodyPart attachmentBodyPart = new MimeBodyPart();
                     attachmentBodyPart.attachFile(attachmentFile.path);
-                    multipart.a(attachmentBodyPart);
+                    multipart.addBodyPart(attachmentBodyPart);
                 }
             }
             msg.setContent(multipart);
             msg.setSentDate(new Date());
 
-            msg.setFlag(Flags.Flag.d, true);
-            msg.setFlag(Flags.Flag.g, true);
+            msg.setFlag(Flags.Flag.DRAFT, true);
+            msg.setFlag(Flags.Flag.SEEN, true);
             messages.add(msg);
             messageIDTerms.add(new MessageIDTerm(email.emailServerId));
         }
@@ -500,7 +500,7 @@ class JavaMailApi {
         Message[] serverMessages = imapFolder.search(new OrTerm((SearchTerm[]) messageIDTerms.toArray(new SearchTerm[messageIDTerms.size()])));
         if (serverMessages != null && serverMessages.length > 0) {
             for (Message message : serverMessages) {
-                message.setFlag(Flags.Flag.c, true);
+                message.setFlag(Flags.Flag.DELETED, true);
             }
             imapFolder.expunge(serverMessages);
         }
@@ -554,7 +554,7 @@ class JavaMailApi {
                     Message[] serverMessages = imapFolder.search(new OrTerm((SearchTerm[]) messageIDTerms.toArray(new SearchTerm[0])));
                     if (serverMessages != null && serverMessages.length > 0) {
                         for (Message message : serverMessages) {
-                            message.setFlag(Flags.Flag.c, true);
+                            message.setFlag(Flags.Flag.DELETED, true);
                         }
                         imapFolder.expunge(serverMessages);
                     }
@@ -598,7 +598,7 @@ class JavaMailApi {
                 Message[] messages = imapFolder.search(new MessageIDTerm(emailId));
                 if (messages != null && messages.length > 0) {
                     Message msg = messages[0];
-                    msg.setFlag(Flags.Flag.c, true);
+                    msg.setFlag(Flags.Flag.DELETED, true);
                     imapFolder.expunge(new Message[]{msg});
                     observableEmitter.onNext(true);
                 } else {
@@ -674,8 +674,8 @@ class JavaMailApi {
                         // Every other action value is treated as a move to toFolder.
                         if (action.action == ActionEmailEnum.MASK.getAction()) {
                             Message serverMessage = serverMessages[0];
-                            serverMessage.setFlag(Flags.Flag.g, action.isRead);
-                            serverMessage.setFlag(Flags.Flag.e, action.isFlagged);
+                            serverMessage.setFlag(Flags.Flag.SEEN, action.isRead);
+                            serverMessage.setFlag(Flags.Flag.FLAGGED, action.isFlagged);
                         } else {
                             IMAPFolder imapFolder2;
                             if (folderCache.get(action.toFolder) != null && ((IMAPFolder) folderCache.get(action.toFolder)).isOpen()) {
@@ -752,11 +752,11 @@ class JavaMailApi {
                 observableEmitter.onNext(new ArrayList<>());
             } else {
                 FetchProfile profile = new FetchProfile();
-                profile.b(FetchProfile.Item.ENVELOPE);
-                profile.b(FetchProfile.Item.CONTENT_INFO);
-                profile.b(FetchProfile.Item.FLAGS);
-                profile.a("X-mailer");
-                Message[] flaggedMessages = imapFolder.search(new FlagTerm(new Flags(Flags.Flag.e), true));
+                profile.add(FetchProfile.Item.ENVELOPE);
+                profile.add(FetchProfile.Item.CONTENT_INFO);
+                profile.add(FetchProfile.Item.FLAGS);
+                profile.add("X-mailer");
+                Message[] flaggedMessages = imapFolder.search(new FlagTerm(new Flags(Flags.Flag.FLAGGED), true));
                 imapFolder.fetch(flaggedMessages, profile);
                 for (Message message : flaggedMessages) {
                     IMAPMessage imapMsg = (IMAPMessage) message;
@@ -856,10 +856,10 @@ class JavaMailApi {
                 observableEmitter.onNext(newEmails);
             } else {
                 FetchProfile profile = new FetchProfile();
-                profile.b(FetchProfile.Item.ENVELOPE);
-                profile.b(FetchProfile.Item.CONTENT_INFO);
-                profile.b(FetchProfile.Item.FLAGS);
-                profile.a("X-mailer");
+                profile.add(FetchProfile.Item.ENVELOPE);
+                profile.add(FetchProfile.Item.CONTENT_INFO);
+                profile.add(FetchProfile.Item.FLAGS);
+                profile.add("X-mailer");
                 newEmails = new ArrayList();
                 // When firstID is at or past the message count there is nothing left to page
                 // through. An empty list is emitted instead of asking for a range whose end would
@@ -915,7 +915,7 @@ class JavaMailApi {
      */
     private static ObservableSource wrapEmailsForFolder(String folderName, Account account, List emails) {
         if (folderName.equals(account.getFolderNameSpam())) {
-            return Observable.x(emails);
+            return Observable.just(emails);
         } else {
             return MailModel.createSpamFilterSource(emails);
         }
@@ -943,10 +943,10 @@ class JavaMailApi {
                 observableEmitter.onNext(newEmails);
             } else {
                 FetchProfile fetchProfile = new FetchProfile();
-                fetchProfile.b(FetchProfile.Item.ENVELOPE);
-                fetchProfile.b(FetchProfile.Item.CONTENT_INFO);
-                fetchProfile.b(FetchProfile.Item.FLAGS);
-                fetchProfile.a("X-mailer");
+                fetchProfile.add(FetchProfile.Item.ENVELOPE);
+                fetchProfile.add(FetchProfile.Item.CONTENT_INFO);
+                fetchProfile.add(FetchProfile.Item.FLAGS);
+                fetchProfile.add("X-mailer");
 
                 // Same arithmetic as getEmailsFromServer. Example: messageCount 50, firstID 0 and
                 // lastID 10 give messages 40 through 50. This method does not check firstID
@@ -1022,7 +1022,7 @@ class JavaMailApi {
         props.put("mail.imaps.partialfetch", "false");
         props.put("mail.imaps.fetchsize", "2000000");
 
-        this.imapSession = Session.g(props);
+        this.imapSession = Session.getDefaultInstance(props);
 
         Properties props2 = new Properties();
         props2.setProperty("mail.transport.protocol", "smtp");
@@ -1041,13 +1041,13 @@ class JavaMailApi {
             props2.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
         }
 
-        this.smtpSession = Session.k(props2, new Authenticator() {
+        this.smtpSession = Session.getInstance(props2, new Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication(account.getAccountEmail(), account.getPassword());
             }
         });
 
-        this.store = this.imapSession.s("imaps");
+        this.store = this.imapSession.getStore("imaps");
         this.store.connect(receivingServer, 993, account.getAccountEmail(), account.getPassword());
         // list("*") returns folders at every depth, which loadFolderList needs to build the nested
         // display names.
@@ -1179,7 +1179,7 @@ class JavaMailApi {
         props.put("mail.imaps.partialfetch", "false");
         props.put("mail.imaps.fetchsize", "2000000");
 
-        this.imapSession = Session.g(props);
+        this.imapSession = Session.getDefaultInstance(props);
 
         Properties props2 = new Properties();
         props2.setProperty("mail.transport.protocol", "smtp");
@@ -1194,13 +1194,13 @@ class JavaMailApi {
             props2.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
         }
 
-        this.smtpSession = Session.k(props2, new Authenticator() {
+        this.smtpSession = Session.getInstance(props2, new Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication(account.getSmtpUserName(), account.getSmtpPassword());
             }
         });
 
-        this.store = this.imapSession.s("imaps");
+        this.store = this.imapSession.getStore("imaps");
         this.store.connect(account.getImapService(), account.getImapPort(), account.getImapUserName(), account.getImapPassword());
         loadFolderList(this.store.getDefaultFolder().list("*"), account);
         account.signedInTime = System.currentTimeMillis();
@@ -1223,7 +1223,7 @@ class JavaMailApi {
         props.put("mail.imaps.partialfetch", "false");
         props.put("mail.imaps.fetchsize", "2000000");
 
-        imapSession = Session.j(props);
+        imapSession = Session.getInstance(props);
 
         Properties props2 = new Properties();
         props2.setProperty("mail.transport.protocol", "smtp");
@@ -1235,13 +1235,13 @@ class JavaMailApi {
         props2.put("mail.imap.ssl.enable", "true");
         props2.put("mail.smtp.auth.mechanisms", "XOAUTH2");
 
-        smtpSession = Session.k(props2, new Authenticator() {
+        smtpSession = Session.getInstance(props2, new Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication(account.getAccountEmail(), account.getYandexAuthToken());
             }
         });
 
-        this.store = imapSession.s("imap");
+        this.store = imapSession.getStore("imap");
         this.store.connect("imap.gmail.com", account.getAccountEmail(), account.getYandexAuthToken());
         if (store.isConnected()) {
             LogUtils.debug("JavaMailApi store.isConnected() = true");
@@ -1277,7 +1277,7 @@ class JavaMailApi {
         props.setProperty("mail.imap.socketFactory.port", "993");
         props.setProperty("mail.imaps.port", "993");
         props.put("mail.imaps.host", "outlook.office365.com");
-        this.imapSession = Session.j(props);
+        this.imapSession = Session.getInstance(props);
         Properties props2 = new Properties();
         props2.setProperty("mail.transport.protocol", "smtp");
         props2.setProperty("mail.smtp.host", "smtp.office365.com");
@@ -1287,13 +1287,13 @@ class JavaMailApi {
         props2.put("mail.imap.ssl.enable", "true");
         props2.put("mail.smtp.auth.mechanisms", "XOAUTH2");
 
-        smtpSession = Session.k(props2, new Authenticator() {
+        smtpSession = Session.getInstance(props2, new Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication() {
                 return new PasswordAuthentication(account.getAccountEmail(), account.getYandexAuthToken());
             }
         });
 
-        this.store = imapSession.s("imap");
+        this.store = imapSession.getStore("imap");
         this.store.connect("outlook.office365.com", 993, account.getAccountEmail(), account.getYandexAuthToken());
         loadFolderList(this.store.getDefaultFolder().list("*"), account);
         account.signedInTime = System.currentTimeMillis();
@@ -1352,8 +1352,8 @@ class JavaMailApi {
                     // this expects emailId to equal that header value.
                     curEmail = (Email) emailsMap.get(imapMsg.getMessageID());
                     if (curEmail != null) {
-                        imapMsg.setFlag(Flags.Flag.g, !curEmail.isUnRead);
-                        imapMsg.setFlag(Flags.Flag.e, curEmail.isFlagged);
+                        imapMsg.setFlag(Flags.Flag.SEEN, !curEmail.isUnRead);
+                        imapMsg.setFlag(Flags.Flag.FLAGGED, curEmail.isFlagged);
                     }
                 } catch (Exception e) {
                     if (curEmail != null)
@@ -1396,8 +1396,8 @@ class JavaMailApi {
                 Message[] searched = imapFolder.search(new AndTerm(new SearchTerm[]{new MessageIDTerm(email.emailId), new FromStringTerm(email.fromAddress)}));
                 if (searched != null && searched.length > 0) {
                     Message msg = searched[0];
-                    msg.setFlag(Flags.Flag.g, !email.isUnRead);
-                    msg.setFlag(Flags.Flag.e, email.isFlagged);
+                    msg.setFlag(Flags.Flag.SEEN, !email.isUnRead);
+                    msg.setFlag(Flags.Flag.FLAGGED, email.isFlagged);
                     observableEmitter.onNext(true);
                 } else {
                     emitErrorAndClose(observableEmitter, "No message was found!");
@@ -1561,7 +1561,7 @@ class JavaMailApi {
             MimeBodyPart textBodyPart = new MimeBodyPart();
             textBodyPart.setContent(email.body, "text/html; charset=utf-8");
             Multipart multipart = new MimeMultipart();
-            multipart.a(textBodyPart);
+            multipart.addBodyPart(textBodyPart);
             if (email.attachFiles != null && !email.attachFiles.isEmpty()) {
                 for (EmailAttachmentFile attachmentFile : email.attachFiles) {
                     MimeBodyPart attachmentBodyPart = new MimeBodyPart();
@@ -1571,13 +1571,13 @@ class JavaMailApi {
                         attachmentBodyPart.attachFile(attachmentFile.getPathDownloaded());
                         attachmentBodyPart.setFileName(attachmentFile.getName());
                     }
-                    multipart.a(attachmentBodyPart);
+                    multipart.addBodyPart(attachmentBodyPart);
                 }
             }
             msg.setContent(multipart);
             msg.setSentDate(new Date());
-            msg.setFlag(Flags.Flag.d, true);
-            msg.setFlag(Flags.Flag.g, true);
+            msg.setFlag(Flags.Flag.DRAFT, true);
+            msg.setFlag(Flags.Flag.SEEN, true);
             folder.appendMessages(new MimeMessage[]{msg});
             if (!MyTextUtils.isEmpty(msg.getMessageID())) {
                 email.emailServerId = msg.getMessageID();
@@ -1667,18 +1667,18 @@ class JavaMailApi {
             MimeBodyPart textBodyPart = new MimeBodyPart();
             textBodyPart.setContent(email.body, "text/html; charset=utf-8");
             Multipart multipart = new MimeMultipart();
-            multipart.a(textBodyPart);
+            multipart.addBodyPart(textBodyPart);
             if (email.attachFiles != null && !email.attachFiles.isEmpty()) {
                 for (EmailAttachmentFile attachmentFile : email.attachFiles) {
                     MimeBodyPart attachmentBodyPart = new MimeBodyPart();
                     attachmentBodyPart.attachFile(attachmentFile.path);
-                    multipart.a(attachmentBodyPart);
+                    multipart.addBodyPart(attachmentBodyPart);
                 }
             }
             msg.setContent(multipart);
             msg.setSentDate(new Date());
-            msg.setFlag(Flags.Flag.d, true);
-            msg.setFlag(Flags.Flag.g, true);
+            msg.setFlag(Flags.Flag.DRAFT, true);
+            msg.setFlag(Flags.Flag.SEEN, true);
             messages.add(msg);
         }
         MimeMessage[] draftMessages = (MimeMessage[]) messages.toArray(new MimeMessage[messages.size()]);
@@ -1717,10 +1717,10 @@ class JavaMailApi {
                 observableEmitter.onNext(new ArrayList<>());
             } else {
                 FetchProfile profile = new FetchProfile();
-                profile.b(FetchProfile.Item.ENVELOPE);
-                profile.b(FetchProfile.Item.CONTENT_INFO);
-                profile.b(FetchProfile.Item.FLAGS);
-                profile.a("X-mailer");
+                profile.add(FetchProfile.Item.ENVELOPE);
+                profile.add(FetchProfile.Item.CONTENT_INFO);
+                profile.add(FetchProfile.Item.FLAGS);
+                profile.add("X-mailer");
                 List SearchTerms = new ArrayList();
                 if (searchFrom) {
                     SearchTerms.add(new FromStringTerm(term));
@@ -1733,10 +1733,10 @@ class JavaMailApi {
                     SearchTerms.add(new SubjectTerm(term));
                 }
                 if (searchUnread) {
-                    SearchTerms.add(new FlagTerm(new Flags(Flags.Flag.g), false));
+                    SearchTerms.add(new FlagTerm(new Flags(Flags.Flag.SEEN), false));
                 }
                 if (searchFlagged) {
-                    SearchTerms.add(new FlagTerm(new Flags(Flags.Flag.e), true));
+                    SearchTerms.add(new FlagTerm(new Flags(Flags.Flag.FLAGGED), true));
                 }
                 Message[] messages = sourceFolder.search(new OrTerm((SearchTerm[]) SearchTerms.toArray(new SearchTerm[0])));
                 sourceFolder.fetch(messages, profile);
@@ -1772,9 +1772,9 @@ class JavaMailApi {
         // The content-type test is case-sensitive and looks only for "multipart".
         if (imapMessage.getContentType().contains("multipart")) {
             Multipart multiPart = (Multipart) imapMessage.getContent();
-            int numberOfParts = multiPart.d();
+            int numberOfParts = multiPart.getCount();
             for (int partCount = 0; partCount < numberOfParts; partCount += 1) {
-                MimeBodyPart part = (MimeBodyPart) multiPart.b(partCount);
+                MimeBodyPart part = (MimeBodyPart) multiPart.getBodyPart(partCount);
                 if ("attachment".equalsIgnoreCase(part.getDisposition())) {
                     // Only the top-level parts of a multipart message are scanned, and a nested
                     // multipart is not opened. Decoded file names are compared ignoring case.
@@ -1870,7 +1870,7 @@ class JavaMailApi {
             MimeBodyPart textBodyPart = new MimeBodyPart();
             textBodyPart.setContent(email.body,  "text/html; charset=utf-8");
             Multipart multipart = new MimeMultipart();
-            multipart.a(textBodyPart);
+            multipart.addBodyPart(textBodyPart);
 
             if (email.attachFiles != null && !email.attachFiles.isEmpty()) {
                 List<EmailAttachmentFile> isDownloaded = new ArrayList<>();
@@ -1881,7 +1881,7 @@ class JavaMailApi {
                             attachmentBodyPart.setFileName(attachmentFile.getName());
                         }
                         attachmentBodyPart.attachFile(attachmentFile.getPathDownloaded());
-                        multipart.a(attachmentBodyPart);
+                        multipart.addBodyPart(attachmentBodyPart);
                     } else {
                         isDownloaded.add(attachmentFile);
                     }
@@ -1914,7 +1914,7 @@ class JavaMailApi {
                                         attachmentBodyPart.attachFile(attachmentFile.getPathDownloaded());
                                         attachmentBodyPart.setFileName(attachmentFile.getName());
                                     }
-                                    multipart.a(attachmentBodyPart);
+                                    multipart.addBodyPart(attachmentBodyPart);
                                 }
                             }
                         }
@@ -1927,7 +1927,7 @@ class JavaMailApi {
             if (currentAccount.getAccountType() == 10) {
                 Transport.send(msg, msg.getAllRecipients(), currentAccount.getSmtpUserName(), currentAccount.getSmtpPassword());
             } else {
-                Transport transport = smtpSession.w();
+                Transport transport = smtpSession.getTransport();
                 transport.connect();
                 transport.sendMessage(msg, msg.getAllRecipients());
             }
@@ -1949,7 +1949,7 @@ class JavaMailApi {
                 }
                 if (this.sentFolder != null && this.sentFolder.isOpen()) {
                     try {
-                        msg.setFlag(Flags.Flag.g, true);
+                        msg.setFlag(Flags.Flag.SEEN, true);
                         this.sentFolder.appendMessages(new Message[]{msg});
                     } catch (Exception e) {
                         System.out.println("error processing message " + e.getMessage());
@@ -2029,14 +2029,14 @@ class JavaMailApi {
     }
 
     public Observable applyListFlagsObservable(List list) {
-        return Observable.e(emitter -> applyListFlags(list, emitter))
-                .I(new RxRetryAfterReSigningIn());
+        return Observable.create(emitter -> applyListFlags(list, emitter))
+                .retryWhen(new RxRetryAfterReSigningIn());
     }
 
     public void updateEmailFlags(Email email) {
-        Observable.<Boolean>e(emitter -> applyEmailFlags(email, emitter)).O(Schedulers.c()).A(Schedulers.c())
-                .n(this::addDisposable)
-                .L(result -> onUpdateFlagsResult(result),
+        Observable.<Boolean>create(emitter -> applyEmailFlags(email, emitter)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .doOnSubscribe(this::addDisposable)
+                .subscribe(result -> onUpdateFlagsResult(result),
                         throwable -> onUpdateFlagsError(throwable));
     }
 
@@ -2052,10 +2052,10 @@ class JavaMailApi {
      * source-then-destination order.
      */
     public void moveEmail(Email email, String newFolder, String oriFolder) {
-        Observable.<Boolean>e(emitter -> moveEmailOnServer(email, oriFolder, newFolder, emitter))
-                .n(this::addDisposable)
-                .O(Schedulers.c()).A(Schedulers.c())
-                .L(result -> onMoveEmailResult(result),
+        Observable.<Boolean>create(emitter -> moveEmailOnServer(email, oriFolder, newFolder, emitter))
+                .doOnSubscribe(this::addDisposable)
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(result -> onMoveEmailResult(result),
                         throwable -> onMoveEmailError(throwable));
     }
 
@@ -2070,14 +2070,14 @@ class JavaMailApi {
      * Same argument order as moveEmail: newFolder is the destination and oriFolder the source.
      */
     public Observable moveEmailsObservable(List list, String newFolder, String oriFolder) {
-        return Observable.e(emitter -> moveEmailsOnServer(oriFolder, newFolder, list, emitter))
-                .I(new RxRetryAfterReSigningIn());
+        return Observable.create(emitter -> moveEmailsOnServer(oriFolder, newFolder, list, emitter))
+                .retryWhen(new RxRetryAfterReSigningIn());
     }
 
     public void saveNewDraft(Email email, ApiListener apiListener, ApiListener apiListener2) {
-        Observable.<Boolean>e(emitter -> appendDraftToServer(email, emitter))
-                .O(Schedulers.c())
-                .A(Schedulers.c()).L(result -> onSaveNewDraftResult(result),
+        Observable.<Boolean>create(emitter -> appendDraftToServer(email, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(result -> onSaveNewDraftResult(result),
                         throwable -> onSaveNewDraftError(throwable));
     }
 
@@ -2089,8 +2089,8 @@ class JavaMailApi {
     }
 
     public void saveDrafts() {
-        Observable.<Boolean>e(emitter -> saveDraftsToServer(emitter)).O(Schedulers.c()).A(Schedulers.c())
-                .L(result -> onSaveDraftsResult(result),
+        Observable.<Boolean>create(emitter -> saveDraftsToServer(emitter)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(result -> onSaveDraftsResult(result),
                         throwable -> onSaveDraftsError(throwable));
 
     }
@@ -2105,13 +2105,13 @@ class JavaMailApi {
     public void searchEmails(String folderName, String term, boolean search_from, boolean search_to, boolean search_subj, boolean search_unread, boolean search_flagged, boolean ignoredFlag, Account account,
                              ApiListener apiListener) {
         initBodyHelper();
-        Observable.<List<Email>>e(emitter -> searchEmailsOnServer(folderName, search_from, term, search_to, search_subj, search_unread, search_flagged, account, emitter))
-                .O(Schedulers.c())
-                .A(AndroidSchedulers.a())
+        Observable.<List<Email>>create(emitter -> searchEmailsOnServer(folderName, search_from, term, search_to, search_subj, search_unread, search_flagged, account, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Email>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -2137,11 +2137,11 @@ class JavaMailApi {
      * email to send.
      */
     public void sendEmail(Email email, Email getEmailDraft, int composeFrom, ApiListener clientListener) {
-        Observable.<Boolean>e(emitter -> sendEmailOnServer(getEmailDraft, email, emitter))
-                .O(Schedulers.c())
-                .A(Schedulers.c())
-                .I(new RxRetryAfterReSigningIn())
-                .L(result -> postSendSuccess(composeFrom, clientListener, result),
+        Observable.<Boolean>create(emitter -> sendEmailOnServer(getEmailDraft, email, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .retryWhen(new RxRetryAfterReSigningIn())
+                .subscribe(result -> postSendSuccess(composeFrom, clientListener, result),
                         throwable -> postSendFailure(composeFrom, clientListener, throwable));
     }
 
@@ -2157,7 +2157,7 @@ class JavaMailApi {
             emailSend.source = TimeUtils.FROM_OTHER;
         }
         emailSend.success = true;
-        EventBus.c().k(emailSend);
+        EventBus.getDefault().post(emailSend);
         apiListener.onSuccess(true);
     }
 
@@ -2169,15 +2169,15 @@ class JavaMailApi {
             emailSend.source = TimeUtils.FROM_OTHER;
         }
         emailSend.success = false;
-        EventBus.c().k(emailSend);
+        EventBus.getDefault().post(emailSend);
         apiListener.onSuccess(false);
     }
 
     public void sendOutbox() {
-        Observable.<Boolean>e(emitter -> sendOutboxEmails(emitter))
-                .O(Schedulers.c())
-                .A(Schedulers.c())
-                .L(result -> onSendOutboxResult(result),
+        Observable.<Boolean>create(emitter -> sendOutboxEmails(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(result -> onSendOutboxResult(result),
                         throwable -> onSendOutboxError(throwable));
     }
 
@@ -2248,7 +2248,7 @@ class JavaMailApi {
                 MimeBodyPart textBodyPart = new MimeBodyPart();
                 textBodyPart.setContent(outBox.body, "text/html; charset=utf-8");
                 Multipart multipart = new MimeMultipart();
-                multipart.a(textBodyPart);
+                multipart.addBodyPart(textBodyPart);
                 if (outBox.attachFiles != null && !outBox.attachFiles.isEmpty()) {
                     List<EmailAttachmentFile> emailAttachmentFiles = new ArrayList<>();
                     for (EmailAttachmentFile attachmentFile : outBox.attachFiles) {
@@ -2260,7 +2260,7 @@ class JavaMailApi {
                                 attachmentBodyPart.attachFile(attachmentFile.getPathDownloaded());
                                 attachmentBodyPart.setFileName(attachmentFile.getName());
                             }
-                            multipart.a(attachmentBodyPart);
+                            multipart.addBodyPart(attachmentBodyPart);
                         } else {
                             emailAttachmentFiles.add(attachmentFile);
                         }
@@ -2293,7 +2293,7 @@ class JavaMailApi {
                                             attachmentBodyPart.attachFile(attachmentFile.getPathDownloaded());
                                             attachmentBodyPart.setFileName(attachmentFile.getName());
                                         }
-                                        multipart.a(attachmentBodyPart);
+                                        multipart.addBodyPart(attachmentBodyPart);
                                     }
                                 }
                             }
@@ -2309,7 +2309,7 @@ class JavaMailApi {
                 if (currentAccount.getAccountType() == 10)
                     Transport.send(msg, msg.getAllRecipients(), currentAccount.getSmtpUserName(), currentAccount.getSmtpPassword());
                 else Transport.send(msg);
-                msg.setFlag(Flags.Flag.g, true);
+                msg.setFlag(Flags.Flag.SEEN, true);
                 sentMailDraft.add(msg);
                 RoomDbHelper.getInstance().database.emailDao().deleteEmail(outBox.emailId);
             } catch (SendFailedException sendFailedException) {
@@ -2360,7 +2360,7 @@ class JavaMailApi {
     public Observable signInByToken(Account account) {
         LogUtils.debug("JavaMailApi signInByToken");
         return closeAllFoldersObservable()
-                .c(trigger -> signInByTokenSource(account, trigger));
+                .concatMap(trigger -> signInByTokenSource(account, trigger));
     }
 
     /**
@@ -2368,16 +2368,16 @@ class JavaMailApi {
      */
     public Observable signInWithAccount(Account account) {
         return closeAllFoldersObservable()
-                .c(ignoredEmit -> accountSignInSource(account, ignoredEmit))
-                .k(JavaMailApi::logImapSignInError)
-                .Q(60L, TimeUnit.SECONDS);
+                .concatMap(ignoredEmit -> accountSignInSource(account, ignoredEmit))
+                .doOnError(JavaMailApi::logImapSignInError)
+                .timeout(60L, TimeUnit.SECONDS);
     }
 
     public Observable signInWithProvider(Account account) {
         return closeAllFoldersObservable()
-                .c(ignoredEmit -> providerSignInSource(account, ignoredEmit))
-                .k(JavaMailApi::logProviderSignInError)
-                .Q(60L, TimeUnit.SECONDS);
+                .concatMap(ignoredEmit -> providerSignInSource(account, ignoredEmit))
+                .doOnError(JavaMailApi::logProviderSignInError)
+                .timeout(60L, TimeUnit.SECONDS);
     }
 
     private ObservableSource accountSignInSource(Account account, Long trigger) {
@@ -2397,10 +2397,10 @@ class JavaMailApi {
     }
 
     public void saveDraft(Email email, ApiListener apiListener, ApiListener apiListener2) {
-        Observable.<Boolean>e(emitter -> saveDraftToServer(email, emitter))
-                .O(Schedulers.c())
-                .A(AndroidSchedulers.a())
-                .L(result -> onSaveDraftResult(result),
+        Observable.<Boolean>create(emitter -> saveDraftToServer(email, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onSaveDraftResult(result),
                         throwable -> onSaveDraftError(throwable));
     }
 
@@ -2412,14 +2412,14 @@ class JavaMailApi {
     }
 
     public void updateDrafts() {
-        Observable.<Boolean>e(emitter -> updateDraftsOnServer(emitter)).O(Schedulers.c()).A(Schedulers.c())
-                .L(result -> onUpdateDraftsResult(result),
+        Observable.<Boolean>create(emitter -> updateDraftsOnServer(emitter)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                .subscribe(result -> onUpdateDraftsResult(result),
                         throwable -> onUpdateDraftsError(throwable));
     }
 
 
     private void addDisposable(Disposable disposable) {
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     private static void onUpdateDraftsResult(Boolean result) {
@@ -2431,14 +2431,14 @@ class JavaMailApi {
 
     public Observable<Long> closeAllFoldersObservable() {
         LogUtils.debug("JavaMailApi cancelAllProcessed start");
-        return Observable.<Long>e(emitter -> closeAllFolders(emitter))
-                .n(disposable -> resetDisposable(disposable))
-                .Q(10L, TimeUnit.SECONDS);
+        return Observable.<Long>create(emitter -> closeAllFolders(emitter))
+                .doOnSubscribe(disposable -> resetDisposable(disposable))
+                .timeout(10L, TimeUnit.SECONDS);
     }
 
     private void resetDisposable(Disposable disposable) {
-        disposables.d();
-        disposables.b(disposable);
+        disposables.clear();
+        disposables.add(disposable);
     }
 
     public void cancelDownloadTask() {
@@ -2455,8 +2455,8 @@ class JavaMailApi {
     }
 
     public Observable checkConnectionObservable() {
-        return Observable.e(emitter -> emitConnectionState(emitter))
-                .Q(60L, TimeUnit.SECONDS);
+        return Observable.create(emitter -> emitConnectionState(emitter))
+                .timeout(60L, TimeUnit.SECONDS);
     }
 
     private void emitConnectionState(ObservableEmitter observableEmitter) {
@@ -2483,11 +2483,11 @@ class JavaMailApi {
     }
 
     public void deleteQueuedEmails() {
-        Observable.<Boolean>e(emitter -> deleteQueuedEmailsOnServer(emitter))
-                .O(Schedulers.c())
-                .A(Schedulers.c())
-                .n(disposable -> addDisposable(disposable))
-                .L(result -> onDeleteQueuedResult(result),
+        Observable.<Boolean>create(emitter -> deleteQueuedEmailsOnServer(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> addDisposable(disposable))
+                .subscribe(result -> onDeleteQueuedResult(result),
                         throwable -> onDeleteQueuedError(throwable));
     }
 
@@ -2499,15 +2499,15 @@ class JavaMailApi {
     }
 
     public Observable markEmailsDeleted(List list) {
-        return Observable.e(emitter -> markEmailsDeletedOnServer(list, emitter))
-                .I(new RxRetryAfterReSigningIn());
+        return Observable.create(emitter -> markEmailsDeletedOnServer(list, emitter))
+                .retryWhen(new RxRetryAfterReSigningIn());
     }
 
     public void deleteEmail(String folderName, String emailId) {
-        Observable.<Boolean>e(emitter -> deleteEmailOnServer(folderName, emailId, emitter))
-                .O(Schedulers.c())
-                .A(Schedulers.c())
-                .L(result -> onDeleteEmailResult(result),
+        Observable.<Boolean>create(emitter -> deleteEmailOnServer(folderName, emailId, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(result -> onDeleteEmailResult(result),
                         throwable -> onDeleteEmailError(throwable));
 
     }
@@ -2520,10 +2520,10 @@ class JavaMailApi {
     }
 
     public void processPendingActions() {
-        Observable.<Boolean>e(emitter -> processPendingActionsOnServer(emitter))
-                .O(Schedulers.c())
-                .A(Schedulers.c())
-                .L(result -> onProcessPendingResult(result),
+        Observable.<Boolean>create(emitter -> processPendingActionsOnServer(emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(result -> onProcessPendingResult(result),
                         throwable -> onProcessPendingError(throwable));
 
     }
@@ -2559,8 +2559,8 @@ class JavaMailApi {
                             JavaMailApi.this.folderCache.put(folderName, inboxFolderDir);
                         }
                         FetchProfile attachProfile = new FetchProfile();
-                        attachProfile.b(FetchProfile.Item.ENVELOPE);
-                        attachProfile.b(FetchProfile.Item.CONTENT_INFO);
+                        attachProfile.add(FetchProfile.Item.ENVELOPE);
+                        attachProfile.add(FetchProfile.Item.CONTENT_INFO);
                         if (inboxFolderDir.getMessageCount() <= 0)
                             return "No message in this folder !";
                         // The message must match both the Message-ID and the from string.
@@ -2572,11 +2572,11 @@ class JavaMailApi {
                         IMAPMessage imapMsg = (IMAPMessage) discDbMsg;
                         if (imapMsg.getContentType().contains("multipart")) {
                             Multipart multiPart = (Multipart) imapMsg.getContent();
-                            int numberOfParts = multiPart.d();
+                            int numberOfParts = multiPart.getCount();
                             int partCount = 0;
                             while (true) {
                                 if (partCount >= numberOfParts) break;
-                                MimeBodyPart part = (MimeBodyPart) multiPart.b(partCount);
+                                MimeBodyPart part = (MimeBodyPart) multiPart.getBodyPart(partCount);
                                 if ("attachment".equalsIgnoreCase(part.getDisposition())) {
                                     if (Utils.decodeFileName(part.getFileName()).equalsIgnoreCase(attachmentFile.getName())) {
                                         InputStream stream = part.getInputStream();
@@ -2674,8 +2674,8 @@ class JavaMailApi {
                             JavaMailApi.this.folderCache.put(folderName, inboxFolderDir);
                         }
                         FetchProfile attachProfile = new FetchProfile();
-                        attachProfile.b(FetchProfile.Item.ENVELOPE);
-                        attachProfile.b(FetchProfile.Item.CONTENT_INFO);
+                        attachProfile.add(FetchProfile.Item.ENVELOPE);
+                        attachProfile.add(FetchProfile.Item.CONTENT_INFO);
                         if (inboxFolderDir.getMessageCount() <= 0) return attachmentFiles;
                         Log.d("FastMail", "Start search file");
                         Message[] messages = inboxFolderDir.search(new MessageIDTerm(messageId));
@@ -2686,13 +2686,13 @@ class JavaMailApi {
                             IMAPMessage imapMsg = (IMAPMessage) discDbMsg;
                             if (imapMsg.getContentType().contains("multipart")) {
                                 Multipart multiPart = (Multipart) imapMsg.getContent();
-                                int countParts = multiPart.d();
+                                int countParts = multiPart.getCount();
                                 Iterator isDownloaded = attachmentFiles.iterator();
                                 while (true) {
                                     while (isDownloaded.hasNext()) {
                                         EmailAttachmentFile attachmentFile = (EmailAttachmentFile) isDownloaded.next();
                                         for (int i = 0; i < countParts; ++i) {
-                                            MimeBodyPart part = (MimeBodyPart) multiPart.b(i);
+                                            MimeBodyPart part = (MimeBodyPart) multiPart.getBodyPart(i);
                                             if ("attachment".equalsIgnoreCase(part.getDisposition())) {
                                                 if (Utils.decodeFileName(part.getFileName()).equalsIgnoreCase(attachmentFile.getName())) {
                                                     Log.d("FastMail", "Start getInputStream file");
@@ -2760,39 +2760,39 @@ class JavaMailApi {
 
     public Observable fetchFlaggedEmails(String folderName, Account account) {
         initBodyHelper();
-        return Observable.e(emitter -> fetchFlaggedEmailsOnServer(folderName, account, emitter))
-                .I(new RxRetryAfterReSigningIn())
-                .n(this::addDisposable)
-                .O(Schedulers.c())
-                .A(Schedulers.c());
+        return Observable.create(emitter -> fetchFlaggedEmailsOnServer(folderName, account, emitter))
+                .retryWhen(new RxRetryAfterReSigningIn())
+                .doOnSubscribe(this::addDisposable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
     public Observable fetchEmailPage(String folderName, int firstID, int lastID, Account account) {
-        return Observable.<List<Email>>e(emitter -> getEmailsFromServer(folderName, firstID, lastID, account, emitter))
-                .c(emails -> wrapEmailsForFolder(folderName, account, emails))
-                .O(Schedulers.c())
-                .n(this::addDisposable)
-                .Q(60L, TimeUnit.SECONDS)
-                .I(new RxRetryAfterReSigningIn());
+        return Observable.<List<Email>>create(emitter -> getEmailsFromServer(folderName, firstID, lastID, account, emitter))
+                .concatMap(emails -> wrapEmailsForFolder(folderName, account, emails))
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::addDisposable)
+                .timeout(60L, TimeUnit.SECONDS)
+                .retryWhen(new RxRetryAfterReSigningIn());
 
     }
 
     public Observable fetchLatestEmails(String folderName, int firstID, int lastID, Account account) {
-        return Observable.e(emitter -> getNewEmailsFromServer(folderName, lastID, firstID, account, emitter))
-                .n(this::addDisposable)
-                .O(Schedulers.c())
-                .A(Schedulers.c())
-                .Q(60L, TimeUnit.SECONDS)
-                .I(new RxRetryAfterReSigningIn());
+        return Observable.create(emitter -> getNewEmailsFromServer(folderName, lastID, firstID, account, emitter))
+                .doOnSubscribe(this::addDisposable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .timeout(60L, TimeUnit.SECONDS)
+                .retryWhen(new RxRetryAfterReSigningIn());
 
     }
 
     private Observable providerConnectObservable(Account account) {
-        return Observable.e(emitter -> connectWithProvider(account, emitter));
+        return Observable.create(emitter -> connectWithProvider(account, emitter));
     }
 
     private Observable accountConnectObservable(Account account) {
-        return Observable.e(emitter -> connectWithAccountSettings(account, emitter));
+        return Observable.create(emitter -> connectWithAccountSettings(account, emitter));
     }
 
     private void clearFolderCache() {

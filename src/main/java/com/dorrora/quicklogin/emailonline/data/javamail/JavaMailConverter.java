@@ -56,8 +56,8 @@ public class JavaMailConverter {
             // The server id is the Message-ID. GetBodyHelper searches the folder with
             // MessageIDTerm on this value.
             email.emailServerId = email.emailId;
-            email.isUnRead = !imapMessage.getFlags().contains(Flags.Flag.g);
-            email.isFlagged = imapMessage.getFlags().contains(Flags.Flag.e);
+            email.isUnRead = !imapMessage.getFlags().contains(Flags.Flag.SEEN);
+            email.isFlagged = imapMessage.getFlags().contains(Flags.Flag.FLAGGED);
             email.isContainAttachment = hasAttachments(imapMessage);
             email.folderName = folderName;
             email.accountEmail = accountEmail;
@@ -77,9 +77,9 @@ public class JavaMailConverter {
             // and inline parts are skipped.
             if (contentType.contains("multipart")) {
                 Multipart multiPart = (Multipart) imapMessage.getContent();
-                int numberOfParts = multiPart.d();
+                int numberOfParts = multiPart.getCount();
                 for (int partCount = 0; partCount < numberOfParts; partCount++) {
-                    MimeBodyPart part = (MimeBodyPart) multiPart.b(partCount);
+                    MimeBodyPart part = (MimeBodyPart) multiPart.getBodyPart(partCount);
                     if (Part.ATTACHMENT.equalsIgnoreCase(part.getDisposition())) {
                         EmailAttachmentFile attach = new EmailAttachmentFile();
                         attach.name = Utils.decodeFileName(part.getFileName());
@@ -221,8 +221,8 @@ public class JavaMailConverter {
             // prefer html text over plain text
             Multipart mp = (Multipart) p.getContent();
             String text = null;
-            for (int i = 0; i < mp.d(); i++) {
-                Part bp = mp.b(i);
+            for (int i = 0; i < mp.getCount(); i++) {
+                Part bp = mp.getBodyPart(i);
                 if (bp.isMimeType("text/plain")) {
                     if (text == null)
                         text = getTextBody(bp);
@@ -239,8 +239,8 @@ public class JavaMailConverter {
             return text;
         } else if (p.isMimeType("multipart/*")) {
             Multipart mp = (Multipart) p.getContent();
-            for (int i = 0; i < mp.d(); i++) {
-                String s = getTextBody(mp.b(i));
+            for (int i = 0; i < mp.getCount(); i++) {
+                String s = getTextBody(mp.getBodyPart(i));
                 if (s != null)
                     return s;
             }
@@ -254,7 +254,7 @@ public class JavaMailConverter {
             // failures give false.
             if (msg.isMimeType("multipart/mixed")) {
                 Multipart mp = (Multipart) msg.getContent();
-                if (mp.d() > 1)
+                if (mp.getCount() > 1)
                     return true;
                 return false;
             }

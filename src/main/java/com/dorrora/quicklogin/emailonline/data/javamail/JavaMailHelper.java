@@ -29,7 +29,7 @@ public class JavaMailHelper extends JavaMailApi {
 
     private ObservableSource authenticateWithYandexToken(Account account, String token){
         account.setYandexAuthToken(token);
-        return signInByToken(account).k(JavaMailHelper::logObject);
+        return signInByToken(account).doOnError(JavaMailHelper::logObject);
     }
     /**
      * Fetches a token silently and passes it to authenticateWithYandexToken. The token is stored
@@ -37,7 +37,7 @@ public class JavaMailHelper extends JavaMailApi {
      */
     public Observable acquireToken(Account account){
         return Observable.create(this::acquireMicrosoftToken)
-                .p(token -> authenticateWithYandexToken(account, (String) token));
+                .flatMap(token -> authenticateWithYandexToken(account, (String) token));
     }
 
     private void acquireMicrosoftToken(ObservableEmitter emitter){

@@ -40,6 +40,6 @@ public class RxRetryAfterReSigningIn implements Function<Observable<? extends Th
 
     @Override
     public Observable apply(Observable observable) {
-        return observable.p(throwable -> retryAfterSignIn((Throwable) throwable));
+        return observable.flatMap(throwable -> retryAfterSignIn((Throwable) throwable));
     }
 }

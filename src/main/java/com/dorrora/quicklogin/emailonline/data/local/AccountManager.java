@@ -92,10 +92,10 @@ public class AccountManager {
         if (account != null && account.getAccountEmail() != null) {
             RoomDbHelper.getInstance()
                     .insertOne(account)
-                    .O(Schedulers.c())
-                    .A(Schedulers.c())
-                    .k(throwable -> FirebaseCrashlytics.getInstance().recordException(throwable))
-                    .J();
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .doOnError(throwable -> FirebaseCrashlytics.getInstance().recordException(throwable))
+                    .subscribe();
         }
     }
 
@@ -217,12 +217,12 @@ public class AccountManager {
 
     public static Observable<Account> signInWithCurrentAccount() {
         return signIn(MyApplicationMulti.Companion.getAppContext(), getCurrentAccount())
-                .m(AccountManager::setCurrentAccount);
+                .doOnNext(AccountManager::setCurrentAccount);
     }
 
     public static Observable<Account> retrySignInWithCurrentAccountObservable() {
         return signIn(MyApplicationMulti.Companion.getAppContext(), getCurrentAccount())
-                .m(AccountManager::setCurrentAccount);
+                .doOnNext(AccountManager::setCurrentAccount);
 
     }
 
@@ -235,8 +235,8 @@ public class AccountManager {
                 EmailSharedPreference.INSTANCE.setLastTimeGmailSignIn(System.currentTimeMillis());
                 return ((GmailHelper) GmailHelper.Companion.getInstance())
                         .signInWithGoogle(account.getAccountEmail(), context)
-                        .c(account1 -> ((GmailHelper) GmailHelper.Companion.getInstance()).fetchGoogleAccount(context, account1))
-                        .c(s -> {
+                        .concatMap(account1 -> ((GmailHelper) GmailHelper.Companion.getInstance()).fetchGoogleAccount(context, account1))
+                        .concatMap(s -> {
                             // The fetched token is written onto the passed account object before
                             // the IMAP sign-in that uses it.
                             account.setYandexAuthToken(s);
@@ -246,7 +246,7 @@ public class AccountManager {
                 return JavaMailHelper.getInstance().signInWithToken(account);
             }
         } else if (account.getAccountType() == AccountManager.AccountType.OUTLOOK) {
-            return JavaMailHelper.getInstance().signInOutlook(account).k(LogUtils::log);
+            return JavaMailHelper.getInstance().signInOutlook(account).doOnError(LogUtils::log);
         } else if (account.getAccountType() == AccountManager.AccountType.IMAP) {
             return JavaMailHelper.getInstance().signInImap(account);
 

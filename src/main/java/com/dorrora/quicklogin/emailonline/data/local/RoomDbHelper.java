@@ -52,48 +52,48 @@ public class RoomDbHelper {
     public void deleteAccount(Account account) {
         // The emitter is never signalled, so this Single never succeeds or fails; only the delete
         // side effect matters.
-        Single.b((SingleOnSubscribe<Void>) e -> database.accountDao().deleteAccount(account))
-                .h(Schedulers.c())
-                .c(AndroidSchedulers.a())
-                .d();
+        Single.create((SingleOnSubscribe<Void>) e -> database.accountDao().deleteAccount(account))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     public void deleteEmails(List<Email> listDeletedEmails, final Consumer<Boolean> callback) {
         // The callback runs on the background scheduler, not the main thread, so UI work in it
         // must switch threads.
-        Single.b((SingleOnSubscribe<Boolean>) e -> {
+        Single.create((SingleOnSubscribe<Boolean>) e -> {
             database.emailDao().deleteEmails(listDeletedEmails);
             e.onSuccess(true);
-        }).h(Schedulers.c())
-                .c(Schedulers.c())
-                .e(callback);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(callback);
 
     }
 
     public void getContacts(final Consumer<List<Contact>> callback) {
-        Single.b((SingleOnSubscribe<List<Contact>>) e -> {
+        Single.create((SingleOnSubscribe<List<Contact>>) e -> {
             List<Contact> contactList = database.contactDao().getContacts();
             // An empty list replaces a null result so the callback never gets null.
             if (contactList == null) {
                 contactList = new ArrayList<>();
             }
             e.onSuccess(contactList);
-        }).h(Schedulers.c())
-                .c(AndroidSchedulers.a())
-                .e(callback);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     public void insertEmail(Email email) {
-        Single.b((SingleOnSubscribe<Boolean>) e -> {
+        Single.create((SingleOnSubscribe<Boolean>) e -> {
             database.emailDao().insertOne(email);
             e.onSuccess(true);
-        }).h(Schedulers.c())
-                .c(Schedulers.c())
-                .d();
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void saveContacts(Map<String, String> listContacts) {
-        Single.b((SingleOnSubscribe<List<Long>>) e -> {
+        Single.create((SingleOnSubscribe<List<Long>>) e -> {
             List<Contact> contacts = new ArrayList<>();
             // Each map key is an address and its value becomes the contact name.
             for (String address : listContacts.keySet()) {
@@ -102,9 +102,9 @@ public class RoomDbHelper {
                 contacts.add(contact);
             }
             e.onSuccess(database.contactDao().insertAll(contacts));
-        }).h(Schedulers.c())
-                .c(AndroidSchedulers.a())
-                .a(new SingleObserver<List<Long>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<Long>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -123,7 +123,7 @@ public class RoomDbHelper {
     }
 
     public void saveEmail(List<Email> emails) {
-        Single.b((SingleOnSubscribe<Void>) e -> {
+        Single.create((SingleOnSubscribe<Void>) e -> {
             // An empty or null list is a no-op.
             if (CollectionUtils.isEmpty(emails)) {
                 return;
@@ -137,9 +137,9 @@ public class RoomDbHelper {
             }
             database.emailDao().insertAll(emails);
         })
-                .h(Schedulers.c())
-                .c(Schedulers.c())
-                .d();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public LiveData<List<Email>> searchEmails(String accountEmail, String folderType, String query, boolean enableFromFilter, boolean enableToFilter, boolean enableSubjectFilter, boolean enableUnreadFilter, boolean enableFlaggedFilter, boolean enableAttachmentFilter, int fromIndex, int toIndex) {
@@ -205,42 +205,42 @@ public class RoomDbHelper {
     }
 
     public void updateEmail(Email email) {
-        Single.b((SingleOnSubscribe<Boolean>) e -> {
+        Single.create((SingleOnSubscribe<Boolean>) e -> {
             database.emailDao().updateEmail(email);
             e.onSuccess(true);
         })
-                .h(Schedulers.c())
-                .c(Schedulers.c())
-                .d();
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void getEmailById(String uidl, String toAddress, final Consumer<Email> callback) {
         // A null result from getEmailById makes onSuccess throw, since RxJava Singles reject null
         // values.
-        Single.b((SingleOnSubscribe<Email>) e -> e.onSuccess(database.emailDao().getEmailById(uidl, toAddress)))
-                .h(Schedulers.c())
-                .c(AndroidSchedulers.a())
-                .e(callback);
+        Single.create((SingleOnSubscribe<Email>) e -> e.onSuccess(database.emailDao().getEmailById(uidl, toAddress)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callback);
     }
 
     public void getListEmails(String accountEmail, String type, final Consumer<List<Email>> result) {
-        Single.b((SingleOnSubscribe<List<Email>>) e -> e.onSuccess(database.emailDao().getListEmailsNormal(type,accountEmail)))
-                .h(Schedulers.c())
-                .c(AndroidSchedulers.a())
-                .e(result);
+        Single.create((SingleOnSubscribe<List<Email>>) e -> e.onSuccess(database.emailDao().getListEmailsNormal(type,accountEmail)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result);
     }
 
     public void getListEmailsWithoutBody(String accountEmail, String type, final Consumer<List<Email>> result) {
-        Single.b((SingleOnSubscribe<List<Email>>) e -> e.onSuccess(database.emailDao().getListEmailsNormalWithoutBody(type,accountEmail)))
-                .h(Schedulers.c())
-                .c(AndroidSchedulers.a())
-                .e(result);
+        Single.create((SingleOnSubscribe<List<Email>>) e -> e.onSuccess(database.emailDao().getListEmailsNormalWithoutBody(type,accountEmail)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result);
     }
 
     public Observable<Boolean> deleteEmailsObservable(List<Email> listDeletedEmails) {
         // Cold Observable: nothing is deleted until it is subscribed to, on the subscriber's
         // scheduler.
-        return Observable.e(new ObservableOnSubscribe<Boolean>() {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
                 database.emailDao().deleteEmails(listDeletedEmails);
@@ -255,7 +255,7 @@ public class RoomDbHelper {
     }
 
     public Observable<Boolean> insertOne(Account account) {
-        return Observable.e(emitter -> {
+        return Observable.create(emitter -> {
             long result = database.accountDao().insertOne(account);
             // True when the returned row id is positive, that is when a row was written.
             emitter.onNext(result > 0);
@@ -264,11 +264,11 @@ public class RoomDbHelper {
     }
 
     public void removeBlackContacts(List<BlackContact> blackContactList) {
-        Single.b((SingleOnSubscribe<Void>) e -> database.blackContactDao().delete(blackContactList)).h(Schedulers.c()).d();
+        Single.create((SingleOnSubscribe<Void>) e -> database.blackContactDao().delete(blackContactList)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public void saveBlackContact(List<BlackContact> blackContactList) {
-        Single.b((SingleOnSubscribe<Void>) e -> database.blackContactDao().insertAll(blackContactList)).h(Schedulers.c()).d();
+        Single.create((SingleOnSubscribe<Void>) e -> database.blackContactDao().insertAll(blackContactList)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public void updateBodyEmail(String emailId, String accountEmail, String folder, String body) {
@@ -277,7 +277,7 @@ public class RoomDbHelper {
     }
 
     public Observable<Boolean> updateEmails(List<Email> updateEmails) {
-        return Observable.e(emitter -> {
+        return Observable.create(emitter -> {
             int result = database.emailDao().updateEmails(updateEmails);
             emitter.onNext(result > 0);
             emitter.onComplete();
@@ -285,7 +285,7 @@ public class RoomDbHelper {
     }
 
     public Observable<List<Email>> updateListEmailWithFolder(List<Email> listEmail, String type, String folderName) {
-        return Observable.e(emitter -> {
+        return Observable.create(emitter -> {
             database.emailDao().updateListEmailWithFolder(listEmail, type, folderName);
             // The in-memory emails are changed only after the database update returns, so they
             // match the stored folder.

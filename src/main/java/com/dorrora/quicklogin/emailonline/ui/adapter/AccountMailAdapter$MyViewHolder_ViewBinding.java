@@ -29,12 +29,12 @@ public class AccountMailAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
     // rltContainer is taken as a plain View with no type cast.
     target.rltContainer = Utils.findRequiredView(source, R.id.rltContainer, "field 'rltContainer'");
-    target.tvFullName = Utils.e(source, R.id.tvFullName, "field 'tvFullName'", TextView.class);
-    target.tvEmailAddress = Utils.e(source, R.id.tvEmailAddress, "field 'tvEmailAddress'", TextView.class);
-    target.imgAvatar = Utils.e(source, R.id.imgAvatar, "field 'imgAvatar'", CircleImageView.class);
-    target.imvAvatarLetter = Utils.e(source, R.id.imvAvatarLetter, "field 'imvAvatarLetter'", ImageView.class);
-    target.btnRemove = Utils.e(source, R.id.btnRemove, "field 'btnRemove'", ImageButton.class);
-    target.cvContainer = Utils.e(source, R.id.cvContainer, "field 'cvContainer'", MaterialCardView.class);
+    target.tvFullName = Utils.findRequiredViewAsType(source, R.id.tvFullName, "field 'tvFullName'", TextView.class);
+    target.tvEmailAddress = Utils.findRequiredViewAsType(source, R.id.tvEmailAddress, "field 'tvEmailAddress'", TextView.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.imgAvatar, "field 'imgAvatar'", CircleImageView.class);
+    target.imvAvatarLetter = Utils.findRequiredViewAsType(source, R.id.imvAvatarLetter, "field 'imvAvatarLetter'", ImageView.class);
+    target.btnRemove = Utils.findRequiredViewAsType(source, R.id.btnRemove, "field 'btnRemove'", ImageButton.class);
+    target.cvContainer = Utils.findRequiredViewAsType(source, R.id.cvContainer, "field 'cvContainer'", MaterialCardView.class);
   }
 
   @Override

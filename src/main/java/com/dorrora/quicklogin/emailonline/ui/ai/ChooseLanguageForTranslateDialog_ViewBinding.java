@@ -22,9 +22,9 @@ public final class ChooseLanguageForTranslateDialog_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.textFieldInputLanguage = Utils.e(source, 2131363248, "field 'textFieldInputLanguage'", TextInputLayout.class);
-    target.textFieldOutLanguage = Utils.e(source, 2131363249, "field 'textFieldOutLanguage'", TextInputLayout.class);
-    target.btnTranslate = Utils.e(source, 2131362144, "field 'btnTranslate'", MaterialButton.class);
+    target.textFieldInputLanguage = Utils.findRequiredViewAsType(source, 2131363248, "field 'textFieldInputLanguage'", TextInputLayout.class);
+    target.textFieldOutLanguage = Utils.findRequiredViewAsType(source, 2131363249, "field 'textFieldOutLanguage'", TextInputLayout.class);
+    target.btnTranslate = Utils.findRequiredViewAsType(source, 2131362144, "field 'btnTranslate'", MaterialButton.class);
   }
 
   @Override

@@ -50,15 +50,15 @@ public final class ComposeEmailByAIActivity_ViewBinding implements Unbinder {
   public ComposeEmailByAIActivity_ViewBinding(ComposeEmailByAIActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.e(source, R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
-    target.tvOutputLanguage = Utils.e(source, 2131363406, "field 'tvOutputLanguage'", TextView.class);
-    target.optionTextLength = Utils.e(source, 2131362976, "field 'optionTextLength'", OptionAIView.class);
-    target.optionTextTone = Utils.e(source, 2131362980, "field 'optionTextTone'", OptionAIView.class);
-    target.edtPrompt = Utils.e(source, 2131362435, "field 'edtPrompt'", AppCompatEditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.tvOutputLanguage = Utils.findRequiredViewAsType(source, 2131363406, "field 'tvOutputLanguage'", TextView.class);
+    target.optionTextLength = Utils.findRequiredViewAsType(source, 2131362976, "field 'optionTextLength'", OptionAIView.class);
+    target.optionTextTone = Utils.findRequiredViewAsType(source, 2131362980, "field 'optionTextTone'", OptionAIView.class);
+    target.edtPrompt = Utils.findRequiredViewAsType(source, 2131362435, "field 'edtPrompt'", AppCompatEditText.class);
     // The view is looked up once and reused for both the field cast and the listener, so both
     // refer to the same instance.
-    View view = Utils.d(source, 2131362138, "field 'btnSubmit' and method 'onClickView'");
-    target.btnSubmit = Utils.b(view, 2131362138, "field 'btnSubmit'", TextView.class);
+    View view = Utils.findRequiredView(source, 2131362138, "field 'btnSubmit' and method 'onClickView'");
+    target.btnSubmit = Utils.castView(view, 2131362138, "field 'btnSubmit'", TextView.class);
     viewBtnSubmit = view;
     // DebouncingOnClickListener drops clicks that arrive too soon after one it has handled, so
     // rapid taps submit once.
@@ -68,12 +68,12 @@ public final class ComposeEmailByAIActivity_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    target.layoutResult = Utils.e(source, 2131362736, "field 'layoutResult'", ConstraintLayout.class);
-    target.layoutPrompt = Utils.e(source, 2131362735, "field 'layoutPrompt'", ConstraintLayout.class);
-    target.tvSubject = Utils.e(source, 2131363438, "field 'tvSubject'", TextView.class);
-    target.tvBodyMail = Utils.e(source, 2131363349, "field 'tvBodyMail'", TextView.class);
-    view = Utils.d(source, 2131362351, "field 'cvOutputLanguage' and method 'onClickView'");
-    target.cvOutputLanguage = Utils.b(view, 2131362351, "field 'cvOutputLanguage'", ConstraintLayout.class);
+    target.layoutResult = Utils.findRequiredViewAsType(source, 2131362736, "field 'layoutResult'", ConstraintLayout.class);
+    target.layoutPrompt = Utils.findRequiredViewAsType(source, 2131362735, "field 'layoutPrompt'", ConstraintLayout.class);
+    target.tvSubject = Utils.findRequiredViewAsType(source, 2131363438, "field 'tvSubject'", TextView.class);
+    target.tvBodyMail = Utils.findRequiredViewAsType(source, 2131363349, "field 'tvBodyMail'", TextView.class);
+    view = Utils.findRequiredView(source, 2131362351, "field 'cvOutputLanguage' and method 'onClickView'");
+    target.cvOutputLanguage = Utils.castView(view, 2131362351, "field 'cvOutputLanguage'", ConstraintLayout.class);
     viewCvOutputLanguage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public final class ComposeEmailByAIActivity_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.d(source, 2131362357, "field 'cvTextPreference' and method 'onClickView'");
-    target.cvTextPreference = Utils.b(view, 2131362357, "field 'cvTextPreference'", MaterialCardView.class);
+    view = Utils.findRequiredView(source, 2131362357, "field 'cvTextPreference' and method 'onClickView'");
+    target.cvTextPreference = Utils.castView(view, 2131362357, "field 'cvTextPreference'", MaterialCardView.class);
     viewCvTextPreference = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,10 +90,10 @@ public final class ComposeEmailByAIActivity_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    target.contentActionReplyAi = Utils.e(source, 2131362319, "field 'contentActionReplyAi'", ConstraintLayout.class);
-    target.bannerAds = Utils.e(source, 2131362017, "field 'bannerAds'", BannerContainerWithPlaceholder.class);
-    view = Utils.d(source, 2131362110, "field 'btnMicro' and method 'onClickView'");
-    target.btnMicro = Utils.b(view, 2131362110, "field 'btnMicro'", ImageView.class);
+    target.contentActionReplyAi = Utils.findRequiredViewAsType(source, 2131362319, "field 'contentActionReplyAi'", ConstraintLayout.class);
+    target.bannerAds = Utils.findRequiredViewAsType(source, 2131362017, "field 'bannerAds'", BannerContainerWithPlaceholder.class);
+    view = Utils.findRequiredView(source, 2131362110, "field 'btnMicro' and method 'onClickView'");
+    target.btnMicro = Utils.castView(view, 2131362110, "field 'btnMicro'", ImageView.class);
     viewBtnMicro = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public final class ComposeEmailByAIActivity_ViewBinding implements Unbinder {
     });
     // These four views have no field of their own; they are kept only for their listeners, and the
     // reply buttons are also gathered into listActionReply.
-    view = Utils.d(source, 2131362103, "method 'onClickView'");
+    view = Utils.findRequiredView(source, 2131362103, "method 'onClickView'");
     viewActionButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public final class ComposeEmailByAIActivity_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.d(source, 2131362082, "method 'onClickView'");
+    view = Utils.findRequiredView(source, 2131362082, "method 'onClickView'");
     viewReplyActionSecond = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public final class ComposeEmailByAIActivity_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.d(source, 2131362097, "method 'onClickView'");
+    view = Utils.findRequiredView(source, 2131362097, "method 'onClickView'");
     viewReplyActionFirst = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public final class ComposeEmailByAIActivity_ViewBinding implements Unbinder {
         target.onClickView(v);
       }
     });
-    view = Utils.d(source, 2131362079, "method 'onClickView'");
+    view = Utils.findRequiredView(source, 2131362079, "method 'onClickView'");
     viewReplyActionThird = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -137,7 +137,7 @@ public final class ComposeEmailByAIActivity_ViewBinding implements Unbinder {
     });
     // The list order is first, second, third reply action, which differs from the order the
     // listeners were attached; code indexing listActionReply depends on this order.
-    target.listActionReply = Utils.a(Utils.e(source, 2131362097, "field 'listActionReply'", MaterialButton.class), Utils.e(source, 2131362082, "field 'listActionReply'", MaterialButton.class), Utils.e(source, 2131362079, "field 'listActionReply'", MaterialButton.class));
+    target.listActionReply = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, 2131362097, "field 'listActionReply'", MaterialButton.class), Utils.findRequiredViewAsType(source, 2131362082, "field 'listActionReply'", MaterialButton.class), Utils.findRequiredViewAsType(source, 2131362079, "field 'listActionReply'", MaterialButton.class));
   }
 
   @Override

@@ -21,8 +21,8 @@ public final class OutputLanguageDialog_ViewBinding implements Unbinder {
   public OutputLanguageDialog_ViewBinding(OutputLanguageDialog target, View source) {
     this.target = target;
 
-    target.rvLanguage = Utils.e(source, 2131363106, "field 'rvLanguage'", RecyclerView.class);
-    target.materialSearchView = Utils.e(source, 2131363138, "field 'materialSearchView'", MaterialSearchView.class);
+    target.rvLanguage = Utils.findRequiredViewAsType(source, 2131363106, "field 'rvLanguage'", RecyclerView.class);
+    target.materialSearchView = Utils.findRequiredViewAsType(source, 2131363138, "field 'materialSearchView'", MaterialSearchView.class);
   }
 
   @Override

@@ -24,16 +24,16 @@ public final class SpellCheckAIDialog_ViewBinding implements Unbinder {
   public SpellCheckAIDialog_ViewBinding(SpellCheckAIDialog target, View source) {
     this.target = target;
 
-    target.btnDone = Utils.e(source, 2131362085, "field 'btnDone'", TextView.class);
-    target.progress = Utils.e(source, 2131363021, "field 'progress'", ProgressBar.class);
-    target.tvError1 = Utils.e(source, 2131363368, "field 'tvError1'", TextView.class);
-    target.tvError2 = Utils.e(source, 2131363369, "field 'tvError2'", TextView.class);
-    target.tvResult = Utils.e(source, 2131363424, "field 'tvResult'", TextView.class);
-    target.btnReload = Utils.e(source, 2131362121, "field 'btnReload'", ImageView.class);
-    target.btnApply = Utils.e(source, 2131362069, "field 'btnApply'", MaterialButton.class);
+    target.btnDone = Utils.findRequiredViewAsType(source, 2131362085, "field 'btnDone'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(source, 2131363021, "field 'progress'", ProgressBar.class);
+    target.tvError1 = Utils.findRequiredViewAsType(source, 2131363368, "field 'tvError1'", TextView.class);
+    target.tvError2 = Utils.findRequiredViewAsType(source, 2131363369, "field 'tvError2'", TextView.class);
+    target.tvResult = Utils.findRequiredViewAsType(source, 2131363424, "field 'tvResult'", TextView.class);
+    target.btnReload = Utils.findRequiredViewAsType(source, 2131362121, "field 'btnReload'", ImageView.class);
+    target.btnApply = Utils.findRequiredViewAsType(source, 2131362069, "field 'btnApply'", MaterialButton.class);
     // The field named error is a LinearLayout container, separate from the two error text views
     // bound above it.
-    target.error = Utils.e(source, 2131362449, "field 'error'", LinearLayout.class);
+    target.error = Utils.findRequiredViewAsType(source, 2131362449, "field 'error'", LinearLayout.class);
   }
 
   @Override

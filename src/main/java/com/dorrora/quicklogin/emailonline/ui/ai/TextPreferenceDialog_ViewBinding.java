@@ -28,11 +28,11 @@ public final class TextPreferenceDialog_ViewBinding implements Unbinder {
   public TextPreferenceDialog_ViewBinding(final TextPreferenceDialog target, View source) {
     this.target = target;
 
-    target.rvWritingTone = Utils.e(source, 2131363109, "field 'rvWritingTone'", RecyclerView.class);
+    target.rvWritingTone = Utils.findRequiredViewAsType(source, 2131363109, "field 'rvWritingTone'", RecyclerView.class);
     // The same option views are bound twice: once as single fields with listeners and once inside
     // listOptionTextLengthView.
-    View view = Utils.d(source, 2131362979, "field 'optionTextShort' and method 'onClickTextLengthOption'");
-    target.optionTextShort = Utils.b(view, 2131362979, "field 'optionTextShort'", OptionAIView.class);
+    View view = Utils.findRequiredView(source, 2131362979, "field 'optionTextShort' and method 'onClickTextLengthOption'");
+    target.optionTextShort = Utils.castView(view, 2131362979, "field 'optionTextShort'", OptionAIView.class);
     viewOptionTextShort = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,8 +40,8 @@ public final class TextPreferenceDialog_ViewBinding implements Unbinder {
         target.onClickTextLengthOption(v);
       }
     });
-    view = Utils.d(source, 2131362978, "field 'optionTextMedium' and method 'onClickTextLengthOption'");
-    target.optionTextMedium = Utils.b(view, 2131362978, "field 'optionTextMedium'", OptionAIView.class);
+    view = Utils.findRequiredView(source, 2131362978, "field 'optionTextMedium' and method 'onClickTextLengthOption'");
+    target.optionTextMedium = Utils.castView(view, 2131362978, "field 'optionTextMedium'", OptionAIView.class);
     viewOptionTextMedium = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,8 +49,8 @@ public final class TextPreferenceDialog_ViewBinding implements Unbinder {
         target.onClickTextLengthOption(v);
       }
     });
-    view = Utils.d(source, 2131362977, "field 'optionTextLong' and method 'onClickTextLengthOption'");
-    target.optionTextLong = Utils.b(view, 2131362977, "field 'optionTextLong'", OptionAIView.class);
+    view = Utils.findRequiredView(source, 2131362977, "field 'optionTextLong' and method 'onClickTextLengthOption'");
+    target.optionTextLong = Utils.castView(view, 2131362977, "field 'optionTextLong'", OptionAIView.class);
     viewOptionTextLong = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public final class TextPreferenceDialog_ViewBinding implements Unbinder {
       }
     });
     // The list holds short, medium, long in that order, so index 0 is short and index 2 is long.
-    target.listOptionTextLengthView = Utils.a(Utils.e(source, 2131362979, "field 'listOptionTextLengthView'", OptionAIView.class), Utils.e(source, 2131362978, "field 'listOptionTextLengthView'", OptionAIView.class), Utils.e(source, 2131362977, "field 'listOptionTextLengthView'", OptionAIView.class));
+    target.listOptionTextLengthView = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, 2131362979, "field 'listOptionTextLengthView'", OptionAIView.class), Utils.findRequiredViewAsType(source, 2131362978, "field 'listOptionTextLengthView'", OptionAIView.class), Utils.findRequiredViewAsType(source, 2131362977, "field 'listOptionTextLengthView'", OptionAIView.class));
   }
 
   @Override

@@ -56,41 +56,41 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MailDetailActivity : BaseActivity() {
 
-    @BindView
+    @BindView(R.id.fab_menu)
     lateinit var fabClansMenu: FloatingActionMenu
 
-    @BindView
+    @BindView(R.id.fab_forward)
     lateinit var fabForward: FloatingActionButton
 
-    @BindView
+    @BindView(R.id.fab_reply)
     lateinit var fabReply: FloatingActionButton
 
-    @BindView
+    @BindView(R.id.fab_reply_all)
     lateinit var fabReplyAll: FloatingActionButton
 
-    @BindView
+    @BindView(R.id.banner_container)
     lateinit var bannerContainer: BannerContainerWithPlaceholder
 
-    @BindView
+    @BindView(R.id.llProgress)
     @JvmField
     var llProgress: View? = null
 
-    @BindView
+    @BindView(R.id.txtStatus)
     lateinit var tvState: TextView
 
-    @BindView
+    @BindView(R.id.view_pager)
     lateinit var viewPager: ViewPager2
 
-    @BindView
+    @BindView(R.id.ivTransfer)
     lateinit var mMenuTranslate: ImageButton
 
-    @BindView
+    @BindView(R.id.ivDelete)
     lateinit var mMenuTrash: ImageButton
 
-    @BindView
+    @BindView(R.id.ivMore)
     lateinit var mMenuMore: ImageButton
 
-    @BindView
+    @BindView(R.id.ivBack)
     lateinit var mMenuBack: ImageButton
 
     private var unbinder: Unbinder? = null
@@ -370,7 +370,7 @@ class MailDetailActivity : BaseActivity() {
         // Request code 124 must match the check in onActivityResult, which shows or hides the
         // progress bar for the compose result.
         startActivityForResult(intent, 124)
-        fabClansMenu.j(true)
+        fabClansMenu.close(true)
     }
 
     /**

@@ -151,8 +151,8 @@ public class AllAccountDialog extends BaseDialogFragment implements AccountMailA
         // The account is made current before sign-in starts. onAccountSelected fires at once;
         // onAccountSignedIn comes later from the sign-in callback.
         AccountManager.setCurrentAccount(account);
-        AccountManager.signIn(requireContext(), account).F(q7.a_2.b()).w(j7.a_2.a())
-                .A(account1 -> notifySignedIn((Account) account1));
+        AccountManager.signIn(requireContext(), account).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(account1 -> notifySignedIn((Account) account1));
 
         if (listener != null) {
             listener.onAccountSelected(account);

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.b_2;
-import b1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,11 +21,11 @@ public class AllAccountDialog_ViewBinding implements Unbinder {
 
     public AllAccountDialog_ViewBinding(final AllAccountDialog allAccountDialog, View view) {
         target = allAccountDialog;
-        allAccountDialog.rvAllAccounts = (RecyclerView) c_2.e(view, R.id.rv_accounts, "field 'rvAllAccounts'", RecyclerView.class);
-        clickView = c_2.d(view, R.id.lnl_add_account, "method 'onClick'");
-        clickView.setOnClickListener(new b_2() {
+        allAccountDialog.rvAllAccounts = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_accounts, "field 'rvAllAccounts'", RecyclerView.class);
+        clickView = Utils.findRequiredView(view, R.id.lnl_add_account, "method 'onClick'");
+        clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 allAccountDialog.onClick(view);
             }
         });

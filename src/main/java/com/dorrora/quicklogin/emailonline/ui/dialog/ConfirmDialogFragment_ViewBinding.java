@@ -29,8 +29,8 @@ public class ConfirmDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitleConfirm = Utils.e(source, 2131363453, "field 'tvTitleConfirm'", TextView.class);
-        target.cbConfirm = Utils.e(source, 2131362183, "field 'cbConfirm'", CheckBox.class);
+        target.tvTitleConfirm = Utils.findRequiredViewAsType(source, 2131363453, "field 'tvTitleConfirm'", TextView.class);
+        target.cbConfirm = Utils.findRequiredViewAsType(source, 2131362183, "field 'cbConfirm'", CheckBox.class);
         // findRequiredView throws if the id is missing from the layout, so each id here must exist
         // in the inflated view.
         view = Utils.findRequiredView(source, 2131363402, "method 'onTvOkClicked'");

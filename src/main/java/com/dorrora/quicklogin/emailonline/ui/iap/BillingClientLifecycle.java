@@ -28,7 +28,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import h7.n_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -308,9 +308,9 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
 
         // On a non-OK result an empty list is emitted, so the merge still completes and those SKUs
         // are then treated as not purchased.
-        h7.l_2 observable = h7.l_2.d(new n_2() {
+        io.reactivex.Observable observable = io.reactivex.Observable.create(new ObservableOnSubscribe() {
                     @Override
-                    public void subscribe(h7.m_2 emitter) {
+                    public void subscribe(io.reactivex.ObservableEmitter emitter) {
                         billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, new PurchasesResponseListener() {
                             @Override
                             public void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchaseList) {
@@ -326,16 +326,16 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
                     }
                 }
         );
-        h7.l_2 observableInApp = h7.l_2.d(
+        io.reactivex.Observable observableInApp = io.reactivex.Observable.create(
                 emitter -> {
                     queryInAppPurchases(emitter);
                 }
         );
         // The combiner puts subscription purchases before in-app ones.
-        h7.l_2 observable3 = h7.l_2.K(observable, observableInApp, (o1, o2) -> {
+        io.reactivex.Observable observable3 = io.reactivex.Observable.zip(observable, observableInApp, (o1, o2) -> {
             return mergeLists((List) o1, (List) o2);
-        }).w(q7.a_2.b()).F(q7.a_2.b());
-        observable3.A(
+        }).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        observable3.subscribe(
                 purchaseList -> {
                     // Processed against allSkus, so known SKUs absent from both queries are reset
                     // to unpurchased.
@@ -349,7 +349,7 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
      *
      * @param emitter The emitter that receives all the discovered in-app purchases.
      */
-    private void queryInAppPurchases(h7.m_2 emitter) {
+    private void queryInAppPurchases(io.reactivex.ObservableEmitter emitter) {
         billingClient.queryPurchasesAsync(BillingClient.SkuType.INAPP, new PurchaseQueryCallback(this, emitter));
     }
 

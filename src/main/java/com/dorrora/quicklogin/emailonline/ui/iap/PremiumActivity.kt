@@ -45,26 +45,26 @@ import t2.PremiumHelper
 
 class PremiumActivity : BottomSheetDialogFragment() {
 
-    @BindView
+    @BindView(R.id.tv_info_month)
     lateinit var tvInfoMonth: TextView
 
-    @BindView
+    @BindView(R.id.tv_info_yearly)
     lateinit var tvInfoYearly: TextView
 
-    @BindView
+    @BindView(R.id.tv_price_month)
     lateinit var tvPriceMonth: TextView
 
-    @BindView
+    @BindView(R.id.tv_price_yearly)
     lateinit var tvPriceYear: TextView
 
-    @BindView
+    @BindView(R.id.cv_buy_month)
     lateinit var cvBuyMonth: MaterialCardView
 
 
-    @BindView
+    @BindView(R.id.cv_buy_year)
     lateinit var cvBuyYear: MaterialCardView
 
-    @BindView
+    @BindView(R.id.tv_save)
     lateinit var tvSave: TextView
 
     private lateinit var billingClientLifecycle: BillingClientLifecycle

@@ -46,30 +46,30 @@ class PremiumActivityNew : BottomSheetDialogFragment() {
 
     private var unbinder: Unbinder? = null
 
-    @BindView
+    @BindView(R.id.cv_buy_month)
     lateinit var cvBuyMonth: MaterialCardView
 
-    @BindView
+    @BindView(R.id.cv_buy_year)
     lateinit var cvBuyYear: MaterialCardView
 
-    @BindView
+    @BindView(R.id.rb_monthly)
     lateinit var rbMonthly: CheckBox
 
     private var selectedSkuDetails: SkuDetails? = null
 
-    @BindView
+    @BindView(R.id.rb_yearly)
     lateinit var rbYearly: CheckBox
 
-    @BindView
+    @BindView(R.id.tv_price_monthly)
     lateinit var tvPriceMonth: TextView
 
-    @BindView
+    @BindView(R.id.tv_price_month_normal)
     lateinit var tvPriceMonthNormal: TextView
 
-    @BindView
+    @BindView(R.id.tv_price_yearly)
     lateinit var tvPriceYear: TextView
 
-    @BindView
+    @BindView(R.id.tv_save)
     lateinit var tvSave: TextView
 
 
@@ -206,7 +206,7 @@ class PremiumActivityNew : BottomSheetDialogFragment() {
         Analytics.logEvent("Premium_act_open")
 
         billingClientLifecycle = (requireActivity().application as MyApplicationMulti).billingClientLifecycle
-        lifecycle.a(billingClientLifecycle)
+        lifecycle.addObserver(billingClientLifecycle)
 
 
         observeData()

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
@@ -41,7 +41,7 @@ public final class PremiumActivityNew_ViewBinding implements Unbinder {
     cvBuyMonthView = view;
     // DebouncingClickListener drops clicks that arrive right after another, so a fast double tap
     // on a buy card starts only one action.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -50,7 +50,7 @@ public final class PremiumActivityNew_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cv_buy_year, "field 'cvBuyYear' and method 'onClickView'");
     target.cvBuyYear = Utils.castView(view, R.id.cv_buy_year, "field 'cvBuyYear'", MaterialCardView.class);
     cvBuyYearView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -66,7 +66,7 @@ public final class PremiumActivityNew_ViewBinding implements Unbinder {
     // them apart by view id.
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClickView'");
     closeButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -74,7 +74,7 @@ public final class PremiumActivityNew_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_restore_purchase, "method 'onClickView'");
     restorePurchaseButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -82,7 +82,7 @@ public final class PremiumActivityNew_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_continue, "method 'onClickView'");
     continueButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

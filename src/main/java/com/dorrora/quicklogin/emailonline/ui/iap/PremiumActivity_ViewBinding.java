@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
@@ -38,7 +38,7 @@ public final class PremiumActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cv_buy_month, "field 'cvBuyMonth' and method 'onClickView'");
     target.cvBuyMonth = Utils.castView(view, R.id.cv_buy_month, "field 'cvBuyMonth'", MaterialCardView.class);
     cvBuyMonthView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -47,7 +47,7 @@ public final class PremiumActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.cv_buy_year, "field 'cvBuyYear' and method 'onClickView'");
     target.cvBuyYear = Utils.castView(view, R.id.cv_buy_year, "field 'cvBuyYear'", MaterialCardView.class);
     cvBuyYearView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -60,7 +60,7 @@ public final class PremiumActivity_ViewBinding implements Unbinder {
     target.tvPriceMonth = Utils.findRequiredViewAsType(source, R.id.tv_price_month, "field 'tvPriceMonth'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'onClickView'");
     closeButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -70,7 +70,7 @@ public final class PremiumActivity_ViewBinding implements Unbinder {
     // as well.
     view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'onClickView'");
     privacyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -78,7 +78,7 @@ public final class PremiumActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_restore_purchase, "method 'onClickView'");
     restorePurchaseButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);
@@ -86,7 +86,7 @@ public final class PremiumActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_continue, "method 'onClickView'");
     continueButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickView(p0);

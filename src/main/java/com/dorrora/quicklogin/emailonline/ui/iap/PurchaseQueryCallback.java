@@ -13,9 +13,9 @@ import java.util.List;
  */
 class PurchaseQueryCallback implements PurchasesResponseListener {
     final BillingClientLifecycle lifecycle;
-    final h7.m_2 emitter;
+    final io.reactivex.ObservableEmitter emitter;
 
-    PurchaseQueryCallback(BillingClientLifecycle lifecycle, h7.m_2 emitter) {
+    PurchaseQueryCallback(BillingClientLifecycle lifecycle, io.reactivex.ObservableEmitter emitter) {
         this.lifecycle = lifecycle;
         this.emitter = emitter;
     }

@@ -67,15 +67,15 @@ import javax.mail.AuthenticationFailedException;
 public abstract class MailFragment extends BaseFragment
         implements MailAdapter.OnActionListener, MainActionModeCallback.ActionModeListener {
 
-    @BindView
+    @BindView(com.google.android.adslib.R.id.recycler_view)
     public CustomRecyclerView recyclerView;
 
-    @BindView
+    @BindView(com.dorrora.quicklogin.emailonline.R.id.container)
     protected SwipeRefreshLayout mSwipeRefresh;
 
     protected MailAdapter mailAdapter;
 
-    @BindView
+    @BindView(com.dorrora.quicklogin.emailonline.R.id.horizontal_refresh_view)
     HorizontalRefreshLayout horizontalRefreshView;
     private InterstitialAdsManager adsManager;
     public MainViewModel mainViewModel;
@@ -109,16 +109,16 @@ public abstract class MailFragment extends BaseFragment
         if (mainViewModel.isSwitchingAccount) {
             mainViewModel.isSwitchingAccount = false;
             observable = AccountManager.signInWithCurrentAccount()
-                    .c(this::loadEmailsForAccount);
+                    .concatMap(this::loadEmailsForAccount);
         } else {
             observable = loadEmailsObservable();
         }
 
         // syncing is cleared when the stream terminates. It is also cleared in the observer's
         // onNext and onError.
-        observable.subscribeOn(Schedulers.c())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .i(this::markSyncDone)
+                .doFinally(this::markSyncDone)
                 .subscribe(createSyncEmailObserver());
     }
 
@@ -324,7 +324,7 @@ public abstract class MailFragment extends BaseFragment
                     .subscribe(Utils.emptyObserver());
             hideRefreshing();
         }
-        disposables.d();
+        disposables.clear();
         mailAdapter.closeAllItems();
         mailAdapter.setSwipeEnabled(false);
         mailAdapter.setLoadMoreEnabled(false);
@@ -398,7 +398,7 @@ public abstract class MailFragment extends BaseFragment
             if (mainViewModel.filterType.getValue() == FilterType.ALL)
                 MainModel.clearSearchedEmails();
             loadEmailsObservable()
-                    .subscribeOn(Schedulers.c())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(createSyncEmailObserver());
         }
@@ -465,7 +465,7 @@ public abstract class MailFragment extends BaseFragment
         return new Observer<List<Email>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -484,8 +484,8 @@ public abstract class MailFragment extends BaseFragment
                     if (filtered.size() > 50) filtered = filtered.subList(0, 50);
                     emails = filtered;
                     MainModel.saveSenderContacts(getFolderApiName(), filtered, false);
-                    Completable.b().c(2000, TimeUnit.MILLISECONDS).g(AndroidSchedulers.mainThread())
-                            .e(this::finishRefresh).subscribe();
+                    Completable.complete().delay(2000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                            .doOnComplete(this::finishRefresh).subscribe();
                 }
 
                 // Only an empty result is pushed to the adapter directly. Non-empty results reach
@@ -530,7 +530,7 @@ public abstract class MailFragment extends BaseFragment
         return new Observer<List<Email>>() {
             @Override
             public void onSubscribe(Disposable d) {
-                disposables.b(d);
+                disposables.add(d);
             }
 
             @Override
@@ -564,12 +564,12 @@ public abstract class MailFragment extends BaseFragment
     public void onItemLongClick(final Email email, int position) {
         // Pending delayed work is dropped first, so only the latest long-click opens a detail
         // screen after the 300 ms delay.
-        disposables.d();
-        Disposable disposable = Completable.b().c(300, TimeUnit.MILLISECONDS)
-                .g(AndroidSchedulers.mainThread())
-                .e(() -> openDetailAt(position))
+        disposables.clear();
+        Disposable disposable = Completable.complete().delay(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> openDetailAt(position))
                 .subscribe();
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -595,7 +595,7 @@ public abstract class MailFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Subscriptions are disposed before unbinding, so no callback touches unbound views.
-        if (disposables != null) disposables.d();
+        if (disposables != null) disposables.clear();
         unbinder.unbind();
     }
 

@@ -145,7 +145,7 @@ public class MailModel {
         // Server flags are updated first. The database write follows inside the Single.
         JavaMailHelper.getInstance().updateEmailFlags(email);
         Single.create(emitter -> maskEmailInDb(email,emitter))
-                .h(Schedulers.c()).c(Schedulers.c()).d();
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
     }
 
     private static void maskEmailInDb(Email email, SingleEmitter emitter) {

@@ -70,9 +70,9 @@ class MainModel private constructor() {
         @JvmStatic
         fun clearSearchedEmails() {
             Single.create<Any> { emitter -> deleteSearchedEmails(emitter) }
-                    .h(Schedulers.c())
-                    .c(AndroidSchedulers.mainThread())
-                    .d()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe()
         }
 
         private fun deleteSearchedEmails(emitter: SingleEmitter<Any>) {
@@ -90,9 +90,9 @@ class MainModel private constructor() {
 
         private fun mergeAndSaveContacts(contacts: ArrayList<Contact>, contactsInDB: List<Contact>) {
             Single.create<Any> { emitter -> buildContactMap(contactsInDB, contacts, emitter) }
-                    .h(Schedulers.c())
-                    .c(AndroidSchedulers.mainThread())
-                    .d()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe()
         }
 
         private fun buildContactMap(contactsInDB: List<Contact>, contacts: ArrayList<Contact>, emitter: SingleEmitter<Any>) {
@@ -134,7 +134,7 @@ class MainModel private constructor() {
             pageCount = Math.min(pageCount, 2)
             val loadSize = pageCount * 15
             return JavaMailHelper.getInstance().getSyncTimer()
-                    .c { JavaMailHelper.getInstance().getEmails(folder, 0, loadSize - 1, account) }
+                    .concatMap { JavaMailHelper.getInstance().getEmails(folder, 0, loadSize - 1, account) }
         }
 
         @JvmStatic
@@ -198,8 +198,8 @@ class MainModel private constructor() {
      */
     private fun saveEmailsToDB(listEmails: List<Email>) {
         Single.create<List<Long>> { emitter -> insertEmails(listEmails, emitter) }
-                .h(Schedulers.c())
-                .c(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({
                     LogUtils.log("MainViewModel saveEmailsToDB success")
                 }, { error -> LogUtils.log("MainViewModel saveEmailsToDB failed", error.message) })

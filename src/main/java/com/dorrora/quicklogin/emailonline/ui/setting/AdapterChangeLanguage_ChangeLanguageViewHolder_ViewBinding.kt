@@ -21,11 +21,11 @@ class `AdapterChangeLanguage$ChangeLanguageViewHolder_ViewBinding` @UiThread con
      * Each lookup fails with the quoted field name if the view or its type is missing.
      */
     init {
-        target.tvCountry = Utils.e(source,
+        target.tvCountry = Utils.findRequiredViewAsType(source,
             R.id.tvCountry,
             "field 'tvCountry'",
             TextView::class.java)
-        target.ivCheckItem = Utils.e(source,
+        target.ivCheckItem = Utils.findRequiredViewAsType(source,
             R.id.ivCheckItem,
             "field 'ivCheckItem'",
             ImageView::class.java)

@@ -3,7 +3,7 @@ package com.dorrora.quicklogin.emailonline.ui.setting;
 import android.view.View;
 import android.widget.Button;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,7 +18,7 @@ public class ConfirmRatingDialog_ViewBinding implements Unbinder {
     public ConfirmRatingDialog_ViewBinding(ConfirmRatingDialog target, View source) {
         this.target = target;
 
-        target.btnConfirm = ViewLookup.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+        target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     }
 
     @Override

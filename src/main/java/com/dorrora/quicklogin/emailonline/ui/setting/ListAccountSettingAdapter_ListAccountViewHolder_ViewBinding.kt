@@ -24,23 +24,23 @@ class `ListAccountSettingAdapter$ListAccountViewHolder_ViewBinding` @UiThread co
      * layout changes surface at creation.
      */
     init {
-        target.tvAccountEmail = Utils.e(source,
+        target.tvAccountEmail = Utils.findRequiredViewAsType(source,
             R.id.tvAccountEmail,
             "field 'tvAccountEmail'",
             TextView::class.java)
-        target.ivMore = Utils.e(source,
+        target.ivMore = Utils.findRequiredViewAsType(source,
             R.id.ivMore,
             "field 'ivMore'",
             ImageView::class.java)
-        target.imgProfileLetter = Utils.e(source,
+        target.imgProfileLetter = Utils.findRequiredViewAsType(source,
             R.id.imgProfileLetter,
             "field 'imgProfileLetter'",
             ImageView::class.java)
-        target.imgProfile = Utils.e(source,
+        target.imgProfile = Utils.findRequiredViewAsType(source,
             R.id.imgProfile,
             "field 'imgProfile'",
             CircleImageView::class.java)
-        target.rlContent = Utils.e(source,
+        target.rlContent = Utils.findRequiredViewAsType(source,
             R.id.rlContent,
             "field 'rlContent'",
             RelativeLayout::class.java)

@@ -172,10 +172,10 @@ class SelectMailSignInFragment : Fragment() {
         }
     }
 
-    @BindView
+    @BindView(R.id.native_ads)
     lateinit var nativeSmallContainer: OneNativeSmallContainer
 
-    @BindView
+    @BindView(R.id.view_loading)
     @JvmField
     var viewLoading: SplashScreenView? = null
 

@@ -2,8 +2,8 @@ package com.dorrora.quicklogin.emailonline.ui.signin;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
-import binding.ViewLookup;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,61 +34,61 @@ public final class SelectMailSignInFragment_ViewBinding implements Unbinder {
     View view;
     // The native ad container is required, but viewLoading may be absent from the layout and stay
     // null.
-    target.nativeSmallContainer = ViewLookup.findRequiredViewAsType(source, R.id.native_ads, "field 'nativeSmallContainer'", OneNativeSmallContainer.class);
-    target.viewLoading = ViewLookup.findOptionalViewAsType(source, R.id.view_loading, "field 'viewLoading'", SplashScreenView.class);
-    view = ViewLookup.findRequiredView(source, R.id.btn_back, "method 'onClick'");
+    target.nativeSmallContainer = Utils.findRequiredViewAsType(source, R.id.native_ads, "field 'nativeSmallContainer'", OneNativeSmallContainer.class);
+    target.viewLoading = Utils.findOptionalViewAsType(source, R.id.view_loading, "field 'viewLoading'", SplashScreenView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     btnBackView = view;
     // Every card shares target.onClick, which has to branch on the view id; the debounced listener
     // filters out rapid repeat clicks.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewLookup.findRequiredView(source, R.id.cv_gmail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cv_gmail, "method 'onClick'");
     cvGmailView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewLookup.findRequiredView(source, R.id.cv_other, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cv_other, "method 'onClick'");
     cvOtherView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewLookup.findRequiredView(source, R.id.cv_outlook, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cv_outlook, "method 'onClick'");
     cvOutlookView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewLookup.findRequiredView(source, R.id.cv_hotmail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cv_hotmail, "method 'onClick'");
     cvHotmailView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewLookup.findRequiredView(source, R.id.cv_office_365, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cv_office_365, "method 'onClick'");
     cvOffice365View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewLookup.findRequiredView(source, R.id.cv_icloud, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cv_icloud, "method 'onClick'");
     cvIcloudView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

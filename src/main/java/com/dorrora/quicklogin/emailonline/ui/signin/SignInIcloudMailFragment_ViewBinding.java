@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,15 +25,15 @@ public final class SignInIcloudMailFragment_ViewBinding implements Unbinder {
   public SignInIcloudMailFragment_ViewBinding(SignInIcloudMailFragment target, View source) {
     this.target = target;
 
-    target.edtEmail = ViewLookup.findRequiredViewAsType(source, R.id.edt_email, "field 'edtEmail'", TextInputEditText.class);
+    target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edt_email, "field 'edtEmail'", TextInputEditText.class);
     // The password field must be a MaskedEditText, not a plain TextInputEditText.
-    target.edtPassword = ViewLookup.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", MaskedEditText.class);
-    target.splashScreenView = ViewLookup.findRequiredViewAsType(source, R.id.splash_screen_view, "field 'splashScreenView'", SplashScreenView.class);
-    target.btnSignIn = ViewLookup.findRequiredViewAsType(source, R.id.btn_sign_in, "field 'btnSignIn'", MaterialButton.class);
-    target.btnBack = ViewLookup.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    target.tvGeneratePass = ViewLookup.findRequiredViewAsType(source, R.id.tv_generate_pass, "field 'tvGeneratePass'", TextView.class);
+    target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", MaskedEditText.class);
+    target.splashScreenView = Utils.findRequiredViewAsType(source, R.id.splash_screen_view, "field 'splashScreenView'", SplashScreenView.class);
+    target.btnSignIn = Utils.findRequiredViewAsType(source, R.id.btn_sign_in, "field 'btnSignIn'", MaterialButton.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.tvGeneratePass = Utils.findRequiredViewAsType(source, R.id.tv_generate_pass, "field 'tvGeneratePass'", TextView.class);
     // The id btn_input_email is bound to the TextInputLayout field textInputLayout.
-    target.textInputLayout = ViewLookup.findRequiredViewAsType(source, R.id.btn_input_email, "field 'textInputLayout'", TextInputLayout.class);
+    target.textInputLayout = Utils.findRequiredViewAsType(source, R.id.btn_input_email, "field 'textInputLayout'", TextInputLayout.class);
   }
 
   @Override

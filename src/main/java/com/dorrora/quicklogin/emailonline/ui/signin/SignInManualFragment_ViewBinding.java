@@ -2,8 +2,8 @@ package com.dorrora.quicklogin.emailonline.ui.signin;
 
 import android.view.View;
 
-import binding.DebouncedClickListener;
-import binding.ViewLookup;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,28 +26,28 @@ public final class SignInManualFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = ViewLookup.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MaterialToolbar.class);
-    target.edtYourEmail = ViewLookup.findRequiredViewAsType(source, R.id.et_your_email, "field 'edtYourEmail'", TextInputEditText.class);
-    target.edtDisplayName = ViewLookup.findRequiredViewAsType(source, R.id.et_your_display_name, "field 'edtDisplayName'", TextInputEditText.class);
-    target.etImapService = ViewLookup.findRequiredViewAsType(source, R.id.et_imap_service, "field 'etImapService'", TextInputEditText.class);
-    target.etImapPort = ViewLookup.findRequiredViewAsType(source, R.id.et_imap_port, "field 'etImapPort'", TextInputEditText.class);
-    target.etImapUsername = ViewLookup.findRequiredViewAsType(source, R.id.et_imap_name, "field 'etImapUsername'", TextInputEditText.class);
-    target.etImapPass = ViewLookup.findRequiredViewAsType(source, R.id.et_imap_pass, "field 'etImapPass'", TextInputEditText.class);
-    target.etSmtpService = ViewLookup.findRequiredViewAsType(source, R.id.et_smtp_service, "field 'etSmtpService'", TextInputEditText.class);
-    target.etSmtpPort = ViewLookup.findRequiredViewAsType(source, R.id.et_smtp_port, "field 'etSmtpPort'", TextInputEditText.class);
-    target.etSmtpUsername = ViewLookup.findRequiredViewAsType(source, R.id.et_smtp_name, "field 'etSmtpUsername'", TextInputEditText.class);
-    target.etSmtpPass = ViewLookup.findRequiredViewAsType(source, R.id.et_smtp_pass, "field 'etSmtpPass'", TextInputEditText.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", MaterialToolbar.class);
+    target.edtYourEmail = Utils.findRequiredViewAsType(source, R.id.et_your_email, "field 'edtYourEmail'", TextInputEditText.class);
+    target.edtDisplayName = Utils.findRequiredViewAsType(source, R.id.et_your_display_name, "field 'edtDisplayName'", TextInputEditText.class);
+    target.etImapService = Utils.findRequiredViewAsType(source, R.id.et_imap_service, "field 'etImapService'", TextInputEditText.class);
+    target.etImapPort = Utils.findRequiredViewAsType(source, R.id.et_imap_port, "field 'etImapPort'", TextInputEditText.class);
+    target.etImapUsername = Utils.findRequiredViewAsType(source, R.id.et_imap_name, "field 'etImapUsername'", TextInputEditText.class);
+    target.etImapPass = Utils.findRequiredViewAsType(source, R.id.et_imap_pass, "field 'etImapPass'", TextInputEditText.class);
+    target.etSmtpService = Utils.findRequiredViewAsType(source, R.id.et_smtp_service, "field 'etSmtpService'", TextInputEditText.class);
+    target.etSmtpPort = Utils.findRequiredViewAsType(source, R.id.et_smtp_port, "field 'etSmtpPort'", TextInputEditText.class);
+    target.etSmtpUsername = Utils.findRequiredViewAsType(source, R.id.et_smtp_name, "field 'etSmtpUsername'", TextInputEditText.class);
+    target.etSmtpPass = Utils.findRequiredViewAsType(source, R.id.et_smtp_pass, "field 'etSmtpPass'", TextInputEditText.class);
     // imapSsl and smtpSsl are bound as TextInputLayout, so code reading them has to treat them as
     // layouts, not edit texts.
-    target.imapSsl = ViewLookup.findRequiredViewAsType(source, R.id.imap_ssl, "field 'imapSsl'", TextInputLayout.class);
-    target.smtpSsl = ViewLookup.findRequiredViewAsType(source, R.id.smtp_ssl, "field 'smtpSsl'", TextInputLayout.class);
-    target.splashScreenView = ViewLookup.findOptionalViewAsType(source, R.id.splash_screen_view, "field 'splashScreenView'", SplashScreenView.class);
+    target.imapSsl = Utils.findRequiredViewAsType(source, R.id.imap_ssl, "field 'imapSsl'", TextInputLayout.class);
+    target.smtpSsl = Utils.findRequiredViewAsType(source, R.id.smtp_ssl, "field 'smtpSsl'", TextInputLayout.class);
+    target.splashScreenView = Utils.findOptionalViewAsType(source, R.id.splash_screen_view, "field 'splashScreenView'", SplashScreenView.class);
     // The login button has no field of its own; its view is kept here only so the listener can be
     // removed in unbind().
-    view = ViewLookup.findRequiredView(source, R.id.btn_login, "method 'login'");
+    view = Utils.findRequiredView(source, R.id.btn_login, "method 'login'");
     btnLoginView = view;
     // Debounced, so a quick double tap does not call login() twice.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.login();

@@ -30,7 +30,7 @@ class SignInMicrosoftMailActivity : BaseActivity() {
 
     lateinit var butterKnife: Unbinder
 
-    @BindView
+    @BindView(R.id.view_loading)
     lateinit var viewLoading: SplashScreenView
 
     private fun processAuthResult(authenticationResult: IAuthenticationResult?) {

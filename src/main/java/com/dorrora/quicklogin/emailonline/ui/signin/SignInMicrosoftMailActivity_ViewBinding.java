@@ -2,7 +2,7 @@ package com.dorrora.quicklogin.emailonline.ui.signin;
 
 import android.view.View;
 
-import binding.ViewLookup;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,7 +19,7 @@ public final class SignInMicrosoftMailActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.viewLoading = ViewLookup.findRequiredViewAsType(source, R.id.view_loading, "field 'viewLoading'", SplashScreenView.class);
+    target.viewLoading = Utils.findRequiredViewAsType(source, R.id.view_loading, "field 'viewLoading'", SplashScreenView.class);
   }
 
   @Override

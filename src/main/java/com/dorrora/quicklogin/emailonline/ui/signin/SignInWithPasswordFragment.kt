@@ -32,25 +32,25 @@ class SignInWithPasswordFragment : BaseFragment() {
 
     // @formatter:off
     @JvmField
-    @BindView
+    @BindView(R.id.splash_screen_view)
     var splashScreenView: SplashScreenView? = null
 
-    @BindView
+    @BindView(R.id.btn_close)
     lateinit var btnClose: ImageView
 
-    @BindView
+    @BindView(R.id.tv_other_mail)
     lateinit var btnOtherMail: TextView
 
-    @BindView
+    @BindView(R.id.edt_password)
     lateinit var edtPassword: TextInputEditText
 
-    @BindView
+    @BindView(R.id.edt_email)
     lateinit var edtEmail: TextInputEditText
 
-    @BindView
+    @BindView(R.id.tv_login_failed)
     lateinit var tvLoginFailed: TextView
 
-    @BindView
+    @BindView(R.id.btn_manual_config)
     lateinit var tvManualConfig: TextView
 
     // @formatter:on

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.DebouncedClickListener;
-import binding.ViewLookup;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,27 +27,27 @@ public final class SignInWithPasswordFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtEmail = ViewLookup.findRequiredViewAsType(source, R.id.edt_email, "field 'edtEmail'", TextInputEditText.class);
-    target.edtPassword = ViewLookup.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", TextInputEditText.class);
-    target.tvLoginFailed = ViewLookup.findRequiredViewAsType(source, R.id.tv_login_failed, "field 'tvLoginFailed'", TextView.class);
-    target.btnOtherMail = ViewLookup.findRequiredViewAsType(source, R.id.tv_other_mail, "field 'btnOtherMail'", TextView.class);
+    target.edtEmail = Utils.findRequiredViewAsType(source, R.id.edt_email, "field 'edtEmail'", TextInputEditText.class);
+    target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", TextInputEditText.class);
+    target.tvLoginFailed = Utils.findRequiredViewAsType(source, R.id.tv_login_failed, "field 'tvLoginFailed'", TextView.class);
+    target.btnOtherMail = Utils.findRequiredViewAsType(source, R.id.tv_other_mail, "field 'btnOtherMail'", TextView.class);
     // The same view fills the tvManualConfig field and receives the click, so it must exist and be
     // a TextView.
-    view = ViewLookup.findRequiredView(source, R.id.btn_manual_config, "field 'tvManualConfig' and method 'onClick'");
-    target.tvManualConfig = ViewLookup.castView(view, R.id.btn_manual_config, "field 'tvManualConfig'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_manual_config, "field 'tvManualConfig' and method 'onClick'");
+    target.tvManualConfig = Utils.castView(view, R.id.btn_manual_config, "field 'tvManualConfig'", TextView.class);
     btnManualConfigView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Optional: splashScreenView stays null in layouts that don't include it.
-    target.splashScreenView = ViewLookup.findOptionalViewAsType(source, R.id.splash_screen_view, "field 'splashScreenView'", SplashScreenView.class);
-    view = ViewLookup.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
-    target.btnClose = ViewLookup.castView(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
+    target.splashScreenView = Utils.findOptionalViewAsType(source, R.id.splash_screen_view, "field 'splashScreenView'", SplashScreenView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onClick'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", ImageView.class);
     btnCloseView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -55,9 +55,9 @@ public final class SignInWithPasswordFragment_ViewBinding implements Unbinder {
     });
     // The sign-in button is bound only for clicks; all three clickable views go through
     // target.onClick, which must tell them apart by id.
-    view = ViewLookup.findRequiredView(source, R.id.btn_sign_in, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_sign_in, "method 'onClick'");
     btnSignInView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -59,14 +59,14 @@ class  SplashAppActivity : SplashBaseActivity() {
             AdsTestUtils.setForceShowOpenBetaByApp(this, true)
             AdsTestUtils.setNewUserUsingApp(this, false)
             // Check the mail connection; sign in again with the current account if it fails
-            val call = JavaMailHelper.getInstance().checkConnectionObservable().A(AndroidSchedulers.a()).O(Schedulers.c())
+            val call = JavaMailHelper.getInstance().checkConnectionObservable().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             // On a successful check, mail is refreshed right away. Otherwise it is refreshed only
             // after signInWithCurrentAccount emits.
-            call.K {
+            call.subscribe {
                 if (it) {
                     MailUtils.refreshMail()
                 } else {
-                    AccountManager.signInWithCurrentAccount().K {
+                    AccountManager.signInWithCurrentAccount().subscribe {
                         MailUtils.refreshMail()
                     }
                 }

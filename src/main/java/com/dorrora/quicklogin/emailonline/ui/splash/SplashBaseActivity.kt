@@ -36,13 +36,13 @@ open class SplashBaseActivity : BaseActivity() {
      */
     private var pendingNavigation = false
 
-    @BindView
+    @BindView(com.dorrora.quicklogin.emailonline.R.id.tvAppName)
     lateinit var tvAppName: TyperTextView
 
-    @BindView
+    @BindView(com.dorrora.quicklogin.emailonline.R.id.tvLoadAds)
     lateinit var tvLoadAds: TextView
 
-    @BindView
+    @BindView(com.dorrora.quicklogin.emailonline.R.id.tvAlertShowAds)
     lateinit var tvAlertShowAds: TextView
 
     /**
@@ -58,7 +58,7 @@ open class SplashBaseActivity : BaseActivity() {
     private val isMobileAdsInitializeCalled = AtomicBoolean(false)
     lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
 
-    @BindView
+    @BindView(com.dorrora.quicklogin.emailonline.R.id.progressLoading)
     @JvmField
     var progressLoading: ProgressBar? = null
     private fun onConsentFormResult(loadAndShowError: FormError?) {
@@ -134,7 +134,7 @@ open class SplashBaseActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(com.dorrora.quicklogin.emailonline.R.layout.activity_splash)
-        unbinder = ButterKnife.a(this)
+        unbinder = ButterKnife.bind(this)
         // Starts at 100, so the back check passes until onTotalProgress replaces the max.
         progressLoading?.max = 100
         progressLoading?.isIndeterminate = false
@@ -147,7 +147,7 @@ open class SplashBaseActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unbinder?.a()
+        unbinder?.unbind()
     }
 
     override fun onPause() {

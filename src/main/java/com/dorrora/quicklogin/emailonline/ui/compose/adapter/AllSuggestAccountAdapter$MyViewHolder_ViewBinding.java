@@ -29,11 +29,11 @@ public class AllSuggestAccountAdapter$MyViewHolder_ViewBinding implements Unbind
         View view;
         // divTop is kept as a plain View, so no type check is applied to it.
         target.divTop = Utils.findRequiredView(source, 2131362399, "field 'divTop'");
-        target.tvAlphabet = Utils.e(source, 2131363345, "field 'tvAlphabet'", TextView.class);
-        target.imvThumbnail = Utils.e(source, 2131362622, "field 'imvThumbnail'", CircleImageView.class);
-        target.imvThumbnailLetter = Utils.e(source, 2131362633, "field 'imvThumbnailLetter'", ImageView.class);
-        target.tvFullName = Utils.e(source, 2131363397, "field 'tvFullName'", TextView.class);
-        target.tvAddress = Utils.e(source, 2131363342, "field 'tvAddress'", TextView.class);
+        target.tvAlphabet = Utils.findRequiredViewAsType(source, 2131363345, "field 'tvAlphabet'", TextView.class);
+        target.imvThumbnail = Utils.findRequiredViewAsType(source, 2131362622, "field 'imvThumbnail'", CircleImageView.class);
+        target.imvThumbnailLetter = Utils.findRequiredViewAsType(source, 2131362633, "field 'imvThumbnailLetter'", ImageView.class);
+        target.tvFullName = Utils.findRequiredViewAsType(source, 2131363397, "field 'tvFullName'", TextView.class);
+        target.tvAddress = Utils.findRequiredViewAsType(source, 2131363342, "field 'tvAddress'", TextView.class);
         // The click target is a separate id from the bound fields, so the whole row or container
         // can receive the tap.
         view = Utils.findRequiredView(source, 2131362340, "method 'onClick'");

@@ -25,9 +25,9 @@ public class AttachFilesAdapter$MyViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imvThumbnail = Utils.e(source, 2131362640, "field 'imvThumbnail'", ImageView.class);
-        target.tvFileName = Utils.e(source, 2131363397, "field 'tvFileName'", TextView.class);
-        target.tvFileSize = Utils.e(source, 2131363432, "field 'tvFileSize'", TextView.class);
+        target.imvThumbnail = Utils.findRequiredViewAsType(source, 2131362640, "field 'imvThumbnail'", ImageView.class);
+        target.tvFileName = Utils.findRequiredViewAsType(source, 2131363397, "field 'tvFileName'", TextView.class);
+        target.tvFileSize = Utils.findRequiredViewAsType(source, 2131363432, "field 'tvFileSize'", TextView.class);
         view = Utils.findRequiredView(source, 2131362340, "method 'onClick'");
         onClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

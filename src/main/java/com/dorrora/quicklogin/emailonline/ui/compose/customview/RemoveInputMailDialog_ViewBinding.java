@@ -27,10 +27,10 @@ public class RemoveInputMailDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     // A missing or wrongly typed view fails here at bind time instead of later in use.
-    target.imgAvatar = Utils.e(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
-    target.imvLetter = Utils.e(source, R.id.imv_letter, "field 'imvLetter'", ImageView.class);
-    target.tvDisplayName = Utils.e(source, R.id.tv_display_name, "field 'tvDisplayName'", TextView.class);
-    target.tvEmailAdress = Utils.e(source, R.id.tv_email_adress, "field 'tvEmailAdress'", TextView.class);
+    target.imgAvatar = Utils.findRequiredViewAsType(source, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
+    target.imvLetter = Utils.findRequiredViewAsType(source, R.id.imv_letter, "field 'imvLetter'", ImageView.class);
+    target.tvDisplayName = Utils.findRequiredViewAsType(source, R.id.tv_display_name, "field 'tvDisplayName'", TextView.class);
+    target.tvEmailAdress = Utils.findRequiredViewAsType(source, R.id.tv_email_adress, "field 'tvEmailAdress'", TextView.class);
     View view = Utils.findRequiredView(source, R.id.btn_remove, "method 'onClick'");
     removeView = view;
     // The debouncing listener ignores rapid repeat taps, so the removal cannot be confirmed twice.

@@ -30,24 +30,24 @@ public class DetailContactActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.imvThumbnail, "field 'imvThumbnail' and method 'onClick'");
-    target.imvThumbnail = Utils.b(view, R.id.imvThumbnail, "field 'imvThumbnail'", ImageView.class);
+    target.imvThumbnail = Utils.castView(view, R.id.imvThumbnail, "field 'imvThumbnail'", ImageView.class);
     imvThumbnailView = view;
     // Debouncing listener drops rapid repeat taps so one tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvDisplayName = Utils.e(source, R.id.tvDisplayName, "field 'tvDisplayName'", TextView.class);
+    target.tvDisplayName = Utils.findRequiredViewAsType(source, R.id.tvDisplayName, "field 'tvDisplayName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tvAddressMail, "field 'tvAddressMail' and method 'onClick'");
-    target.tvAddressMail = Utils.b(view, R.id.tvAddressMail, "field 'tvAddressMail'", TextView.class);
+    target.tvAddressMail = Utils.castView(view, R.id.tvAddressMail, "field 'tvAddressMail'", TextView.class);
     tvAddressMailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -56,7 +56,7 @@ public class DetailContactActivity_ViewBinding implements Unbinder {
     searchEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -45,12 +45,12 @@ public final class NewPremiumActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.vpPremium = Utils.c(source, 2131363521, "field 'vpPremium'", ViewPager2.class);
-        target.indicator = Utils.e(source, 2131362645, "field 'indicator'", IndicatorView.class);
+        target.vpPremium = Utils.findOptionalViewAsType(source, 2131363521, "field 'vpPremium'", ViewPager2.class);
+        target.indicator = Utils.findRequiredViewAsType(source, 2131362645, "field 'indicator'", IndicatorView.class);
         // The same view serves as both the cvBuyMonth field and a click target. The field binding
         // after it reuses the already-found view.
         view = Utils.findRequiredView(source, 2131362337, "field 'cvBuyMonth' and method 'onClick'");
-        target.cvBuyMonth = Utils.b(view, 2131362337, "field 'cvBuyMonth'", MaterialCardView.class);
+        target.cvBuyMonth = Utils.castView(view, 2131362337, "field 'cvBuyMonth'", MaterialCardView.class);
         viewBuyMonth = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public final class NewPremiumActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, 2131362338, "field 'cvBuyYear' and method 'onClick'");
-        target.cvBuyYear = Utils.b(view, 2131362338, "field 'cvBuyYear'", MaterialCardView.class);
+        target.cvBuyYear = Utils.castView(view, 2131362338, "field 'cvBuyYear'", MaterialCardView.class);
         viewBuyYear = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public final class NewPremiumActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, 2131362335, "field 'cvBuyForever' and method 'onClick'");
-        target.cvBuyForever = Utils.b(view, 2131362335, "field 'cvBuyForever'", MaterialCardView.class);
+        target.cvBuyForever = Utils.castView(view, 2131362335, "field 'cvBuyForever'", MaterialCardView.class);
         viewBuyForever = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,12 +80,12 @@ public final class NewPremiumActivity_ViewBinding implements Unbinder {
         });
 
         // The price and label texts are fields only; they get no click handling.
-        target.tvSave = Utils.e(source, 2131363425, "field 'tvSave'", TextView.class);
-        target.tvPriceYear = Utils.e(source, 2131363419, "field 'tvPriceYear'", TextView.class);
-        target.tvPriceMonth = Utils.e(source, 2131363417, "field 'tvPriceMonth'", TextView.class);
-        target.tvPriceForever = Utils.e(source, 2131363415, "field 'tvPriceForever'", TextView.class);
+        target.tvSave = Utils.findRequiredViewAsType(source, 2131363425, "field 'tvSave'", TextView.class);
+        target.tvPriceYear = Utils.findRequiredViewAsType(source, 2131363419, "field 'tvPriceYear'", TextView.class);
+        target.tvPriceMonth = Utils.findRequiredViewAsType(source, 2131363417, "field 'tvPriceMonth'", TextView.class);
+        target.tvPriceForever = Utils.findRequiredViewAsType(source, 2131363415, "field 'tvPriceForever'", TextView.class);
         view = Utils.findRequiredView(source, 2131362080, "field 'btnContinue' and method 'onClick'");
-        target.btnContinue = Utils.b(view, 2131362080, "field 'btnContinue'", MaterialButton.class);
+        target.btnContinue = Utils.castView(view, 2131362080, "field 'btnContinue'", MaterialButton.class);
         viewContinue = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,14 +94,14 @@ public final class NewPremiumActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvAutoRenewal = Utils.e(source, 2131363347, "field 'tvAutoRenewal'", TextView.class);
-        target.tvMonthly = Utils.e(source, 2131363394, "field 'tvMonthly'", TextView.class);
-        target.tvYearly = Utils.e(source, 2131363467, "field 'tvYearly'", TextView.class);
-        target.tvLifetime = Utils.e(source, 2131363387, "field 'tvLifetime'", TextView.class);
-        target.tvPerMonth = Utils.e(source, 2131363411, "field 'tvPerMonth'", TextView.class);
-        target.tvPerYear = Utils.e(source, 2131363412, "field 'tvPerYear'", TextView.class);
+        target.tvAutoRenewal = Utils.findRequiredViewAsType(source, 2131363347, "field 'tvAutoRenewal'", TextView.class);
+        target.tvMonthly = Utils.findRequiredViewAsType(source, 2131363394, "field 'tvMonthly'", TextView.class);
+        target.tvYearly = Utils.findRequiredViewAsType(source, 2131363467, "field 'tvYearly'", TextView.class);
+        target.tvLifetime = Utils.findRequiredViewAsType(source, 2131363387, "field 'tvLifetime'", TextView.class);
+        target.tvPerMonth = Utils.findRequiredViewAsType(source, 2131363411, "field 'tvPerMonth'", TextView.class);
+        target.tvPerYear = Utils.findRequiredViewAsType(source, 2131363412, "field 'tvPerYear'", TextView.class);
         view = Utils.findRequiredView(source, 2131362077, "field 'btnClose' and method 'onClick'");
-        target.btnClose = Utils.b(view, 2131362077, "field 'btnClose'", TextView.class);
+        target.btnClose = Utils.castView(view, 2131362077, "field 'btnClose'", TextView.class);
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public final class NewPremiumActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.progress = Utils.e(source, 2131363021, "field 'progress'", ProgressBar.class);
+        target.progress = Utils.findRequiredViewAsType(source, 2131363021, "field 'progress'", ProgressBar.class);
         // Click-only views that have no field of their own are kept here solely so unbind can
         // detach their listeners.
         view = Utils.findRequiredView(source, 2131363443, "method 'onClick'");
@@ -143,7 +143,7 @@ public final class NewPremiumActivity_ViewBinding implements Unbinder {
         // cvOptionBuy gathers the month, year and forever cards, in that order, from the same ids
         // as cvBuyMonth, cvBuyYear and cvBuyForever, so both fields point at the same card views.
         // Code that indexes cvOptionBuy depends on this order.
-        target.cvOptionBuy = Utils.a(Utils.e(source, 2131362337, "field 'cvOptionBuy'", MaterialCardView.class), Utils.e(source, 2131362338, "field 'cvOptionBuy'", MaterialCardView.class), Utils.e(source, 2131362335, "field 'cvOptionBuy'", MaterialCardView.class));
+        target.cvOptionBuy = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, 2131362337, "field 'cvOptionBuy'", MaterialCardView.class), Utils.findRequiredViewAsType(source, 2131362338, "field 'cvOptionBuy'", MaterialCardView.class), Utils.findRequiredViewAsType(source, 2131362335, "field 'cvOptionBuy'", MaterialCardView.class));
         Context context = source.getContext();
         // The strings come from the view's context, so they follow that context's locale and
         // configuration when bound.

@@ -62,61 +62,61 @@ import kotlinx.coroutines.launch
 import org.threeten.bp.Period
 
 class NewPremiumWithQonActivity : BaseActivity() {
-    @BindView
+    @BindView(R.id.btnClose)
     lateinit var btnClose: TextView
-    @BindView
+    @BindView(R.id.tv_price_year)
     @JvmField
     var tvPriceYear: TextView? = null
-    @BindView
+    @BindView(R.id.tv_price_month)
     @JvmField
     var tvPriceMonth: TextView? = null
-    @BindView
+    @BindView(R.id.tv_price_forever)
     @JvmField
     var tvPriceForever: TextView? = null
-    @BindView
+    @BindView(R.id.tv_monthly)
     lateinit var tvMonthly: TextView
-    @BindView
+    @BindView(R.id.tv_per_year)
     lateinit var tvPerYear: TextView
-    @BindView
+    @BindView(R.id.tv_per_month)
     lateinit var tvPerMonth: TextView
-    @BindView
+    @BindView(R.id.tv_yearly)
     lateinit var tvYearly: TextView
-    @BindView
+    @BindView(R.id.tv_lifetime)
     lateinit var tvLifetime: TextView
 
-    @BindString
+    @BindString(R.string.txt_continue_for_month)
     lateinit var txtContinueForMonth: String
 
-    @BindString
+    @BindString(R.string.text_info_month)
     lateinit var txtInfoMonth: String
 
-    @BindString
+    @BindString(R.string.txt_continue_for_month)
     lateinit var txtContinueForYear: String
 
-    @BindString
+    @BindString(R.string.text_info_month)
     lateinit var txtInfoYear: String
 
-    @BindView
+    @BindView(R.id.tv_auto_renewal)
     @JvmField
     var tvAutoRenewal: TextView? = null
 
-    @BindView
+    @BindView(R.id.indicator)
     lateinit var indicator: IndicatorView
 
-    @BindView
+    @BindView(R.id.vp_premium)
     @JvmField
     var vpPremium: ViewPager2? = null
 
-    @BindViews
+    @BindViews(R.id.cvMonthly, R.id.cvYearly, R.id.cvLifetime)
     lateinit var cvOptionBuy: Array<MaterialCardView>
 
-    @BindView
+    @BindView(R.id.btnContinue)
     @JvmField
     var btnContinue: MaterialButton? = null
-    @BindView
+    @BindView(R.id.progress)
     lateinit var progress: ProgressBar
 
-    @BindView
+    @BindView(R.id.tv_save)
     @JvmField
     var tvSave: TextView? = null
 

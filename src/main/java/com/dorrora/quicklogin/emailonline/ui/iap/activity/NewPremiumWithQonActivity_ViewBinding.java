@@ -46,18 +46,18 @@ public final class NewPremiumWithQonActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.vpPremium = Utils.c(source, 2131363521, "field 'vpPremium'", ViewPager2.class);
-        target.indicator = Utils.e(source, 2131362645, "field 'indicator'", IndicatorView.class);
+        target.vpPremium = Utils.findOptionalViewAsType(source, 2131363521, "field 'vpPremium'", ViewPager2.class);
+        target.indicator = Utils.findRequiredViewAsType(source, 2131362645, "field 'indicator'", IndicatorView.class);
         // The price texts and tvSave are looked up with the same helper as vpPremium, unlike in
         // the other premium binding.
-        target.tvSave = Utils.c(source, 2131363425, "field 'tvSave'", TextView.class);
-        target.tvPriceYear = Utils.c(source, 2131363419, "field 'tvPriceYear'", TextView.class);
-        target.tvPriceMonth = Utils.c(source, 2131363417, "field 'tvPriceMonth'", TextView.class);
-        target.tvPriceForever = Utils.c(source, 2131363415, "field 'tvPriceForever'", TextView.class);
+        target.tvSave = Utils.findOptionalViewAsType(source, 2131363425, "field 'tvSave'", TextView.class);
+        target.tvPriceYear = Utils.findOptionalViewAsType(source, 2131363419, "field 'tvPriceYear'", TextView.class);
+        target.tvPriceMonth = Utils.findOptionalViewAsType(source, 2131363417, "field 'tvPriceMonth'", TextView.class);
+        target.tvPriceForever = Utils.findOptionalViewAsType(source, 2131363415, "field 'tvPriceForever'", TextView.class);
         // The description names only the click method, yet the same view is also assigned to
         // btnContinue on the next line.
         view = Utils.findRequiredView(source, 2131362080, "method 'onClick'");
-        target.btnContinue = Utils.b(view, 2131362080, "field 'btnContinue'", MaterialButton.class);
+        target.btnContinue = Utils.castView(view, 2131362080, "field 'btnContinue'", MaterialButton.class);
         viewContinue = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,14 +66,14 @@ public final class NewPremiumWithQonActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.tvAutoRenewal = Utils.c(source, 2131363347, "field 'tvAutoRenewal'", TextView.class);
-        target.tvMonthly = Utils.e(source, 2131363394, "field 'tvMonthly'", TextView.class);
-        target.tvYearly = Utils.e(source, 2131363467, "field 'tvYearly'", TextView.class);
-        target.tvLifetime = Utils.e(source, 2131363387, "field 'tvLifetime'", TextView.class);
-        target.tvPerMonth = Utils.e(source, 2131363411, "field 'tvPerMonth'", TextView.class);
-        target.tvPerYear = Utils.e(source, 2131363412, "field 'tvPerYear'", TextView.class);
+        target.tvAutoRenewal = Utils.findOptionalViewAsType(source, 2131363347, "field 'tvAutoRenewal'", TextView.class);
+        target.tvMonthly = Utils.findRequiredViewAsType(source, 2131363394, "field 'tvMonthly'", TextView.class);
+        target.tvYearly = Utils.findRequiredViewAsType(source, 2131363467, "field 'tvYearly'", TextView.class);
+        target.tvLifetime = Utils.findRequiredViewAsType(source, 2131363387, "field 'tvLifetime'", TextView.class);
+        target.tvPerMonth = Utils.findRequiredViewAsType(source, 2131363411, "field 'tvPerMonth'", TextView.class);
+        target.tvPerYear = Utils.findRequiredViewAsType(source, 2131363412, "field 'tvPerYear'", TextView.class);
         view = Utils.findRequiredView(source, 2131362077, "field 'btnClose' and method 'onClick'");
-        target.btnClose = Utils.b(view, 2131362077, "field 'btnClose'", TextView.class);
+        target.btnClose = Utils.castView(view, 2131362077, "field 'btnClose'", TextView.class);
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public final class NewPremiumWithQonActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.progress = Utils.e(source, 2131363021, "field 'progress'", ProgressBar.class);
+        target.progress = Utils.findRequiredViewAsType(source, 2131363021, "field 'progress'", ProgressBar.class);
         // The buy cards are found for their clicks alone. The same ids are looked up again further
         // down to fill cvOptionBuy.
         view = Utils.findRequiredView(source, 2131362337, "method 'onClick'");
@@ -141,7 +141,7 @@ public final class NewPremiumWithQonActivity_ViewBinding implements Unbinder {
 
         // Order is month, year, forever, matching the ids used by the click bindings above; code
         // indexing cvOptionBuy depends on it.
-        target.cvOptionBuy = Utils.a(Utils.e(source, 2131362337, "field 'cvOptionBuy'", MaterialCardView.class), Utils.e(source, 2131362338, "field 'cvOptionBuy'", MaterialCardView.class), Utils.e(source, 2131362335, "field 'cvOptionBuy'", MaterialCardView.class));
+        target.cvOptionBuy = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, 2131362337, "field 'cvOptionBuy'", MaterialCardView.class), Utils.findRequiredViewAsType(source, 2131362338, "field 'cvOptionBuy'", MaterialCardView.class), Utils.findRequiredViewAsType(source, 2131362335, "field 'cvOptionBuy'", MaterialCardView.class));
         Context context = source.getContext();
         Resources res = context.getResources();
         // Month and year variants are bound to the same resources

@@ -48,106 +48,106 @@ import java.util.Locale
 
 class PremiumActivity : BaseActivity(), View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.btnSub)
     lateinit var rootView: RelativeLayout
 
-    @BindView
+    @BindView(R.id.ivKing)
     lateinit var ivKing: ImageView
 
-    @BindView
+    @BindView(R.id.ctlOptionRemoveAds)
     @JvmField
     var ctlOptionRemoveAds: ConstraintLayout? = null
 
-    @BindView
+    @BindView(R.id.ivRemoveAds)
     @JvmField
     var ivRemoveAds: ImageView? = null
 
-    @BindView
+    @BindView(R.id.tvSave)
     @JvmField
     var tvSave: TextView? = null
 
-    @BindView
+    @BindView(R.id.btnRestore)
     lateinit var btnRestore: TextView
 
-    @BindView
+    @BindView(R.id.tvTermCondition)
     lateinit var tvTermCondition: TextView
 
-    @BindView
+    @BindView(R.id.tvPrivacy)
     lateinit var tvPrivacy: TextView
 
-    @BindView
+    @BindView(R.id.tvMoreInfo)
     lateinit var tvMoreInfo: TextView
 
-    @BindView
+    @BindView(R.id.btnBuy)
     lateinit var btnBuy: MaterialCardView
 
-    @BindView
+    @BindView(R.id.btnSkip)
     lateinit var btnSkip: TextView
 
-    @BindView
+    @BindView(R.id.tvUpgrade)
     lateinit var tvUpgrade: TextView
 
-    @BindString
+    @BindString(R.string.txt_info_month)
     lateinit var txtInfoYear: String
 
-    @BindString
+    @BindString(R.string.txt_info_month)
     lateinit var txtInfoMonth: String
 
-    @BindView
+    @BindView(R.id.cvBuyYear)
     lateinit var cvBuyYear: MaterialCardView
 
-    @BindView
+    @BindView(R.id.cvBuyMonth)
     lateinit var cvBuyMonth: MaterialCardView
 
-    @BindView
+    @BindView(R.id.cvBuyLifetime)
     lateinit var cvBuyLifetime: MaterialCardView
 
-    @BindViews
+    @BindViews(R.id.cvBuyMonth, R.id.cvBuyYear, R.id.cvBuyLifetime)
     lateinit var cvOption: Array<MaterialCardView>
 
-    @BindViews
+    @BindViews(R.id.rbYearly, R.id.rbMonthly, R.id.rbLifetime)
     lateinit var cbOption: Array<CheckBox>
 
-    @BindView
+    @BindView(R.id.rbMonthly)
     lateinit var rbMonthly: CheckBox
 
-    @BindView
+    @BindView(R.id.rbYearly)
     lateinit var rbYearly: CheckBox
 
-    @BindView
+    @BindView(R.id.rbLifetime)
     lateinit var rbLifetime: CheckBox
 
-    @BindView
+    @BindView(R.id.tvPriceMonthly)
     lateinit var tvPriceMonthly: TextView
 
-    @BindView
+    @BindView(R.id.tvPriceYearly)
     lateinit var tvPriceYearly: TextView
 
-    @BindView
+    @BindView(R.id.tvPriceLifeTime)
     lateinit var tvPriceLifetime: TextView
 
-    @BindView
+    @BindView(R.id.tvFreeMonthTrial)
     lateinit var tvFreeMonthTrial: TextView
 
-    @BindView
+    @BindView(R.id.tvFreeYearTrial)
     lateinit var tvFreeYearTrial: TextView
 
-    @BindColor
+    @BindColor(R.color.color_select_card_background)
     @JvmField
     var colorCardBackground: Int = 0
 
-    @BindColor
+    @BindColor(R.color.colorPrimary)
     @JvmField
     var colorBuyCardStrokeSelected: Int = 0
 
-    @BindColor
+    @BindColor(R.color.primary_stroke)
     @JvmField
     var colorBuyCardStrokeUnSelected: Int = 0
 
-    @BindView
+    @BindView(R.id.tvBasicPlan)
     lateinit var tvBasicPlan: TextView
 
-    @BindView
+    @BindView(R.id.tvProPlan)
     lateinit var tvProPlan: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {

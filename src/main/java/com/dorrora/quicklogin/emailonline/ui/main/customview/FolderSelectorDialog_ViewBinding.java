@@ -21,9 +21,9 @@ public class FolderSelectorDialog_ViewBinding implements Unbinder {
   public FolderSelectorDialog_ViewBinding(FolderSelectorDialog target, View source) {
     this.target = target;
 
-    target.tvTitle = Utils.e(source, 2131363449, "field 'tvTitle'", TextView.class);
-    target.linearLayout = Utils.e(source, 2131362757, "field 'linearLayout'", LinearLayout.class);
-    target.btnCloseDialog = Utils.e(source, 2131362624, "field 'btnCloseDialog'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131363449, "field 'tvTitle'", TextView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, 2131362757, "field 'linearLayout'", LinearLayout.class);
+    target.btnCloseDialog = Utils.findRequiredViewAsType(source, 2131362624, "field 'btnCloseDialog'", ImageView.class);
   }
 
   @Override

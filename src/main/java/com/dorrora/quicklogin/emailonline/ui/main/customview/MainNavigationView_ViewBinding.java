@@ -52,13 +52,13 @@ public final class MainNavigationView_ViewBinding implements Unbinder {
         target.onRemoveAds(clickView);
       }
     });
-    target.llFolder = Utils.e(source, 2131362759, "field 'llFolder'", LinearLayout.class);
-    target.llFolderMore = Utils.e(source, 2131362760, "field 'llFolderMore'", LinearLayout.class);
-    target.ivShowMoreFolder = Utils.e(source, 2131362631, "field 'ivShowMoreFolder'", ImageView.class);
-    target.tvMore = Utils.e(source, 2131363395, "field 'tvMore'", TextView.class);
+    target.llFolder = Utils.findRequiredViewAsType(source, 2131362759, "field 'llFolder'", LinearLayout.class);
+    target.llFolderMore = Utils.findRequiredViewAsType(source, 2131362760, "field 'llFolderMore'", LinearLayout.class);
+    target.ivShowMoreFolder = Utils.findRequiredViewAsType(source, 2131362631, "field 'ivShowMoreFolder'", ImageView.class);
+    target.tvMore = Utils.findRequiredViewAsType(source, 2131363395, "field 'tvMore'", TextView.class);
     view = Utils.findRequiredView(source, 2131363075, "field 'rlBannerReward' and method 'onClickShowReward'");
     // The same view is cast-checked to RelativeLayout before being stored on the target.
-    target.rlBannerReward = Utils.b(view, 2131363075, "field 'rlBannerReward'", RelativeLayout.class);
+    target.rlBannerReward = Utils.castView(view, 2131363075, "field 'rlBannerReward'", RelativeLayout.class);
     rlBannerRewardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public final class MainNavigationView_ViewBinding implements Unbinder {
         target.onClickShowReward(clickView);
       }
     });
-    target.rvAccounts = Utils.e(source, 2131363103, "field 'rvAccounts'", RecyclerView.class);
+    target.rvAccounts = Utils.findRequiredViewAsType(source, 2131363103, "field 'rvAccounts'", RecyclerView.class);
     // Add-account, feedback, settings and more-folder have only click methods, no field on the
     // target.
     view = Utils.findRequiredView(source, 2131362061, "method 'addAddAccount'");

@@ -41,7 +41,7 @@ public final class MainToolbar_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, 2131362071, "field 'btnBack' and method 'onViewClicked'");
     // The view is cast-checked to ImageButton; a layout change of type fails here at bind time.
-    target.btnBack = Utils.b(view, 2131362071, "field 'btnBack'", ImageButton.class);
+    target.btnBack = Utils.castView(view, 2131362071, "field 'btnBack'", ImageButton.class);
     btnBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public final class MainToolbar_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131363449, "field 'tvTitle' and method 'onViewClicked'");
-    target.tvTitle = Utils.b(view, 2131363449, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.castView(view, 2131363449, "field 'tvTitle'", TextView.class);
     tvTitleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public final class MainToolbar_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, 2131363451, "field 'tvTitle2' and method 'onViewClicked'");
-    target.tvTitle2 = Utils.b(view, 2131363451, "field 'tvTitle2'", TextView.class);
+    target.tvTitle2 = Utils.castView(view, 2131363451, "field 'tvTitle2'", TextView.class);
     tvTitle2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,9 +68,9 @@ public final class MainToolbar_ViewBinding implements Unbinder {
       }
     });
     // toolBar and tvTimeSale are bound without click handling.
-    target.toolBar = Utils.e(source, 2131363295, "field 'toolBar'", Toolbar.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, 2131363295, "field 'toolBar'", Toolbar.class);
     view = Utils.findRequiredView(source, 2131362793, "field 'ltView' and method 'onViewClicked'");
-    target.ltView = Utils.b(view, 2131362793, "field 'ltView'", LottieAnimationView.class);
+    target.ltView = Utils.castView(view, 2131362793, "field 'ltView'", LottieAnimationView.class);
     ltViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public final class MainToolbar_ViewBinding implements Unbinder {
         target.onViewClicked(clickView);
       }
     });
-    target.tvTimeSale = Utils.e(source, 2131363448, "field 'tvTimeSale'", TextView.class);
+    target.tvTimeSale = Utils.findRequiredViewAsType(source, 2131363448, "field 'tvTimeSale'", TextView.class);
     // These two views exist only to forward clicks; no field stores them on the target.
     view = Utils.findRequiredView(source, 2131362130, "method 'onViewClicked'");
     firstExtraView = view;

@@ -20,9 +20,9 @@ public class NavigationItem_ViewBinding implements Unbinder {
   public NavigationItem_ViewBinding(NavigationItem target, View source) {
     this.target = target;
 
-    target.navIcon = Utils.e(source, 2131362909, "field 'navIcon'", ImageView.class);
-    target.navText = Utils.e(source, 2131362912, "field 'navText'", TextView.class);
-    target.navParent = Utils.e(source, 2131362911, "field 'navParent'", LinearLayout.class);
+    target.navIcon = Utils.findRequiredViewAsType(source, 2131362909, "field 'navIcon'", ImageView.class);
+    target.navText = Utils.findRequiredViewAsType(source, 2131362912, "field 'navText'", TextView.class);
+    target.navParent = Utils.findRequiredViewAsType(source, 2131362911, "field 'navParent'", LinearLayout.class);
   }
 
   @Override

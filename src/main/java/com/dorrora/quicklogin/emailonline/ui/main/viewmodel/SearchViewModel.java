@@ -44,7 +44,7 @@ public class SearchViewModel extends AndroidViewModel {
 
         // Returning null here makes the switched source emit nothing until all parameters are
         // valid, so the search waits for searchString to be set.
-        return Transformations.b(queryParams, trigger -> {
+        return Transformations.switchMap(queryParams, trigger -> {
             Account currentAccount = AccountManager.getCurrentAccount();
             if (!isValidQueryParams())
                 return null;

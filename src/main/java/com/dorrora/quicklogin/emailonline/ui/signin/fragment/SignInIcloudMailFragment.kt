@@ -19,7 +19,7 @@ class SignInIcloudMailFragment : SignInWithPasswordFragment() {
         }
     }
 
-    @BindView
+    @BindView(R.id.tv_generate_pass)
     lateinit var tvGeneratePass: TextView
 
     override fun getAccountType(): Int {

@@ -18,6 +18,7 @@ import butterknife.Unbinder
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.JavaMailHelper
 import com.dorrora.quicklogin.emailonline.ui.base.BaseFragment
@@ -38,47 +39,47 @@ class SignInManualFragment : BaseFragment() {
     private var listener: ActionChangeSignInInListener? = null
     private var unbinder: Unbinder? = null
 
-    @BindView
+    @BindView(R.id.splash_screen_view)
     @JvmField
     var splashScreenView: SplashScreenView? = null
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolBar: MaterialToolbar
 
-    @BindView
+    @BindView(R.id.et_your_display_name)
     lateinit var edtDisplayName: TextInputEditText
 
-    @BindView
+    @BindView(R.id.et_your_email)
     lateinit var edtYourEmail: TextInputEditText
 
-    @BindView
+    @BindView(R.id.et_imap_name)
     lateinit var etImapUsername: TextInputEditText
 
-    @BindView
+    @BindView(R.id.et_imap_pass)
     lateinit var etImapPass: TextInputEditText
 
-    @BindView
+    @BindView(R.id.et_imap_service)
     lateinit var etImapService: TextInputEditText
 
-    @BindView
+    @BindView(R.id.et_imap_port)
     lateinit var etImapPort: TextInputEditText
 
-    @BindView
+    @BindView(R.id.imap_ssl)
     lateinit var imapSsl: TextInputLayout
 
-    @BindView
+    @BindView(R.id.et_smtp_service)
     lateinit var etSmtpService: TextInputEditText
 
-    @BindView
+    @BindView(R.id.et_smtp_name)
     lateinit var etSmtpUsername: TextInputEditText
 
-    @BindView
+    @BindView(R.id.et_smtp_pass)
     lateinit var etSmtpPass: TextInputEditText
 
-    @BindView
+    @BindView(R.id.et_smtp_port)
     lateinit var etSmtpPort: TextInputEditText
 
-    @BindView
+    @BindView(R.id.smtp_ssl)
     lateinit var smtpSsl: TextInputLayout
 
     /**

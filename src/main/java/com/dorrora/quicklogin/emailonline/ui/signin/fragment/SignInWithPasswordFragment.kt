@@ -43,29 +43,29 @@ open class SignInWithPasswordFragment :
     var listener: ActionChangeSignInInListener? = null
         private set
     private var unbinder: Unbinder? = null
-    @BindView
+    @BindView(R.id.inputLayoutEmail)
     lateinit var inputLayoutEmail: TextInputLayout
 
-    @BindView
+    @BindView(R.id.edt_email)
     lateinit var edtEmail: TextInputEditText
 
-    @BindView
+    @BindView(R.id.inputLayoutPassword)
     lateinit var inputLayoutPassword: TextInputLayout
 
-    @BindView
+    @BindView(R.id.edt_password)
     lateinit var edtPassword: TextInputEditText
 
-    @BindView
+    @BindView(R.id.rootLayout)
     lateinit var rootLayout: View
 
-    @BindView
+    @BindView(R.id.splash_screen_view)
     @JvmField
     var splashScreenView: SplashScreenView? = null
 
-    @BindView
+    @BindView(R.id.tv_other_mail)
     lateinit var btnOtherMail: TextView
 
-    @BindView
+    @BindView(R.id.btn_manual_config)
     @JvmField
     var tvManualConfig: TextView? = null
 

@@ -15,7 +15,7 @@ public class FragmentHowUse_ViewBinding implements Unbinder {
   public FragmentHowUse_ViewBinding(FragmentHowUse target, View source) {
     this.target = target;
 
-    target.rvUse = Utils.e(source, 2131363108, "field 'rvUse'", RecyclerView.class);
+    target.rvUse = Utils.findRequiredViewAsType(source, 2131363108, "field 'rvUse'", RecyclerView.class);
   }
 
   @Override

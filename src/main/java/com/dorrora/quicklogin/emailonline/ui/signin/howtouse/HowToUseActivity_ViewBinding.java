@@ -19,9 +19,9 @@ public final class HowToUseActivity_ViewBinding implements Unbinder {
   public HowToUseActivity_ViewBinding(HowToUseActivity target, View source) {
     this.target = target;
 
-    target.viewPage = Utils.e(source, 2131363512, "field 'viewPage'", ViewPager2.class);
-    target.tabLayout = Utils.e(source, 2131363219, "field 'tabLayout'", TabLayout.class);
-    target.toolbar = Utils.e(source, R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
+    target.viewPage = Utils.findRequiredViewAsType(source, 2131363512, "field 'viewPage'", ViewPager2.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, 2131363219, "field 'tabLayout'", TabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", MaterialToolbar.class);
   }
 
   @Override

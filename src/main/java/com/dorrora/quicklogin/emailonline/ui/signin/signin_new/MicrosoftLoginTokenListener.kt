@@ -16,8 +16,8 @@ class MicrosoftLoginTokenListener(private val activity: SignInActivity) : Micros
         // The saved account is delivered to MicrosoftAccountObserver, which opens the signed-in
         // screen.
         JavaMailHelper.getInstance().saveAccount(account)
-            .A(AndroidSchedulers.mainThread())
-            .O(Schedulers.c())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
             .subscribe(MicrosoftAccountObserver(activity))
     }
 

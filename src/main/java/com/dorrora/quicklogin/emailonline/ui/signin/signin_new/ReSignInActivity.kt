@@ -50,7 +50,7 @@ class ReSignInActivity : BaseActivity() {
      */
     private var retryAllowed = true
 
-    @BindView
+    @BindView(R.id.signingInView)
     @JvmField
     var signingInView: SplashScreenView? = null
 

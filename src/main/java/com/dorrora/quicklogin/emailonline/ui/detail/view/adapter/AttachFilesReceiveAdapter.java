@@ -123,13 +123,13 @@ public class AttachFilesReceiveAdapter extends RecyclerView.Adapter<AttachFilesR
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.imvThumbnail)
         ImageView imvThumbnail;
 
-        @BindView
+        @BindView(R.id.tvFileName)
         TextView tvFileName;
 
-        @BindView
+        @BindView(R.id.tvFileSize)
         TextView tvFileSize;
 
         /**
