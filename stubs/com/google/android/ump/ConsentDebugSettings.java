@@ -1,0 +1,33 @@
+// Stand-in for Google's UMP ConsentDebugSettings (the SDK can't be had here): holds the hashed test device ids it is built with.
+package com.google.android.ump;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class ConsentDebugSettings {
+
+    private final List<String> testDeviceHashedIds;
+
+    private ConsentDebugSettings(List<String> testDeviceHashedIds) {
+        this.testDeviceHashedIds = testDeviceHashedIds;
+    }
+
+    public static class Builder {
+        private final List<String> testDeviceHashedIds = new ArrayList<>();
+
+        public Builder(Context context) {
+        }
+
+        public Builder addTestDeviceHashedId(String hashedId) {
+            testDeviceHashedIds.add(hashedId);
+            return this;
+        }
+
+        public ConsentDebugSettings build() {
+            return new ConsentDebugSettings(Collections.unmodifiableList(new ArrayList<>(testDeviceHashedIds)));
+        }
+    }
+}
