@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.appsflyer.adrevenue.adnetworks.AppsFlyerAdNetworkEventType
 import com.core.adslib.sdk.AllAdsRevenueTracking
 import com.core.adslib.sdk.FirebaseTracking
-import com.core.adslib.sdk.NetworkUtil
+import com.dorrora.quicklogin.emailonline.helpers.NetworkUtil
 import com.core.adslib.sdk.openbeta.AdsTestUtils
 import com.core.adslib.sdk.viewcustom.BannerContainerWithPlaceholder
 import com.google.android.adslib.R

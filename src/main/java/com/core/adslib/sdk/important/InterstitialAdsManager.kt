@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.core.adslib.sdk.AllAdsRevenueTracking
 import com.core.adslib.sdk.BaseAppAdsActivity
 import com.core.adslib.sdk.FirebaseTracking
-import com.core.adslib.sdk.NetworkUtil
+import com.dorrora.quicklogin.emailonline.helpers.NetworkUtil
 import com.core.adslib.sdk.openbeta.AdsTestUtils
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback

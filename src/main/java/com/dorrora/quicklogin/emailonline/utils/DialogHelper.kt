@@ -1,5 +1,6 @@
 package com.dorrora.quicklogin.emailonline.utils
 
+import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -13,6 +14,8 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.core.adslib.sdk.FirebaseTracking
 import com.google.android.material.button.MaterialButton
@@ -28,6 +31,36 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object DialogHelper {
+    private var loadingDialog: Dialog? = null
+
+    /**
+     * A spinner with the message that the user can't dismiss; one at a time, so a second call
+     * replaces the first. Close it with hideLoading.
+     */
+    @JvmStatic
+    fun showLoading(context: Context, message: String) {
+        hideLoading()
+        val padding = context.resources.getDimensionPixelSize(R.dimen._14sdp)
+        val content = LinearLayout(context)
+        content.orientation = LinearLayout.HORIZONTAL
+        content.gravity = Gravity.CENTER_VERTICAL
+        content.setPadding(padding, padding, padding, padding)
+        content.addView(ProgressBar(context))
+        val tvMessage = TextView(context)
+        tvMessage.text = message
+        tvMessage.setPadding(padding, 0, 0, 0)
+        content.addView(tvMessage)
+        loadingDialog = MaterialAlertDialogBuilder(
+            context, R.style.ThemeOverlay_Material3_Dialog_Alert
+        ).setView(content).setCancelable(false).show()
+    }
+
+    @JvmStatic
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
     @JvmStatic
     fun showDialogWatchAdsSuccess(context: Context) = CoroutineScope(Dispatchers.Main).launch {
         val builder = MaterialAlertDialogBuilder(

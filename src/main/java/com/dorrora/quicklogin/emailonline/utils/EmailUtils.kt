@@ -89,10 +89,20 @@ object EmailUtils {
     }
 
     /**
+     * The lower-cased part after the last @, e.g. "Bob@Gmail.com" gives "gmail.com"; null when
+     * there is no @.
+     */
+    @JvmStatic
+    fun getDomain(email: String?): String? {
+        if (email == null || !email.contains('@')) return null
+        return email.trim().substringAfterLast('@').lowercase(Locale.ROOT)
+    }
+
+    /**
      * Builds a round-letter avatar from the first character; the color comes from the whole
      * address, so one address always gets the same color.
      */
-    private fun buildLetterDrawable(mAddress: String): Drawable {
+    fun buildLetterDrawable(mAddress: String): Drawable {
         var address = mAddress
 
         // drop the leading character flagged by MyViewUtils

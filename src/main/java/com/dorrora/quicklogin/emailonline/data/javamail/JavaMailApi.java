@@ -23,7 +23,7 @@ import com.dorrora.quicklogin.emailonline.data.local.RoomDbHelper;
 import com.dorrora.quicklogin.emailonline.helpers.ApiListener;
 import com.dorrora.quicklogin.emailonline.helpers.FileUtils;
 import com.dorrora.quicklogin.emailonline.helpers.LogUtils;
-import com.dorrora.quicklogin.emailonline.helpers.MailUtils;
+import com.dorrora.quicklogin.emailonline.utils.EmailUtils;
 import com.dorrora.quicklogin.emailonline.helpers.MyTextUtils;
 import com.dorrora.quicklogin.emailonline.helpers.NetworkUtil;
 import com.dorrora.quicklogin.emailonline.helpers.TimeUtils;
@@ -1000,7 +1000,7 @@ class JavaMailApi {
             sendingPort = provider.getSMTPPort();
             sendingType = provider.getSMTPConnectionType();
         } else {
-            String serverPrefix = MailUtils.getDomain(account.getAccountEmail());
+            String serverPrefix = EmailUtils.getDomain(account.getAccountEmail());
             receivingServer = "imap." + serverPrefix;
             sendingServer = "smtp." + serverPrefix;
             sendingPort = 465;

@@ -72,7 +72,7 @@ public class JavaMailConverter {
             email.syncWithServerState = 2 ;
 
             String contentType = imapMessage.getContentType();
-            List<EmailAttachmentFile> attachFiles = new ArrayList<>();
+            ArrayList<EmailAttachmentFile> attachFiles = new ArrayList<>();
             // Only top-level parts with an attachment disposition are listed. Nested multiparts
             // and inline parts are skipped.
             if (contentType.contains("multipart")) {
@@ -112,7 +112,7 @@ public class JavaMailConverter {
             Address[] addressTo = imapMessage.getRecipients(Message.RecipientType.TO);
 
             ////cc
-            List<Contact> listCCs = new ArrayList<>();
+            ArrayList<Contact> listCCs = new ArrayList<>();
             // InternetAddress gives the bare address without the personal name, NewsAddress gives
             // the host, and any other type gives its toString.
             if(addressCC != null){
@@ -134,7 +134,7 @@ public class JavaMailConverter {
             email.ccAddress = listCCs;
 
             ////to
-            List<Contact> listTos = new ArrayList<>();
+            ArrayList<Contact> listTos = new ArrayList<>();
             if(addressTo != null){
                 for (Address address : addressTo) {
                     Contact to;

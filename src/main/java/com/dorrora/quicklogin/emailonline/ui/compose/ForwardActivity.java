@@ -14,6 +14,7 @@ import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.data.entity.Account;
 import com.dorrora.quicklogin.emailonline.data.entity.Email;
 import com.dorrora.quicklogin.emailonline.data.entity.EmailAttachmentFile;
+import com.dorrora.quicklogin.emailonline.data.local.AccountManager;
 import com.dorrora.quicklogin.emailonline.data.local.RoomDbHelper;
 import com.dorrora.quicklogin.emailonline.helpers.MyAnimationUtils;
 import com.dorrora.quicklogin.emailonline.helpers.MyTextUtils;
@@ -109,7 +110,7 @@ public class ForwardActivity extends ComposeMailActivity {
         Linkify.addLinks(sContent, Linkify.ALL);
         composedBody = Html.toHtml(sContent);
         String sig = edtMySignature.getText().toString();
-        String sigDefault = Account.getSignatureDefault(this);
+        String sigDefault = AccountManager.getSignatureDefault();
         String sigAIDefault = getAiMarker();
         if (sig.contains(sigDefault)) {
             sig = sig.replace(sigDefault, sigAIDefault);

@@ -119,7 +119,7 @@ public class ReplyActivity extends ComposeMailActivity {
         Linkify.addLinks(sContent, Linkify.ALL);
         composedBody = Html.toHtml(sContent);
         String sig = edtMySignature.getText().toString();
-        String sigDefault = Account.getSignatureDefault(this);
+        String sigDefault = AccountManager.getSignatureDefault();
         String sigAIDefault = getAiMarker();
         if (sig.contains(sigDefault)) {
             sig = sig.replace(sigDefault, sigAIDefault);

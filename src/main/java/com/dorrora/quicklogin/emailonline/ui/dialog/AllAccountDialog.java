@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.data.entity.Account;
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager;
-import com.dorrora.quicklogin.emailonline.helpers.DialogHelper;
+import com.dorrora.quicklogin.emailonline.utils.DialogHelper;
 import com.dorrora.quicklogin.emailonline.ui.adapter.AccountMailAdapter;
 import com.dorrora.quicklogin.emailonline.ui.base.BaseDialogFragment;
 

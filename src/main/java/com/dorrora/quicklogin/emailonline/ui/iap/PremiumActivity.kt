@@ -31,7 +31,7 @@ import com.google.android.material.card.MaterialCardView
 import com.qonversion.android.sdk.Qonversion
 import com.dorrora.quicklogin.emailonline.MyApplicationMulti
 import com.dorrora.quicklogin.emailonline.R
-import com.dorrora.quicklogin.emailonline.helpers.Logger
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashAppActivity
 import com.dorrora.quicklogin.emailonline.utils.PurchaseRestorer
 import com.dorrora.quicklogin.emailonline.utils.SharedPreference
@@ -142,19 +142,19 @@ class PremiumActivity : BottomSheetDialogFragment() {
                 )
             )
         } catch (anfe: ActivityNotFoundException) {
-            Logger.log("SettingActivity", "unable to load privacy policy page")
+            LogUtils.log("SettingActivity", "unable to load privacy policy page")
         }
     }
 
     private fun setUpObservers() {
         viewModel.priceOf("id_yearly_subscription_001").observe(this, {
-            Logger.log("ITEM_YEARLY", it)
+            LogUtils.log("ITEM_YEARLY", it)
             tvPriceYear.text = it + "/" + getString(R.string.lbl_year)
         })
 
         viewModel.priceOf("id_monthly_subscription_001").observe(this, {
 
-            Logger.log("ITEM_MONTHLY", it)
+            LogUtils.log("ITEM_MONTHLY", it)
             tvInfoMonth.text = it + "/" + getString(R.string.lbl_month)
             tvPriceMonth.text = it
         })

@@ -26,7 +26,7 @@ import com.google.android.material.card.MaterialCardView
 import com.qonversion.android.sdk.Qonversion
 import com.dorrora.quicklogin.emailonline.MyApplicationMulti
 import com.dorrora.quicklogin.emailonline.R
-import com.dorrora.quicklogin.emailonline.helpers.Logger
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashAppActivity
 import com.dorrora.quicklogin.emailonline.utils.PurchaseRestorer
 import com.dorrora.quicklogin.emailonline.utils.SharedPreference
@@ -96,11 +96,11 @@ class PremiumActivityNew : BottomSheetDialogFragment() {
 
     private fun observeData() {
         viewModel.getPrice("id_yearly_subscription_002").observe(this, {
-            Logger.log("ITEM_YEARLY", it)
+            LogUtils.log("ITEM_YEARLY", it)
             tvPriceYear.text = it
         })
         viewModel.getPrice("id_monthly_subscription_001").observe(this, {
-            Logger.log("ITEM_MONTHLY", it)
+            LogUtils.log("ITEM_MONTHLY", it)
             tvPriceMonth.text = it
         })
 

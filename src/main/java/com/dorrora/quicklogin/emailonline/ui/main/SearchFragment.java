@@ -9,8 +9,8 @@ import butterknife.BindView;
 import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.helpers.ApiCallback;
 import com.dorrora.quicklogin.emailonline.helpers.KeyboardUtils;
-import com.dorrora.quicklogin.emailonline.helpers.Logger;
-import com.dorrora.quicklogin.emailonline.helpers.NetworkUtils;
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils;
+import com.dorrora.quicklogin.emailonline.helpers.NetworkUtil;
 import com.dorrora.quicklogin.emailonline.helpers.ToastUtils;
 import com.dorrora.quicklogin.emailonline.ui.main.customview.SearchView;
 import com.dorrora.quicklogin.emailonline.ui.main.viewmodel.SearchViewModel;
@@ -56,7 +56,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
     private void searchAgain() {
         adapter.reset();
         mSwipeRefresh.setRefreshing(false);
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(R.string.lbl_download_file_failured);
             return;
         }
@@ -81,7 +81,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
             return;
         }
 
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(R.string.lbl_download_file_failured);
             return;
         }
@@ -93,7 +93,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
-                Logger.log("MailFragment getListMails onFailure", getFolderApiName(), message);
+                LogUtils.log("MailFragment getListMails onFailure", getFolderApiName(), message);
                 hideLoading();
             }
 
@@ -102,7 +102,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
                 // Results that arrive after the fragment is hidden are dropped, so nothing is
                 // saved and getFolder() is not touched on a detached fragment.
                 if (isVisible()) {
-                    Logger.log("MailFragment getListMails onSuccess ", mails.size(), getFolderApiName());
+                    LogUtils.log("MailFragment getListMails onSuccess ", mails.size(), getFolderApiName());
                     // Results are saved to the repository rather than shown directly; the list
                     // updates through emailsObservable in initViewModel.
                     MailRepository.saveMails(getFolder().apiFolderName.getValue(), mails, false);
@@ -137,7 +137,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
 
     @Override
     public void onSearchFromKeyboard(String text, int searchType, boolean advanceSearch, boolean isExactSearch, String folderApiName) {
-        Logger.log("SearchFragment onClickSearchIconFromKeyboard searchEmailsFromServer");
+        LogUtils.log("SearchFragment onClickSearchIconFromKeyboard searchEmailsFromServer");
         searchEmails(text, searchType, advanceSearch, isExactSearch, folderApiName);
     }
 

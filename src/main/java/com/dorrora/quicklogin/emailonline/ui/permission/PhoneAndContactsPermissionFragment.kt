@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.utils.ClickGuard
 import com.dorrora.quicklogin.emailonline.utils.PurchaseRestorer
-import com.dorrora.quicklogin.emailonline.utils.navigateSafe
+import com.dorrora.quicklogin.emailonline.utils.navigateSafely
 import s2.Analytics
 
 /**
@@ -40,12 +40,12 @@ class PhoneAndContactsPermissionFragment : Fragment(R.layout.fragment_phone_cont
         }
         view.findViewById<TextView>(R.id.tv_infor_1).setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
-            navigateSafe(findNavController(), R.id.phone_contact_fragment, R.id.nav_to_more_infor_1)
+            findNavController().navigateSafely(R.id.phone_contact_fragment, R.id.nav_to_more_infor_1)
         }
 
         view.findViewById<TextView>(R.id.tv_infor_2).setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
-            navigateSafe(findNavController(), R.id.phone_contact_fragment, R.id.nav_to_more_infor_2)
+            findNavController().navigateSafely(R.id.phone_contact_fragment, R.id.nav_to_more_infor_2)
         }
 
         view.findViewById<TextView>(R.id.tv_privacy).setOnClickListener {
@@ -87,7 +87,7 @@ class PhoneAndContactsPermissionFragment : Fragment(R.layout.fragment_phone_cont
             permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
         } else {
             // Already granted, so no dialog and no success event; go straight to the overlay step.
-            navigateSafe(findNavController(),R.id.phone_contact_fragment, R.id.nav_to_display_over_per)
+            findNavController().navigateSafely(R.id.phone_contact_fragment, R.id.nav_to_display_over_per)
 
         }
     }
@@ -105,6 +105,6 @@ class PhoneAndContactsPermissionFragment : Fragment(R.layout.fragment_phone_cont
         }
 
         // Continues to the overlay step even when the permission was refused.
-        navigateSafe(findNavController(),R.id.phone_contact_fragment, R.id.nav_to_display_over_per)
+        findNavController().navigateSafely(R.id.phone_contact_fragment, R.id.nav_to_display_over_per)
     }
 }

@@ -20,10 +20,10 @@ import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.AccountService
 import com.dorrora.quicklogin.emailonline.data.javamail.microsoft.MicrosoftMailHelper
-import com.dorrora.quicklogin.emailonline.helpers.Logger
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.helpers.ToastUtils
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashScreenView
-import com.dorrora.quicklogin.emailonline.utils.EmailValidator
+import com.dorrora.quicklogin.emailonline.utils.EmailUtils
 import com.dorrora.quicklogin.emailonline.utils.SharedPreference
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -154,7 +154,7 @@ class SelectMailSignInFragment : Fragment() {
         if (result.resultCode == Activity.RESULT_OK && !requireActivity().isDestroyed && requireActivity() is SignInHomeActivity) {
             (requireActivity() as SignInHomeActivity).onSignInSuccess(type = 1)
         } else {
-            Logger.debug("requestSignInGoogle", "failed")
+            LogUtils.debug("requestSignInGoogle", "failed")
         }
     }
 
@@ -191,7 +191,7 @@ class SelectMailSignInFragment : Fragment() {
             // Falls back to the preferred_username claim when the email claim is missing or fails
             // validation; the result may still be null.
             var email = claim["email"] as String?
-            if (EmailValidator.isInvalid(email)) {
+            if (!EmailUtils.isValidEmail(email)) {
                 email = claim["preferred_username"] as String?
             }
             val displayName = claim["name"] as String?

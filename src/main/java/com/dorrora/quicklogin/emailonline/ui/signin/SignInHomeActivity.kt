@@ -9,7 +9,7 @@ import butterknife.Unbinder
 import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
-import com.dorrora.quicklogin.emailonline.helpers.Logger
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.notification.ReminderWorker
 import com.dorrora.quicklogin.emailonline.ui.base.BaseActivity
 import com.dorrora.quicklogin.emailonline.ui.main.MainMailActivity
@@ -75,7 +75,7 @@ class SignInHomeActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.debug("onDestroy", "onDestroy")
+        LogUtils.debug("onDestroy", "onDestroy")
     }
 
     /**

@@ -23,8 +23,8 @@ import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.AccountService
 import com.dorrora.quicklogin.emailonline.helpers.EmailEmptyChecker
 import com.dorrora.quicklogin.emailonline.helpers.KeyboardUtils
-import com.dorrora.quicklogin.emailonline.helpers.NetworkUtils
-import com.dorrora.quicklogin.emailonline.helpers.Logger
+import com.dorrora.quicklogin.emailonline.helpers.NetworkUtil
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.ui.base.BaseFragment
 import com.dorrora.quicklogin.emailonline.ui.signin.customview.MaskedEditText
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashScreenView
@@ -119,7 +119,7 @@ class SignInIcloudMailFragment : BaseFragment() {
         KeyboardUtils.hideKeyboard(fragment.context)
 
         // When offline, only a toast is shown, and the fields are not read or validated.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
 
             fragment.requireActivity().run {
                 Toast.makeText(this, R.string.lbl_download_file_failured, Toast.LENGTH_SHORT).show()
@@ -177,7 +177,7 @@ class SignInIcloudMailFragment : BaseFragment() {
                             // The same attach check applies here, because requireActivity() throws
                             // once the fragment is detached.
                             if (activity != null && isAdded) {
-                                Logger.log("SignInFragment onFailure", e1.message)
+                                LogUtils.log("SignInFragment onFailure", e1.message)
                                 Toast.makeText(requireActivity(), R.string.txt_mserror_common, Toast.LENGTH_SHORT).show()
                                 this.setSplashVisible(false)
                             }

@@ -21,7 +21,7 @@ import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.AccountService
 import com.dorrora.quicklogin.emailonline.helpers.ToastUtils
-import com.dorrora.quicklogin.emailonline.helpers.EmailValidator
+import com.dorrora.quicklogin.emailonline.utils.EmailUtils
 import com.dorrora.quicklogin.emailonline.ui.base.BaseFragment
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashScreenView
 import com.dorrora.quicklogin.emailonline.utils.NumberValidator
@@ -123,7 +123,7 @@ class SignInManualFragment : BaseFragment() {
     private fun attemptSignIn() {
         var cancelSignIn: CharSequence =""
         val email = edtYourEmail.text.toString()
-        if(email.isEmpty() || !EmailValidator.isValid(email)){
+        if(email.isEmpty() || !EmailUtils.isValidEmail(email)){
             cancelSignIn = getString(R.string.lbl_email_incorrect)
         }
 

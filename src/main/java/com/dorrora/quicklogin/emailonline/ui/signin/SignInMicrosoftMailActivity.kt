@@ -13,10 +13,10 @@ import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.AccountService
 import com.dorrora.quicklogin.emailonline.data.javamail.microsoft.MicrosoftMailHelper
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
-import com.dorrora.quicklogin.emailonline.helpers.Logger
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.helpers.ToastUtils
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashScreenView
-import com.dorrora.quicklogin.emailonline.utils.EmailValidator
+import com.dorrora.quicklogin.emailonline.helpers.EmailEmptyChecker
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -39,7 +39,7 @@ class SignInMicrosoftMailActivity : BaseActivity() {
         // A result without an account claims map returns here with the loading view still showing.
         val claims = authenticationResult.account.claims ?: return
         var email = claims["email"] as String?
-        if (EmailValidator.isEmpty(email)) {
+        if (EmailEmptyChecker.isEmpty(email)) {
             email = claims["preferred_username"] as String?
         }
         val name = claims["name"] as String?
@@ -84,7 +84,7 @@ class SignInMicrosoftMailActivity : BaseActivity() {
     }
 
     fun onSignInSuccess(account: Account) {
-        Logger.info("SignInActivity", "onSignInSuccess")
+        LogUtils.info("SignInActivity", "onSignInSuccess")
         // The account is stored before the result is set, so the caller sees it as current once
         // RESULT_OK arrives.
         AccountManager.setCurrentAccount(account)

@@ -17,10 +17,9 @@ import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.AccountService
 import com.dorrora.quicklogin.emailonline.helpers.EmailEmptyChecker
-import com.dorrora.quicklogin.emailonline.helpers.EmailUtils
-import com.dorrora.quicklogin.emailonline.helpers.EmailValidator
+import com.dorrora.quicklogin.emailonline.utils.EmailUtils
 import com.dorrora.quicklogin.emailonline.helpers.KeyboardUtils
-import com.dorrora.quicklogin.emailonline.helpers.NetworkUtils
+import com.dorrora.quicklogin.emailonline.helpers.NetworkUtil
 import com.dorrora.quicklogin.emailonline.ui.base.BaseFragment
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashScreenView
 import io.reactivex.Observer
@@ -87,7 +86,7 @@ class SignInWithPasswordFragment : BaseFragment() {
         tvLoginFailed.text = ""
         KeyboardUtils.hideKeyboard(context)
         // With no network the attempt stops before the fields are read or checked.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             tvLoginFailed.setText(R.string.lbl_download_file_failured)
             return
         }
@@ -208,7 +207,7 @@ class SignInWithPasswordFragment : BaseFragment() {
     fun validateInput(email: String?, passwod: String): String {
         return if (EmailEmptyChecker.isEmpty(email)) {
             getString(R.string.lbl_email_incorrect_format)
-        } else if (!EmailValidator.isValid(email)) {
+        } else if (!EmailUtils.isValidEmail(email)) {
             getString(R.string.lbl_email_incorrect_format)
         } else if (passwod.length < 4) {
             getString(R.string.txt_mspass_signin_short)

@@ -54,7 +54,7 @@ public class RemoveInputMailDialog extends BaseDialogFragment {
      * Must run after onCreate has read the arguments, because contact is dereferenced here and a
      * dialog built without newInstance would throw.
      */
-    private void setupViews(View view){
+    protected void setupViews(View view){
         unbinder = ButterKnife.bind(this, view);
         String dp;
         // An empty name falls back to the email, so the letter avatar and the title always get

@@ -7,7 +7,7 @@ import androidx.documentfile.provider.DocumentFile;
 import com.dorrora.quicklogin.emailonline.MyApplicationMulti;
 import com.dorrora.quicklogin.emailonline.data.entity.Email;
 import com.dorrora.quicklogin.emailonline.data.entity.EmailAttachmentFile;
-import com.dorrora.quicklogin.emailonline.helpers.DebugLog;
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils;
 import com.dorrora.quicklogin.emailonline.helpers.FileUtils;
 import com.dorrora.quicklogin.emailonline.helpers.MyTextUtils;
 import com.dorrora.quicklogin.emailonline.ui.main.MailModel;
@@ -52,11 +52,11 @@ public class DownloadAttachmentHelper {
             src.transferTo(0, src.size(), dest);
             fis.close();
             fos.close();
-            DebugLog.debug(logTag, "copy_delay_Success: " + (System.currentTimeMillis() - delay));
+            LogUtils.debug(logTag, "copy_delay_Success: " + (System.currentTimeMillis() - delay));
             return true;
         } catch (Exception e) {
-            DebugLog.debug(logTag, "copy_file: " + e.getMessage());
-            DebugLog.debug(logTag, "copy_delay: " + (System.currentTimeMillis() - delay));
+            LogUtils.debug(logTag, "copy_file: " + e.getMessage());
+            LogUtils.debug(logTag, "copy_delay: " + (System.currentTimeMillis() - delay));
         }
         return false;
     }
@@ -81,8 +81,8 @@ public class DownloadAttachmentHelper {
             os.close();
             return true;
         } catch (Exception e) {
-            DebugLog.debug(logTag, "copy_file: " + e.getMessage());
-            DebugLog.debug(logTag, "copy_delay: " + (System.currentTimeMillis() - delay));
+            LogUtils.debug(logTag, "copy_file: " + e.getMessage());
+            LogUtils.debug(logTag, "copy_delay: " + (System.currentTimeMillis() - delay));
         }
         return false;
     }
@@ -112,10 +112,10 @@ public class DownloadAttachmentHelper {
             return true;
         }
         catch (FileNotFoundException fnfe) {
-            DebugLog.error(logTag, "moveFileSlower: "+fnfe.getMessage());
+            LogUtils.error(logTag, "moveFileSlower: "+fnfe.getMessage());
         }
         catch (Exception e) {
-            DebugLog.error(logTag, "moveFileSlower: "+e.getMessage());
+            LogUtils.error(logTag, "moveFileSlower: "+e.getMessage());
         }
         //cannot move file
         return false;
@@ -131,15 +131,15 @@ public class DownloadAttachmentHelper {
         }
         if(fromPath.equals(toPath)) return true;
 
-        DebugLog.debug(logTag, "move from:" + fromPath);
-        DebugLog.debug(logTag, "move to:" + toPath);
+        LogUtils.debug(logTag, "move from:" + fromPath);
+        LogUtils.debug(logTag, "move to:" + toPath);
 
         File sourceLocation = new File(fromPath);
         File targetLocation = new File(toPath);
 
         boolean success = false;
         success = sourceLocation.renameTo(targetLocation);
-        DebugLog.debug(logTag, "moveFileToOtherFolder fast2: " + success);
+        LogUtils.debug(logTag, "moveFileToOtherFolder fast2: " + success);
         // Rename fails across mount points, so the copies are needed there; after a copy the
         // source file stays in place.
         if (!success) {
@@ -159,8 +159,8 @@ public class DownloadAttachmentHelper {
     public boolean moveFileToDocument(String fromPath, String toPath) {
         if (fromPath.equals(toPath)) return true;
 
-        DebugLog.debug(logTag, "move from:" + fromPath);
-        DebugLog.debug(logTag, "move to:" + toPath);
+        LogUtils.debug(logTag, "move from:" + fromPath);
+        LogUtils.debug(logTag, "move to:" + toPath);
 
         File sourceLocation = new File(fromPath);
         File targetLocation = new File(toPath);

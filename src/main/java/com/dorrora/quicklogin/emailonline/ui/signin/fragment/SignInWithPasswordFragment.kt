@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.JavaMailHelper
-import com.dorrora.quicklogin.emailonline.helpers.MailUtils
 import com.dorrora.quicklogin.emailonline.helpers.MyTextUtils
 import com.dorrora.quicklogin.emailonline.helpers.MyViewUtils
 import com.dorrora.quicklogin.emailonline.helpers.NetworkUtil
@@ -121,7 +120,7 @@ open class SignInWithPasswordFragment :
     private fun onEmailFocusChange(view: View?, hasFocus: Boolean) {
         // Runs when the password field gains focus: if the email typed so far has the domain
         // gmail.com, the user is sent to the other-mail screen before typing a password.
-        if (hasFocus && MailUtils.getDomain(edtEmail.text.toString()) == "gmail.com") {
+        if (hasFocus && EmailUtils.getDomain(edtEmail.text.toString()) == "gmail.com") {
             this.openOtherMailActivity()
         }
     }
@@ -157,7 +156,7 @@ open class SignInWithPasswordFragment :
         if (this.validateInput()) {
             // Gmail addresses never reach the password sign-in. They go to the other-mail screen
             // even when the input is valid.
-            if (MailUtils.getDomain(email) == "gmail.com") {
+            if (EmailUtils.getDomain(email) == "gmail.com") {
                 openOtherMailActivity()
                 return
             }
