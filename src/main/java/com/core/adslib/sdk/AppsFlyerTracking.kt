@@ -71,7 +71,7 @@ object AppsFlyerTracking {
                                 // Read, modify and write back the whole user info object so the
                                 // other stored fields are kept.
                                 val pref = SharedPreference.getUserInfo()
-                                pref.isUserIap = true
+                                pref.userVIP = true
                                 SharedPreference.setUserInfo(pref)
                             }else{
                                 FirebaseTracking.setUserProperty2( "adr_iap_user", "user_iaa_campaign")
@@ -98,11 +98,11 @@ object AppsFlyerTracking {
                 // af_status is required; a missing key throws NullPointerException here, so
                 // neither branch runs and no preference is written.
                 val status = Objects.requireNonNull(conversionDataMap["af_status"]).toString()
-                // Note the inversion: a "Non-organic" status stores isNonOrganic = false, and any
-                // other status stores true.
+                // A "Non-organic" status stores organicUser = false, and any other status stores
+                // true.
                 if (status == "Non-organic") {
                     val pref = SharedPreference.getUserInfo()
-                    pref.isNonOrganic = false
+                    pref.organicUser = false
                     // is_first_launch is compared as text, so only the exact string "true" sets
                     // isFirstLaunch; a missing key throws like af_status above.
                     if (Objects.requireNonNull(conversionDataMap["is_first_launch"]).toString() == "true") {
@@ -114,7 +114,7 @@ object AppsFlyerTracking {
                     SharedPreference.setUserInfo(pref)
                 } else {
                     val pref = SharedPreference.getUserInfo()
-                    pref.isNonOrganic = true
+                    pref.organicUser = true
                     if (Objects.requireNonNull(conversionDataMap["is_first_launch"]).toString() == "true") {
                         AdsTestUtils.logDebug("Conversion: First Launch")
                         pref.isFirstLaunch = true

@@ -29,7 +29,7 @@ class AdDialogFragment : DialogFragment() {
 
         builder.setView(adDialogView)
 
-        FirebaseTracking.logEventWithParams("open_dialog")
+        FirebaseTracking.logEvent2("open_dialog")
 
         val dialog = builder.create()
 
@@ -78,7 +78,7 @@ class AdDialogFragment : DialogFragment() {
 
                 Log.d("AdDialogFragment", "onFinish: Calling onShowAd().")
 
-                FirebaseTracking.logEventWithParams("dialog_ads_show_ad")
+                FirebaseTracking.logEvent2("dialog_ads_show_ad")
 
                 listener?.onShowAd()
             }
@@ -86,7 +86,7 @@ class AdDialogFragment : DialogFragment() {
     }
 
     private fun onNoThanksClick(view: View) {
-        FirebaseTracking.logEventWithParams("dialog_ads_no_thanks")
+        FirebaseTracking.logEvent2("dialog_ads_no_thanks")
         // cancel goes through onCancel, which calls onCancelAd.
         this.dialog?.cancel()
     }

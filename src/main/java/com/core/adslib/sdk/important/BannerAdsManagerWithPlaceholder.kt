@@ -109,10 +109,10 @@ class BannerAdsManagerWithPlaceholder(
                 // The click count is saved before logging so number_ads_click includes this click.
                 val user = SharedPreference.getUserInfo()
                 val click = user.userClickAds
-                click.countBanner = click.countBanner + 1
+                click.setCountBanner(click.getCountBanner() + 1)
                 SharedPreference.updateUserInfo(user)
                 analyticsBundle.putInt("user_rank", user.userRank)
-                analyticsBundle.putInt("number_ads_click", user.userClickAds.countBanner)
+                analyticsBundle.putInt("number_ads_click", user.userClickAds.getCountBanner())
                 FirebaseTracking.logEvent2("event_ads_click", analyticsBundle)
             }
 
@@ -176,7 +176,7 @@ class BannerAdsManagerWithPlaceholder(
 
         // The collapsible request is used only when both the constructor flag and the user's info
         // allow it.
-        if (isShowCollapsible && isShowCollapsibleBanner(SharedPreference.getUserInfo())) {
+        if (isShowCollapsible && SharedPreference.getUserInfo().isShowCollapsibleBanner()) {
             adView?.loadAd(AdsTestUtils.createBannerAdRequest(activity, isShowContinuously))
         } else {
             adView?.loadAd(AdsTestUtils.createAdRequest(activity))

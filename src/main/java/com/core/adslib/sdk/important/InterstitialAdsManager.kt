@@ -48,7 +48,7 @@ class InterstitialAdsManager(
     /**
      * Read once per manager; used as a divisor in every counter check below.
      */
-    val frequency = getInterstitialFrequency(SharedPreference.getUserInfo())
+    val frequency = SharedPreference.getUserInfo().countInterstitial()
 
     var loadFailed = false
 
@@ -105,7 +105,7 @@ class InterstitialAdsManager(
         adsBundle.putInt("show_ads_frequency", frequency)
         // A load starts only when secondaryCount is a multiple of frequency. Otherwise the counter
         // advances and nothing loads.
-        if (AdsConstant.secondaryCount % frequency == 0) {
+        if (AdsConstant.getSecondaryCount() % frequency == 0) {
             val startTime = System.currentTimeMillis()
             val adRequest = AdsTestUtils.createAdRequest(activity)
             InterstitialAd.load(
@@ -143,7 +143,7 @@ class InterstitialAdsManager(
 
                 })
         } else {
-            AdsConstant.secondaryCount++
+            AdsConstant.incrementSecondaryCount()
         }
     }
 
@@ -202,8 +202,8 @@ class InterstitialAdsManager(
         if (!NetworkUtil.isNetworkAvailable(activity) || AdsTestUtils.getFlagAds(activity)[8] == 0) {
             closeListener?.onAdsClose(false)
         } else {
-            AdsConstant.primaryCount++
-            if (AdsConstant.primaryCount % frequency == 0) {
+            AdsConstant.setPrimaryCount(AdsConstant.getPrimaryCount() + 1)
+            if (AdsConstant.getPrimaryCount() % frequency == 0) {
                 if (interstitialAd == null) {
                     // A reload starts here only after a failed load.
                     if (loadFailed) {
@@ -211,7 +211,7 @@ class InterstitialAdsManager(
                     }
                     // Stepping back keeps the next call on the same showing slot, so a missing ad
                     // delays the show rather than skipping it.
-                    AdsConstant.primaryCount--
+                    AdsConstant.setPrimaryCount(AdsConstant.getPrimaryCount() - 1)
                     closeListener?.onAdsClose(false)
                     return@launch
                 }
@@ -252,7 +252,7 @@ class InterstitialAdsManager(
             } else {
                 // Preloads one call ahead of a showing call: with frequency 3, counts 2 and 5
                 // start a load for calls 3 and 6. With frequency 1 this branch is never reached.
-                if (AdsConstant.primaryCount % frequency == frequency - 1) {
+                if (AdsConstant.getPrimaryCount() % frequency == frequency - 1) {
                     initAds()
                 }
                 closeListener?.onAdsClose(false)
@@ -264,7 +264,7 @@ class InterstitialAdsManager(
     fun showAdsForSentMail() = CoroutineScope(Dispatchers.Main).launch {
         // Shows only on a multiple of frequency and only if initAdsForSent's load has finished by
         // now.
-        if (AdsConstant.secondaryCount % frequency == 0 && interstitialAd != null) {
+        if (AdsConstant.getSecondaryCount() % frequency == 0 && interstitialAd != null) {
             if (activity !is BaseAppAdsActivity) {
                 interstitialAd?.let { ad ->
                     ad.show(activity)
@@ -298,7 +298,7 @@ class InterstitialAdsManager(
         } else {
             // Undoes a step when no ad is shown, so the counter does not drift past the showing
             // slot.
-            AdsConstant.secondaryCount--
+            AdsConstant.setSecondaryCount(AdsConstant.getSecondaryCount() - 1)
             closeListener?.onAdsClose(false)
         }
 
@@ -317,12 +317,13 @@ class InterstitialAdsManager(
                         idsId
                     )
                 }
-            }
+            } ?: closeListener?.onAdsClose(false)
             return@launch
         }
         (activity as BaseAppAdsActivity).showLoadingDialog()
         delay(1000)
         (activity as BaseAppAdsActivity).hideLoadingDialog()
+        // With no reward ad held (its load failed), the caller still hears the close and goes on.
         pendingAd?.let { ad ->
             ad.show(activity)
             ad.fullScreenContentCallback = fullScreenContentCallback
@@ -334,7 +335,7 @@ class InterstitialAdsManager(
                     idsId
                 )
             }
-        }
+        } ?: closeListener?.onAdsClose(false)
     }
 
     private val fullScreenContentCallback = object : FullScreenContentCallback() {
@@ -343,13 +344,13 @@ class InterstitialAdsManager(
             // The click count is saved to preferences before logging, so number_ads_click carries
             // the updated total.
             val userInfo = SharedPreference.getUserInfo()
-            userInfo.userClickAds.countInterstitial++
+            userInfo.userClickAds.setCountInterstitial(userInfo.userClickAds.getCountInterstitial() + 1)
             SharedPreference.updateUserInfo(userInfo)
 
             adsBundle.putInt("user_rank", userInfo.userRank)
             adsBundle.putInt(
                 "number_ads_click",
-                userInfo.userClickAds.countInterstitial
+                userInfo.userClickAds.getCountInterstitial()
             )
             FirebaseTracking.logEvent2("event_ads_click", adsBundle)
         }
@@ -371,7 +372,7 @@ class InterstitialAdsManager(
             closeListener?.onAdsClose(false)
             // A failed show rolls primaryCount back, whichever show method was used, so the slot
             // is retried.
-            AdsConstant.primaryCount--
+            AdsConstant.setPrimaryCount(AdsConstant.getPrimaryCount() - 1)
         }
 
         override fun onAdImpression() {

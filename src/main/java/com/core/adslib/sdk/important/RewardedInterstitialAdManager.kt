@@ -34,7 +34,7 @@ public class RewardedInterstitialAdManager {
             // each click on a rewarded interstitial persists across launches.
             val sp = SharedPreference
             val userInfo = sp.getUserInfo()
-            userInfo.getUserClickAds().setCountReward(userInfo.getUserClickAds().getCountReward() + 1)
+            userInfo.userClickAds.setCountReward(userInfo.userClickAds.getCountReward() + 1)
             sp.updateUserInfo(userInfo)
         }
 

@@ -24,7 +24,7 @@ data class UserInfo(
 
     /**
      * userRanking prints the computed rank, while userType prints the stored code. Building this
-     * string reads SharedPreference.instance through calculateUserRank.
+     * string reads SharedPreference through calculateUserRank.
      */
     override fun toString(): String {
         return "\n" +
@@ -32,10 +32,10 @@ data class UserInfo(
                 "\n-countOpenApp:$countOpenApp" +
                 "\n-firstUserTime:${Date(firstUserTime)}" +
                 "\n-userRanking:${this.calculateUserRank()}" +
-                "\n-userAI:${userAI.total}" +
+                "\n-userAI:${userAI.getTotal()}" +
                 "\n-userVIP:$userVIP" +
-                "\n-userBuyIAP:${userBuyIAP.isAnyPurchased}" +
-                "\n-userClickAds:${userClickAds.total}" +
+                "\n-userBuyIAP:${userBuyIAP.isAnyPurchased()}" +
+                "\n-userClickAds:${userClickAds.getTotal()}" +
                 "\n-isFirstLaunch:$isFirstLaunch" +
                 "\n-organicUser:$organicUser" +
                 "\n-userType:$userRank" +

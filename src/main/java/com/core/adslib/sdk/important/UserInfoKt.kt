@@ -10,11 +10,11 @@ import java.util.Date
  */
 fun UserInfo.countInterstitial(): Int {
     return when (this.calculateUserRank()) {
-        UserRank.RANK_1A -> SharedPreference.countShowInterRank1
-        UserRank.RANK_2A -> SharedPreference.countShowInterRank2
-        UserRank.RANK_1B -> SharedPreference.countShowInterRank1 - 1
-        UserRank.RANK_2B -> SharedPreference.countShowInterRank2 - 1
-        else -> SharedPreference.countShowInterRank3
+        UserRank.RANK_1A -> SharedPreference.getCountShowInterRank1()
+        UserRank.RANK_2A -> SharedPreference.getCountShowInterRank2()
+        UserRank.RANK_1B -> SharedPreference.getCountShowInterRank1() - 1
+        UserRank.RANK_2B -> SharedPreference.getCountShowInterRank2() - 1
+        else -> SharedPreference.getCountShowInterRank3()
     }
 }
 
@@ -114,7 +114,7 @@ fun UserInfo.isShowSplash(): Boolean {
                     rank == UserRank.RANK_1B
             )
     // The rank test alone is not enough; the remote first-open flag must also be set.
-    return isCondUserType && SharedPreference.isShowSplashFirstOpen
+    return isCondUserType && SharedPreference.isShowSplashFirstOpen()
 }
 
 fun UserInfo.isCountryUS(): Boolean {
@@ -148,34 +148,34 @@ fun UserInfo.isShowNativeAdsSignIn(): Boolean {
 fun UserInfo.calculateUserRank(): UserRank {
 
     // Any purchase overrides the stored rank and all thresholds.
-    if (this.userBuyIAP.isAnyPurchased) {
+    if (this.userBuyIAP.isAnyPurchased()) {
         return UserRank.RANK_0
     }
 
-    val sharedPref = SharedPreference.instance
+    val sharedPref = SharedPreference
 
     // Open-count mode only maps a stored 2A to 2B. A stored 2B, or a 1B with countOpenApp at or
     // under the rank 1 limit, ends as RANK_3.
-    return if (sharedPref.isRankingType) {
+    return if (sharedPref.isRankingType()) {
         when {
             // 1A
             (userVIP || this.userRank == UserRank.RANK_1A.type) &&
-                    countOpenApp <= SharedPreference.conditionCountOpenAppRank1 ->
+                    countOpenApp <= SharedPreference.getConditionCountOpenAppRank1() ->
                 UserRank.RANK_1A
 
             // 1B
             (userVIP || this.userRank == UserRank.RANK_1A.type || this.userRank == UserRank.RANK_1B.type) &&
-                    countOpenApp > SharedPreference.conditionCountOpenAppRank1 ->
+                    countOpenApp > SharedPreference.getConditionCountOpenAppRank1() ->
                 UserRank.RANK_1B
 
             // 2A
             this.userRank == UserRank.RANK_2A.type &&
-                    countOpenApp <= SharedPreference.conditionCountOpenAppRank2 ->
+                    countOpenApp <= SharedPreference.getConditionCountOpenAppRank2() ->
                 UserRank.RANK_2A
 
             // 2B
             this.userRank == UserRank.RANK_2A.type &&
-                    countOpenApp > SharedPreference.conditionCountOpenAppRank2 ->
+                    countOpenApp > SharedPreference.getConditionCountOpenAppRank2() ->
                 UserRank.RANK_2B
 
             // 3
@@ -187,27 +187,49 @@ fun UserInfo.calculateUserRank(): UserRank {
             // 1A
             (userVIP || this.userRank == UserRank.RANK_1A.type) &&
                     countDaysUsedApp() <
-                    SharedPreference.dayLimitUseAppRank1 ->
+                    SharedPreference.getDayLimitUseAppRank1() ->
                 UserRank.RANK_1A
 
             // 1B
             (userVIP || this.userRank == UserRank.RANK_1A.type || this.userRank == UserRank.RANK_1B.type) &&
                     countDaysUsedApp() >=
-                    SharedPreference.dayLimitUseAppRank1 ->
+                    SharedPreference.getDayLimitUseAppRank1() ->
                 UserRank.RANK_1B
 
             // 2A
             this.userRank == UserRank.RANK_2A.type &&
                     countDaysUsedApp() <
-                    sharedPref.dayLimitUseAppRank2 ->
+                    sharedPref.getDayLimitUseAppRank2() ->
                 UserRank.RANK_2A
 
             (this.userRank == UserRank.RANK_2A.type || this.userRank == UserRank.RANK_2B.type) &&
-                    countDaysUsedApp() >= sharedPref.dayLimitUseAppRank2 ->
+                    countDaysUsedApp() >= sharedPref.getDayLimitUseAppRank2() ->
                 UserRank.RANK_2B
 
             // 3
             else -> UserRank.RANK_3
         }
     }
+}
+
+/**
+ * Any purchase makes the rank RANK_0, and a user of that rank gets no ads.
+ */
+fun canShowAds(userInfo: UserInfo): Boolean {
+    return userInfo.calculateUserRank() != UserRank.RANK_0
+}
+
+/**
+ * Full-screen ads need both: no purchase, and the interstitial rule for the user's rank and day.
+ */
+fun shouldShowAds(userInfo: UserInfo): Boolean {
+    return canShowAds(userInfo) && userInfo.isShowInterstitial()
+}
+
+/**
+ * A user still on the install day, counted from firstUserTime. An unset firstUserTime also counts
+ * as day 0.
+ */
+fun isNewUserFlow(userInfo: UserInfo): Boolean {
+    return userInfo.countDaysUsedApp() == 0
 }

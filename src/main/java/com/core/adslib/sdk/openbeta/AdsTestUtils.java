@@ -40,7 +40,7 @@ public class AdsTestUtils {
         return isEntitled(context) ? 3 : com.core.support.baselib.LoggerSync.getSplash_delay(context);
     }
 
-    public static List getTestDeviceIds(Context context) {
+    public static List<String> getTestDeviceIds(Context context) {
         // The id is the uppercase MD5 hex of the device's android_id, the form the test device
         // list expects.
         return Collections.singletonList(md5(Settings.Secure.getString(context.getContentResolver(), "android_id")).toUpperCase());
@@ -306,6 +306,11 @@ public class AdsTestUtils {
     public static void logDebug(String msg) {
         // Debug output is logged only in test mode, at error level.
         if (testMode) Log.e("AdsUtils", msg);
+    }
+
+    public static void logDebugWithTag(String tag, String msg) {
+        // Same as logDebug, under the caller's tag.
+        if (testMode) Log.e(tag, msg);
     }
 
     public static void logError(String tag, String msg) {

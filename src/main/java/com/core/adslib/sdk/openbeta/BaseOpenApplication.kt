@@ -67,12 +67,12 @@ open class BaseOpenApplication : MultiDexApplication() {
                     Log.d("remoteConfig", error.additionalMessage)
                     // A failed fetch saves null, so a previously stored remote config is replaced
                     // rather than kept.
-                    SharedPreference.saveRemoteConfig(null)
+                    SharedPreference.setQRemoteConfig(null)
                 }
 
                 override fun onSuccess(remoteConfig: QRemoteConfig) {
                     Log.d("remoteConfig", remoteConfig.toString())
-                    SharedPreference.saveRemoteConfig(remoteConfig)
+                    SharedPreference.setQRemoteConfig(remoteConfig)
                 }
             })
     }

@@ -99,12 +99,10 @@ object DialogHelper {
             // The don't-ask-again choice is saved to the delete setting only for DELETE; any other
             // action writes the spam setting.
             dialog.setPositiveButton(R.string.ok) { dialog1, item ->
-                if (action == ActionEvent.DELETE) EmailSharedPreference.setDontAskConfirmDelete(
+                if (action == ActionEvent.DELETE) EmailSharedPreference.isDontAskConfirmDelete =
                     checkBoxDontAskAgain.isChecked
-                )
-                else EmailSharedPreference.setDontAskConfirmSpam(
+                else EmailSharedPreference.isDontAskConfirmSpam =
                     checkBoxDontAskAgain.isChecked
-                )
                 // The choice is saved before onConfirm runs, so the callback already sees the new
                 // setting.
                 onConfirm.invoke()
@@ -329,7 +327,7 @@ object DialogHelper {
         }
 
         view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            FirebaseTracking.logEvent("Event_request_noti_close_dialog")
+            FirebaseTracking.logEvent2("Event_request_noti_close_dialog")
             dialog.dismiss()
         }
         val btnContinue: Button = view.findViewById(R.id.btn_continue)

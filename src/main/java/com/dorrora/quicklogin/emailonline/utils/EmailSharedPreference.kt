@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.core.content.edit
 import com.core.adslib.sdk.important.EntitlementControl
 import com.core.adslib.sdk.important.SharedPreference
-import com.core.adslib.sdk.important.showPremiumInterval
+import com.core.adslib.sdk.important.frequencyShowPremium
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.dorrora.quicklogin.emailonline.data.entity.Account
@@ -305,7 +305,7 @@ object EmailSharedPreference {
             // users. The stored count starts at 1, so with an interval of 3 the reads see 1, 2, 3,
             // and only the third returns true.
             setCountShowPremium(it + 1)
-            val interval = showPremiumInterval(SharedPreference.getUserInfo())
+            val interval = SharedPreference.getUserInfo().frequencyShowPremium()
             // An interval of zero here would make the modulo throw an ArithmeticException.
             !EntitlementControl.instance.isEntitled() && it % interval == 0
         }

@@ -186,22 +186,22 @@ object EmailUtils {
         // empty code matches neither list and leaves the rank unchanged.
         var country = telephonyManager.networkCountryIso
         val user = SharedPreference.getUserInfo()
-        val listRank1A = SharedPreference.getRank1ACountries()
-        val listRank2A = SharedPreference.getRank2ACountries()
+        val listRank1A = SharedPreference.getUserRankingType1().split(",")
+        val listRank2A = SharedPreference.getUserRankingType2().split(",")
         // 1A is checked first, so a country in both lists gets RANK_1A.
         if (listRank1A.contains(country.uppercase(Locale.ROOT))) {
-            user.setRank(UserRank.RANK_1A.type)
+            user.userRank = UserRank.RANK_1A.type
         } else {
             if (listRank2A.contains(country.uppercase(Locale.ROOT))) {
-                user.setRank(UserRank.RANK_2A.type)
+                user.userRank = UserRank.RANK_2A.type
             }
         }
 
-        user.setCountryCode(country)
-        SharedPreference.saveUserInfo(user)
+        user.countryCode = country
+        SharedPreference.setUserInfo(user)
 
         // track user property
-        FirebaseTracking.setUserProperty2("adr_country", user.getCountryCode())
+        FirebaseTracking.setUserProperty2("adr_country", user.countryCode)
 
         //userId
         val deviceIds = AdsTestUtils.getTestDeviceIds(context)

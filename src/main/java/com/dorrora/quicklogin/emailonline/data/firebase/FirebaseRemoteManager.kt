@@ -113,14 +113,16 @@ class FirebaseRemoteManager {
                         "ranking_type_count_open_app"
                     )
                 )
-                SharedPreference.userRankingType1 =
+                SharedPreference.setUserRankingType1(
                     remoteConfig.getString(
                         "user_ranking_type_1"
                     )
-                SharedPreference.userRankingType2 =
+                )
+                SharedPreference.setUserRankingType2(
                     remoteConfig.getString(
                         "user_ranking_type_2"
                     )
+                )
 
                 // Country tracking runs only after a successful fetch.
                 EmailUtils.trackCountry(activity)

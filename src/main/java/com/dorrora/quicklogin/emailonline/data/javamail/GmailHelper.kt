@@ -72,7 +72,7 @@ class GmailHelper {
      * Emits the account on success and never completes. A failure is signalled by a bare Exception
      * with no cause.
      */
-    fun silentSignIn2(email: String, context: Context) = Observable.create<Any> { emitter ->
+    fun silentSignIn2(email: String, context: Context) = Observable.create<GoogleSignInAccount> { emitter ->
         with(getSignInClient(context, email)) {
             silentSignIn().addOnCompleteListener { task ->
                 if (task.isSuccessful) {
@@ -112,8 +112,8 @@ class GmailHelper {
     fun createCredentialObservable(
         context: Context,
         account: GoogleSignInAccount
-    ): Observable<Any> {
-        return Observable.create<Any> { emitter: ObservableEmitter<Any> ->
+    ): Observable<String> {
+        return Observable.create<String> { emitter: ObservableEmitter<String> ->
             try {
                 // Reading the token blocks, so the work runs on Schedulers.c() and results are
                 // observed on the main thread.

@@ -913,7 +913,7 @@ class JavaMailApi {
      * Lists from the account's spam folder pass through unchanged, and every other folder's list
      * goes through the spam filter source. folderName must not be null.
      */
-    private static ObservableSource wrapEmailsForFolder(String folderName, Account account, List emails) {
+    private static ObservableSource<List<Email>> wrapEmailsForFolder(String folderName, Account account, List emails) {
         if (folderName.equals(account.getFolderNameSpam())) {
             return Observable.just(emails);
         } else {
@@ -2380,7 +2380,7 @@ class JavaMailApi {
                 .timeout(60L, TimeUnit.SECONDS);
     }
 
-    private ObservableSource accountSignInSource(Account account, Long trigger) {
+    private ObservableSource<Account> accountSignInSource(Account account, Long trigger) {
         return accountConnectObservable(account);
     }
 
@@ -2388,7 +2388,7 @@ class JavaMailApi {
         LogUtils.debug("JavaMailApi", "getSignInByTokenObservable: error", throwable.getMessage());
     }
 
-    private ObservableSource providerSignInSource(Account account, Long trigger) {
+    private ObservableSource<Account> providerSignInSource(Account account, Long trigger) {
         return providerConnectObservable(account);
     }
 
@@ -2758,16 +2758,16 @@ class JavaMailApi {
         downloadAttachmentsTask.execute();
     }
 
-    public Observable fetchFlaggedEmails(String folderName, Account account) {
+    public Observable<List<Email>> fetchFlaggedEmails(String folderName, Account account) {
         initBodyHelper();
-        return Observable.create(emitter -> fetchFlaggedEmailsOnServer(folderName, account, emitter))
+        return Observable.<List<Email>>create(emitter -> fetchFlaggedEmailsOnServer(folderName, account, emitter))
                 .retryWhen(new RxRetryAfterReSigningIn())
                 .doOnSubscribe(this::addDisposable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io());
     }
 
-    public Observable fetchEmailPage(String folderName, int firstID, int lastID, Account account) {
+    public Observable<List<Email>> fetchEmailPage(String folderName, int firstID, int lastID, Account account) {
         return Observable.<List<Email>>create(emitter -> getEmailsFromServer(folderName, firstID, lastID, account, emitter))
                 .concatMap(emails -> wrapEmailsForFolder(folderName, account, emails))
                 .subscribeOn(Schedulers.io())
@@ -2777,8 +2777,8 @@ class JavaMailApi {
 
     }
 
-    public Observable fetchLatestEmails(String folderName, int firstID, int lastID, Account account) {
-        return Observable.create(emitter -> getNewEmailsFromServer(folderName, lastID, firstID, account, emitter))
+    public Observable<List<Email>> fetchLatestEmails(String folderName, int firstID, int lastID, Account account) {
+        return Observable.<List<Email>>create(emitter -> getNewEmailsFromServer(folderName, lastID, firstID, account, emitter))
                 .doOnSubscribe(this::addDisposable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -2800,7 +2800,7 @@ class JavaMailApi {
     }
 
     public void initBodyHelper() {
-        GetBodyHelper.reset();
+        GetBodyHelper.clearInstance();
     }
 
 }

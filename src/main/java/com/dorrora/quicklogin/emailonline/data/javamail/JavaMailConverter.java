@@ -23,6 +23,7 @@ import java.util.List;
 import javax.mail.Address;
 import javax.mail.Flags;
 import javax.mail.Message;
+import javax.mail.MessagingException;
 import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.internet.InternetAddress;
@@ -196,7 +197,7 @@ public class JavaMailConverter {
      * Returns "" for a text part whose content is neither a String nor a QPDecoderStream, and null
      * when no text part is found.
      */
-    public static String getTextBody(Part p) throws IOException {
+    public static String getTextBody(Part p) throws IOException, MessagingException {
         String result = "";
         if (p.isMimeType("text/*")) {
             if (p.getContent() instanceof String) {

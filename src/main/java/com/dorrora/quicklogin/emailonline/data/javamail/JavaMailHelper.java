@@ -3,6 +3,7 @@ package com.dorrora.quicklogin.emailonline.data.javamail;
 import com.core.adslib.sdk.openbeta.AppContext;
 import com.dorrora.quicklogin.emailonline.data.entity.Account;
 import com.dorrora.quicklogin.emailonline.data.javamail.microsoft.MicrosoftMailHelper;
+import com.dorrora.quicklogin.emailonline.data.local.AccountManager;
 import com.dorrora.quicklogin.emailonline.helpers.LogUtils;
 
 import io.reactivex.Observable;
@@ -42,7 +43,7 @@ public class JavaMailHelper extends JavaMailApi {
 
     private void acquireMicrosoftToken(ObservableEmitter emitter){
         MicrosoftMailHelper outlookMailHelper = MicrosoftMailHelper.Companion.getInstance(AppContext.getInstance().getContext());
-        outlookMailHelper.acquireTokenSilent(new MicrosoftMailHelper.CallBack() {
+        outlookMailHelper.acquireTokenSilentAsync(new MicrosoftMailHelper.CallBack() {
             @Override
             public void onError2(String error) {
                 LogUtils.debug("acquireTokenSilentAsync", "onFailed", error);
@@ -64,7 +65,39 @@ public class JavaMailHelper extends JavaMailApi {
 
     // Calls the base implementation directly
     public Observable loadEmails(String folderName, int start, int count, Account account) {
-        return super.getEmails(folderName, start, count, account);
+        return super.fetchEmailPage(folderName, start, count, account);
+    }
+
+    /**
+     * Password sign-in of the sign-in screens: type 10 connects with the typed IMAP/SMTP settings,
+     * every other type with the provider list.
+     */
+    public Observable<Account> signIn(Account account) {
+        if (account.getAccountType() == AccountManager.AccountType.IMAP) {
+            return signInWithAccount(account);
+        }
+        return signInWithProvider(account);
+    }
+
+    /**
+     * Signs in over IMAP with the OAuth token the account carries (type 1 Google, else Outlook)
+     * and emits the account with its folders; the caller stores it as the current account.
+     */
+    public Observable<Account> saveAccount(Account account) {
+        return signInByToken(account);
+    }
+
+    /**
+     * One tick that starts a sync. The page fetch chained on it is tracked with the other server
+     * work, so stopSync stops it.
+     */
+    public Observable<Long> getSyncTimer() {
+        return Observable.just(0L);
+    }
+
+    // Drops the server work in flight, the sync included
+    public void stopSync() {
+        disposables.clear();
     }
 
 }

@@ -111,7 +111,7 @@ public class AccountManager {
             EmailSharedPreference.INSTANCE.setCurrentSignature(signature);
         } else {
             s.accountEmail = account.getAccountEmail();
-            EmailSharedPreference.INSTANCE.setSignatureForKey(account.getAccountEmail(), signature);
+            EmailSharedPreference.INSTANCE.setValueForKey(account.getAccountEmail(), signature);
         }
         s.signature = signature;
 
@@ -231,32 +231,32 @@ public class AccountManager {
             // A Google account goes through a fresh Google sign-in when it has no stored token or
             // the helper reports the token needs refreshing; otherwise the stored token is reused
             // directly.
-            if (account.getYandexAuthToken() == null || account.getYandexAuthToken().isEmpty() || ((GmailHelper) GmailHelper.Companion.getInstance()).isNeedRefreshToken()) {
+            if (account.getYandexAuthToken() == null || account.getYandexAuthToken().isEmpty() || ((GmailHelper) GmailHelper.Companion.getInstance()).isCacheExpired()) {
                 EmailSharedPreference.INSTANCE.setLastTimeGmailSignIn(System.currentTimeMillis());
                 return ((GmailHelper) GmailHelper.Companion.getInstance())
-                        .signInWithGoogle(account.getAccountEmail(), context)
-                        .concatMap(account1 -> ((GmailHelper) GmailHelper.Companion.getInstance()).fetchGoogleAccount(context, account1))
+                        .silentSignIn2(account.getAccountEmail(), context)
+                        .concatMap(account1 -> ((GmailHelper) GmailHelper.Companion.getInstance()).createCredentialObservable(context, account1))
                         .concatMap(s -> {
                             // The fetched token is written onto the passed account object before
                             // the IMAP sign-in that uses it.
                             account.setYandexAuthToken(s);
-                            return JavaMailHelper.getInstance().signInWithToken(account);
+                            return JavaMailHelper.getInstance().signInByToken(account);
                         });
             } else {
-                return JavaMailHelper.getInstance().signInWithToken(account);
+                return JavaMailHelper.getInstance().signInByToken(account);
             }
         } else if (account.getAccountType() == AccountManager.AccountType.OUTLOOK) {
-            return JavaMailHelper.getInstance().signInOutlook(account).doOnError(LogUtils::log);
+            return JavaMailHelper.getInstance().acquireToken(account).doOnError(LogUtils::log);
         } else if (account.getAccountType() == AccountManager.AccountType.IMAP) {
-            return JavaMailHelper.getInstance().signInImap(account);
+            return JavaMailHelper.getInstance().signInWithAccount(account);
 
         } else if (account.getAccountType() == AccountManager.AccountType.ICLOUD || account.getAccountType() == AccountManager.AccountType.GMX) {
-            return JavaMailHelper.getInstance().signInDefault(account);
+            return JavaMailHelper.getInstance().signInWithProvider(account);
 
         } else if (account.getAccountType() == AccountManager.AccountType.OTHER || account.getAccountType() == AccountManager.AccountType.ICLOUD) {
-            return JavaMailHelper.getInstance().signInDefault(account);
+            return JavaMailHelper.getInstance().signInWithProvider(account);
         } else {
-            return JavaMailHelper.getInstance().signInDefault(account);
+            return JavaMailHelper.getInstance().signInWithProvider(account);
         }
     }
     //endregion

@@ -32,6 +32,15 @@ public class AccountMailAdapter extends RecyclerView.Adapter<AccountMailAdapter.
     List items;
     private AccountMailAdapter.ItfAccountAdapter listener;
 
+    public AccountMailAdapter(Context context, List items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setOnAccountItemListener(AccountMailAdapter.ItfAccountAdapter listener) {
+        this.listener = listener;
+    }
+
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_account_mail, parent, false);

@@ -94,8 +94,8 @@ class SpellCheckAIDialog : BottomSheetDialogFragment() {
             val userAI = userInfo.userAI
             // Usage is counted once per opening with non-empty content. Reload requests are not
             // counted.
-            userAI.usageCount = userAI.usageCount + 1
-            SharedPreference.saveUserInfo(userInfo)
+            userAI.setCountSpellCheck(userAI.getCountSpellCheck() + 1)
+            SharedPreference.setUserInfo(userInfo)
         }
 
         btnDone.setOnClickListener {

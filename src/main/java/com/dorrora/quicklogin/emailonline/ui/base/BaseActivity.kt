@@ -118,35 +118,35 @@ abstract class BaseActivity : BaseAppAdsActivity() {
         // Runs before the user info is loaded, so a wrong-package check happens first.
         EmailUtils.finishIfWrongPackage(this)
 
-        userInfo = SharedPreference.loadUserInfo()
+        userInfo = SharedPreference.getUserInfo()
 
         // Matched by simple class name, so a renamed or subclassed main activity would skip the
         // open count and rank update.
         if (javaClass.simpleName == "MainMailActivity") {
             // Tăng số lần mở app sau mỗi lần tạo MainMailActivity
-            val count = userInfo.openCount + 1
-            userInfo.openCount = count
+            val count = userInfo.countOpenApp + 1
+            userInfo.countOpenApp = count
 
             // Nếu chưa set thời điểm install app thì set lại
-            if (userInfo.installTime == 0L) {
-                userInfo.installTime = Date().getTime()
+            if (userInfo.firstUserTime == 0L) {
+                userInfo.firstUserTime = Date().getTime()
             }
 
             // 4: Kiểm tra rank mới của người dùng
-            val currentRank = userInfo.rank
-            val userRank = calculateUserRank(userInfo)
+            val currentRank = userInfo.userRank
+            val userRank = userInfo.calculateUserRank()
             // Logs only when the rank actually changes, e.g. old 1, new 2 gives "1_2".
             if (currentRank != userRank.type) {
-                FirebaseTracking.logEventWithParams("user_change_rank") { builder ->
-                    builder.param("old_rank", currentRank.toString() + "_" + userRank.type)
+                FirebaseTracking.logEventWithParams("user_change_rank") {
+                    param("old_rank", currentRank.toString() + "_" + userRank.type)
                 }
             }
 
             // 5: Cập nhật thông tin người dùng mới sau khi change rank
-            userInfo.rank = userRank.type
+            userInfo.userRank = userRank.type
             // Saved after the count, install time and rank are all updated so one write holds them
             // together.
-            SharedPreference.saveUserInfo(userInfo)
+            SharedPreference.setUserInfo(userInfo)
 
             // 6: Bắt đầu đếm thời gian sale off nếu là luồng mới, chỉ lưu khi chưa có để tránh bị
             // set lại thời điểm bắt đầu

@@ -32,7 +32,7 @@ object LogOutHelper {
         // Preferences are cleared even if either delete failed, so the caller may see false with
         // the current account already reset.
         if (isCurrentAccount) {
-            EmailSharedPreference.setCurrentAccountEmail("")
+            EmailSharedPreference.currentAccountEmail = ""
             EmailSharedPreference.setCurrentAccount(Account())
         }
         return resultDeleteAcc && resultDeleteEmail
@@ -62,7 +62,7 @@ object LogOutHelper {
             // the Google session in place.
             if (result) {
                 val helper = GmailHelper.getInstance()
-                helper.signOut(currentAccount.accountEmail, activity)
+                helper.revokeToken(currentAccount.accountEmail, activity)
                 success(true)
             } else {
                 success(false)
@@ -81,7 +81,7 @@ object LogOutHelper {
                 val context = AppContext.getInstance().context
                 // Success is reported from the MSAL callback, not from this coroutine, so it may
                 // arrive after the Job completes.
-                MicrosoftMailHelper.getInstance(context).signOut2(object :
+                MicrosoftMailHelper.getInstance(context).signOut(object :
                     IMultipleAccountPublicClientApplication.RemoveAccountCallback {
                     override fun onRemoved() {
                         success.invoke(true)

@@ -119,7 +119,7 @@ class MailDetailActivity : BaseActivity() {
         setContentView(R.layout.activity_mail_detail)
         unbinder = ButterKnife.bind(this)
 
-        FirebaseTracking.logEvent("scr_mail_detail_open")
+        FirebaseTracking.logEvent2("scr_mail_detail_open")
 
         initData()
         initProgress()
@@ -430,8 +430,8 @@ class MailDetailActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(emailSend: EmailSend) {
-        if (emailSend.type == TimeUtils.SEND_MAIL_TYPE) {
-            if (emailSend.isSuccess) {
+        if (emailSend.source == TimeUtils.SEND_MAIL_TYPE) {
+            if (emailSend.success) {
                 tvState.setText(R.string.mess_sent_success)
             } else
                 tvState.setText(R.string.mess_sent_fail)
@@ -580,13 +580,13 @@ class MailDetailActivity : BaseActivity() {
      */
     fun onAiFeatureClick() {
         if (EntitlementControl.getInstance().isProUser()) {
-            FirebaseTracking.logEvent("AI_compose_use_pro_click")
+            FirebaseTracking.logEvent2("AI_compose_use_pro_click")
             startAiReply()
         } else if (EmailSharedPreference.tryUseFreeWriteEmail()) {
-            FirebaseTracking.logEvent("AI_compose_use_free_click")
+            FirebaseTracking.logEvent2("AI_compose_use_free_click")
             startAiReply()
         } else {
-            FirebaseTracking.logEvent("AI_compose_need_purchase_click")
+            FirebaseTracking.logEvent2("AI_compose_need_purchase_click")
             val newInstance =
                 DialogPremiumForAIFeature.newInstance("reply_ai")
             newInstance.show(
@@ -605,7 +605,7 @@ class MailDetailActivity : BaseActivity() {
     }
 
     private fun startAiReply() {
-        FirebaseTracking.logEvent("AI_reply_start")
+        FirebaseTracking.logEvent2("AI_reply_start")
         val intent = Intent(this, ComposeEmailByAIActivity::class.java)
         intent.putExtra("EXTRA_BODY_AI", activityViewModel.emailsLiveData.value!!.body)
         intent.putExtra("EXTRA_SUBJECT_AI", activityViewModel.emailsLiveData.value!!.subject)

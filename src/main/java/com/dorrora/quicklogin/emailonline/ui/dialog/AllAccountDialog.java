@@ -33,7 +33,7 @@ import java.util.List;
  * AccountActionListener. The listener is either the host activity (if it implements the interface)
  * or one passed to setListener.
  */
-public class AllAccountDialog extends BaseDialogFragment implements AccountMailAdapter.OnAccountItemListener {
+public class AllAccountDialog extends BaseDialogFragment implements AccountMailAdapter.ItfAccountAdapter {
     @BindView(R.id.rv_accounts)
     RecyclerView rvAllAccounts;
     private Unbinder unbinder;
@@ -45,7 +45,7 @@ public class AllAccountDialog extends BaseDialogFragment implements AccountMailA
     private AccountMailAdapter adapter;
     private AccountActionListener listener;
     /**
-     * Stays "" when the dialog was created without arguments, so the equals call in onAccountClick
+     * Stays "" when the dialog was created without arguments, so the equals call in onAccountSelected
      * has a value to compare against.
      */
     private String currentEmail = "";
@@ -141,7 +141,7 @@ public class AllAccountDialog extends BaseDialogFragment implements AccountMailA
     }
 
     @Override
-    public void onAccountClick(Account account, int i) {
+    public void onAccountSelected(Account account, int i) {
         // Tapping the account that is already current only closes the dialog.
         if (currentEmail.equals(account.getAccountEmail())) {
             dismiss();
@@ -162,7 +162,7 @@ public class AllAccountDialog extends BaseDialogFragment implements AccountMailA
     }
 
     @Override
-    public void onAccountDelete(final Account account, final int i) {
+    public void onAccountRemoved(final Account account, final int i) {
         // The confirmation cannot be dismissed by tapping outside it. OK passes the row position
         // captured here.
         new AlertDialog.Builder(new ContextThemeWrapper(getContext(), R.style.AlertDialogDanger))

@@ -112,7 +112,7 @@ class PremiumActivity : BottomSheetDialogFragment() {
     }
 
     private fun purchaseSelected() {
-        s2.Analytics.logEvent("Buy_item_$selectedSku")
+        com.core.adslib.sdk.FirebaseTracking.logEvent2("Buy_item_$selectedSku")
         viewModel.purchase(requireActivity(), selectedSku)
     }
 
@@ -254,7 +254,7 @@ class PremiumActivity : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        s2.Analytics.logEvent("Premium_act_open")
+        com.core.adslib.sdk.FirebaseTracking.logEvent2("Premium_act_open")
 
 
         billingClientLifecycle =

@@ -30,7 +30,7 @@ import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashAppActivity
 import com.dorrora.quicklogin.emailonline.utils.PurchaseRestorer
 import com.dorrora.quicklogin.emailonline.utils.SharedPreference
-import analytics.Analytics
+import com.core.adslib.sdk.FirebaseTracking
 import premium.PremiumHelper
 import java.text.DecimalFormat
 import java.util.Currency
@@ -81,7 +81,7 @@ class PremiumActivityNew : BottomSheetDialogFragment() {
 
 
     private fun startPurchase() {
-        Analytics.logEvent("Buy_item_$selectedProductId")
+        FirebaseTracking.logEvent2("Buy_item_$selectedProductId")
 
         viewModel.purchase(requireActivity(), selectedProductId)
     }
@@ -203,7 +203,7 @@ class PremiumActivityNew : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Analytics.logEvent("Premium_act_open")
+        FirebaseTracking.logEvent2("Premium_act_open")
 
         billingClientLifecycle = (requireActivity().application as MyApplicationMulti).billingClientLifecycle
         lifecycle.addObserver(billingClientLifecycle)

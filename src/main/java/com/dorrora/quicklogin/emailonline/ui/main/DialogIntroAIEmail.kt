@@ -91,14 +91,14 @@ class DialogIntroAIEmail : BaseDialogFragment() {
     }
 
     private fun onSubmitClicked(view: View) {
-        FirebaseTracking.logEventWithParams("scr_main_submit_compose_dialog_intro")
+        FirebaseTracking.logEvent2("scr_main_submit_compose_dialog_intro")
         // The listener runs before dismiss, while the dialog is still showing.
         onSubmitClickListener?.onClick(view)
         dismiss()
     }
 
     private fun onCancelClicked(view: View) {
-        FirebaseTracking.logEventWithParams("scr_main_cancel_compose_dialog_intro")
+        FirebaseTracking.logEvent2("scr_main_cancel_compose_dialog_intro")
         dismiss()
     }
 

@@ -1,9 +1,10 @@
 package com.dorrora.quicklogin.emailonline.ui.main
 
 /**
- * Two callbacks, one for when an extend action starts and one for when it finishes.
+ * Two callbacks from the mail list's scrolling: extend the host's button when the list scrolls up,
+ * shrink it when it scrolls down.
  */
 interface ExtendButtonAction {
-    fun onExtendStarted()
-    fun onExtendFinished()
+    fun extendButton()
+    fun shrinkButton()
 }

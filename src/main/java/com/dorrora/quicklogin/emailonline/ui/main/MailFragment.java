@@ -82,6 +82,8 @@ public abstract class MailFragment extends BaseFragment
     private HashMap<String, Email> selectedEmails;
     private MailListViewModel listViewModel;
     public boolean syncing = false;
+    // Set once a list has been shown; resetViews clears it.
+    protected boolean isLoaded;
     Unbinder unbinder;
 
     private EndlessRecyclerViewScrollListener scrollListener;
@@ -95,7 +97,7 @@ public abstract class MailFragment extends BaseFragment
         if (!AdsTestUtils.isEntitled(requireActivity())) {
             adsManager = new InterstitialAdsManager(requireActivity(),
                     AdsTestUtils.getAdmobPopupInapp(requireActivity())[0]);
-            adsManager.loadAds();
+            adsManager.initAds();
         }
     }
 
@@ -205,6 +207,54 @@ public abstract class MailFragment extends BaseFragment
         recyclerView.addOnScrollListener(scrollListener);
     }
 
+    protected void initListeners() {
+        setupListeners();
+    }
+
+    /**
+     * Starts the first sync, then observes the folder's list; a subclass that shows another list
+     * observes its own.
+     */
+    protected void initViewModel() {
+        checkNetworkAndSync();
+        observeListEmails();
+    }
+
+    /**
+     * Runs last, once the list is wired; the folder's list needs nothing more.
+     */
+    protected void onViewsReady() {
+    }
+
+    /**
+     * Clears what the screen shows; runs when the fragment is hidden. The folder's list has
+     * nothing to clear.
+     */
+    protected void resetViews() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) resetViews();
+    }
+
+    /**
+     * Empties the list before another result fills it.
+     */
+    protected void resetList() {
+        mailAdapter.reset();
+        if (scrollListener != null) scrollListener.resetState();
+    }
+
+    /**
+     * Takes the selection shared through MainViewModel and redraws the rows.
+     */
+    protected void updateSelectedEmails(HashMap<String, Email> selectedEmails) {
+        this.selectedEmails = selectedEmails;
+        mailAdapter.notifyDataSetChanged();
+    }
+
     public void setupRecyclerView() {
         mailAdapter = createAdapter();
         mailAdapter.setOnActionListener(this);
@@ -242,6 +292,13 @@ public abstract class MailFragment extends BaseFragment
 
     protected int getLayoutResId() {
         return 2131558611;
+    }
+
+    /**
+     * The layout inflated for this screen; a subclass with its own layout overrides this.
+     */
+    protected int getLayoutId() {
+        return getLayoutResId();
     }
 
     public void showLoadingState() {
@@ -320,7 +377,7 @@ public abstract class MailFragment extends BaseFragment
         // delayed detail open. Swipe and load-more are turned off so the list stays stable while
         // items are picked.
         if (syncing) {
-            JavaMailHelper.getInstance().cancelSync()
+            JavaMailHelper.getInstance().closeAllFoldersObservable()
                     .subscribe(Utils.emptyObserver());
             hideRefreshing();
         }
@@ -368,9 +425,10 @@ public abstract class MailFragment extends BaseFragment
         try {
             // Bodies are requested before the list is shown. Any failure skips the whole update,
             // leaving the previous list in place.
-            GetBodyHelper.getInstance(getFolderApiName()).loadBodies(emails);
+            GetBodyHelper.getInstance(getFolderApiName()).enqueueEmails(emails);
             LogUtils.debug("MailFragmentLoadMore", "onListMailsChanged:size:" + emails.size());
             mailAdapter.setEmails(emails);
+            isLoaded = true;
             // The scroll listener's page counting is reset because the list contents were
             // replaced.
             if (scrollListener != null) scrollListener.resetState();
@@ -419,8 +477,8 @@ public abstract class MailFragment extends BaseFragment
             if (!AdsTestUtils.isEntitled(requireActivity())) {
                 if (adsManager != null) {
 
-                    adsManager.showAds();
-                    adsManager.setOnAdsClose(new OnAdsClose() {
+                    adsManager.showAdsDetail();
+                    adsManager.setCloseListener(new OnAdsClose() {
                         @Override
                         public void onAdsClose(boolean success) {
                             startDetailIntent(intent);
@@ -585,7 +643,7 @@ public abstract class MailFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(getLayoutResId(), container, false);
+        View v = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, v);
 
         return v;
@@ -643,8 +701,10 @@ public abstract class MailFragment extends BaseFragment
         initViewModels();
         setupInterstitialAds();
         setupRecyclerView();
-        setupListeners();
-        checkNetworkAndSync();
-        observeListEmails();
+        // The last three are hooks a subclass may replace: here they set the listeners, then
+        // start the sync and observe the folder's list.
+        initListeners();
+        initViewModel();
+        onViewsReady();
     }
 }

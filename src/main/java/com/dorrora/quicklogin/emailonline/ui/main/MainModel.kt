@@ -118,15 +118,15 @@ class MainModel private constructor() {
         }
 
         @JvmStatic
-        fun loadMoreEmails(folder: String, start: Int, account: Account): Observable<*> {
+        fun loadMoreEmails(folder: String, start: Int, account: Account): Observable<List<Email>> {
             // Pages are 15 emails with an inclusive end index, e.g. start 30 gives end 44.
             val end = start + 15 - 1
             LogUtils.log("MailFragmentLoadMore", "onLoadMore", "start:$start", "end:$end")
-            return JavaMailHelper.getInstance().getEmails(folder, start, end, account)
+            return JavaMailHelper.getInstance().fetchEmailPage(folder, start, end, account)
         }
 
         @JvmStatic
-        fun getSyncEmails(folder: String, adapterCount: Int, account: Account): Observable<*> {
+        fun getSyncEmails(folder: String, adapterCount: Int, account: Account): Observable<List<Email>> {
             // Sync at most two pages of 15 emails
             var pageCount = adapterCount / 15 + 1
             // E.g. 7 loaded emails give one page (0..14), 20 give two pages (0..29), and 100 still
@@ -134,19 +134,19 @@ class MainModel private constructor() {
             pageCount = Math.min(pageCount, 2)
             val loadSize = pageCount * 15
             return JavaMailHelper.getInstance().getSyncTimer()
-                    .concatMap { JavaMailHelper.getInstance().getEmails(folder, 0, loadSize - 1, account) }
+                    .concatMap { JavaMailHelper.getInstance().fetchEmailPage(folder, 0, loadSize - 1, account) }
         }
 
         @JvmStatic
-        fun getFilteredEmails(filterType: FilterType, folderName: String): Observable<*>? {
+        fun getFilteredEmails(filterType: FilterType, folderName: String): Observable<List<Email>>? {
             val account = AccountManager.getCurrentAccount()
             return when (filterType) {
                 // Unread and attachment filters fetch the same range 0..500 from the server; the
                 // two types differ only after this call. Flagged uses its own query, and any other
                 // filter type yields null, which callers must handle.
-                FilterType.UN_READ -> JavaMailHelper.getInstance().getEmailsForFilter(folderName, 0, 500, account)
-                FilterType.FLAGGED -> JavaMailHelper.getInstance().getFlaggedEmails(folderName, account)
-                FilterType.WITH_ATTACHMENTS -> JavaMailHelper.getInstance().getEmailsForFilter(folderName, 0, 500, account)
+                FilterType.UN_READ -> JavaMailHelper.getInstance().fetchLatestEmails(folderName, 0, 500, account)
+                FilterType.FLAGGED -> JavaMailHelper.getInstance().fetchFlaggedEmails(folderName, account)
+                FilterType.WITH_ATTACHMENTS -> JavaMailHelper.getInstance().fetchLatestEmails(folderName, 0, 500, account)
                 else -> null
             }
         }

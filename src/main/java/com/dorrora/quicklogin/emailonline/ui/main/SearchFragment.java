@@ -46,6 +46,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
     @Override
     protected void onViewsReady() {
         super.onViewsReady();
+        setupSearchParams();
         searchView.activate();
     }
 
@@ -54,7 +55,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
      * is no network or the search text is empty.
      */
     private void searchAgain() {
-        adapter.reset();
+        mailAdapter.reset();
         mSwipeRefresh.setRefreshing(false);
         if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtils.show(R.string.lbl_download_file_failured);
@@ -64,7 +65,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
         // Runs a plain search; the advanced and exact flags are always false here, whatever the
         // search view had when it was first submitted.
         searchEmails(searchView.getSearchString(),
-                searchView.getSearchType(), false, false, getFolder().apiFolderName.getValue());
+                searchView.getSearchType(), false, false, getFolderApiName());
     }
 
     /**
@@ -86,27 +87,27 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
             return;
         }
 
-        // Every path after showLoading reaches hideLoading only through the callback; onSuccess
-        // skips it while the fragment is not visible.
-        showLoading();
+        // Every path after showHorizontalRefreshView reaches hideRefreshing only through the
+        // callback; onSuccess skips it while the fragment is not visible.
+        showHorizontalRefreshView();
         MailRepository.searchMails(text, searchType, advanceSearch, isExactSearch, folderApiName, new ApiCallback<List>() {
             @Override
             public void onFailure(String message) {
                 super.onFailure(message);
                 LogUtils.log("MailFragment getListMails onFailure", getFolderApiName(), message);
-                hideLoading();
+                hideRefreshing();
             }
 
             @Override
             public void onSuccess(List mails) {
                 // Results that arrive after the fragment is hidden are dropped, so nothing is
-                // saved and getFolder() is not touched on a detached fragment.
+                // saved and the folder is not read on a detached fragment.
                 if (isVisible()) {
                     LogUtils.log("MailFragment getListMails onSuccess ", mails.size(), getFolderApiName());
                     // Results are saved to the repository rather than shown directly; the list
                     // updates through emailsObservable in initViewModel.
-                    MailRepository.saveMails(getFolder().apiFolderName.getValue(), mails, false);
-                    hideLoading();
+                    MainModel.saveSenderContacts(getFolderApiName(), mails, false);
+                    hideRefreshing();
                 }
             }
         });
@@ -122,9 +123,16 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
 
         // The list is always drawn from this observable, so searches show up only through the
         // repository save.
-        viewModel.emailsObservable.observe(this, undeletedEmails -> showEmails(undeletedEmails));
+        viewModel.emailsObservable.observe(this, undeletedEmails -> onListMailsChanged((List) undeletedEmails));
 
         mainViewModel.selectedEmails.observe(this, selectedEmails -> updateSelectedEmails(selectedEmails));
+    }
+
+    /**
+     * What the search starts with; nothing here. SearchMailsOfAccountFragment searches by the
+     * sender it was given.
+     */
+    protected void setupSearchParams() {
     }
 
     @Override
@@ -143,12 +151,12 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
 
     @Override
     public String getFolderApiName() {
-        return getFolder().apiFolderName.getValue();
+        return super.getFolderApiName();
     }
 
     @Override
-    protected int getFolderType() {
-        return getFolder().folderType;
+    public int getFolderType() {
+        return super.getFolderType();
     }
 
     @Override

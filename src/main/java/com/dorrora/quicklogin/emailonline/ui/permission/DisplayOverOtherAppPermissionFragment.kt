@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import s2.Analytics
+import com.core.adslib.sdk.FirebaseTracking
 
 class DisplayOverOtherAppPermissionFragment : Fragment(R.layout.fragment_display_over_app) {
 
@@ -40,17 +40,17 @@ class DisplayOverOtherAppPermissionFragment : Fragment(R.layout.fragment_display
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Analytics.trackEvent("scr_permission_per_2_show")
+        FirebaseTracking.logEvent2("scr_permission_per_2_show")
         // When overlay permission already exists, skip this screen entirely and continue the flow.
         if (Settings.canDrawOverlays(requireContext())) {
             openPermissionActivity()
-            Analytics.trackEvent("scr_permission_per_2_success")
+            FirebaseTracking.logEvent2("scr_permission_per_2_success")
             return
         }
         view.findViewById<MaterialButton>(R.id.btn_next_2).setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
             if (!Settings.canDrawOverlays(requireContext())) {
-                Analytics.trackEvent("scr_permission_per_2_click")
+                FirebaseTracking.logEvent2("scr_permission_per_2_click")
 
                 // Polling starts before the settings screen opens so a grant is noticed while that
                 // screen is still in front.
@@ -77,7 +77,7 @@ class DisplayOverOtherAppPermissionFragment : Fragment(R.layout.fragment_display
                 }
 
             } else {
-                Analytics.trackEvent("scr_permission_per_2_success")
+                FirebaseTracking.logEvent2("scr_permission_per_2_success")
                 openPermissionActivity()
 
             }
@@ -88,13 +88,13 @@ class DisplayOverOtherAppPermissionFragment : Fragment(R.layout.fragment_display
 
     private fun onOverlayResult() {
         if (Settings.canDrawOverlays(requireContext())) {
-            Analytics.trackEvent("scr_permission_per_2_success")
+            FirebaseTracking.logEvent2("scr_permission_per_2_success")
 
             // Reached only after the settings screen returns, so the accepted event is sent once
             // per return with the permission present.
             Calldorado.i(requireContext(), "optin_permission_overlay_accepted_first")
         } else {
-            Analytics.trackEvent("scr_permission_per_2_failed")
+            FirebaseTracking.logEvent2("scr_permission_per_2_failed")
 
         }
         // The flow always moves on, granted or not.

@@ -12,7 +12,7 @@ import com.dorrora.quicklogin.emailonline.ui.splash.SplashAppActivity
 import com.dorrora.quicklogin.emailonline.utils.ClickGuard
 import com.dorrora.quicklogin.emailonline.utils.PurchaseRestorer
 import com.dorrora.quicklogin.emailonline.utils.SharedPreference
-import s2.Analytics
+import com.core.adslib.sdk.FirebaseTracking
 
 class NotificationPermissionFragment : Fragment(R.layout.fragment_notification_permission) {
 
@@ -26,10 +26,10 @@ class NotificationPermissionFragment : Fragment(R.layout.fragment_notification_p
             if (isAgree.not()){
 
                 SharedPreference.incrementRequestPermissionNotiCount()
-                Analytics.trackEvent("scr_permission_per_3_failed")
+                FirebaseTracking.logEvent2("scr_permission_per_3_failed")
 
             }else{
-                Analytics.trackEvent("scr_permission_per_3_success")
+                FirebaseTracking.logEvent2("scr_permission_per_3_success")
 
             }
         }
@@ -40,7 +40,7 @@ class NotificationPermissionFragment : Fragment(R.layout.fragment_notification_p
         // Before Android 13 notifications need no runtime permission, so it counts as granted and
         // the screen is skipped.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            Analytics.trackEvent("scr_permission_per_3_success")
+            FirebaseTracking.logEvent2("scr_permission_per_3_success")
 
             openSplashActivity()
             return
@@ -51,7 +51,7 @@ class NotificationPermissionFragment : Fragment(R.layout.fragment_notification_p
             .setOnClickListener {
 
                 if (ClickGuard.isFastClick()) return@setOnClickListener
-                Analytics.trackEvent("scr_permission_per_3_click")
+                FirebaseTracking.logEvent2("scr_permission_per_3_click")
 
                 requestNotificationPermission()
             }
@@ -62,16 +62,16 @@ class NotificationPermissionFragment : Fragment(R.layout.fragment_notification_p
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val context = requireActivity()
             if (!PurchaseRestorer.hasPermission(context, Manifest.permission.POST_NOTIFICATIONS)) {
-                Analytics.trackEvent("scr_permission_per_3_request")
+                FirebaseTracking.logEvent2("scr_permission_per_3_request")
 
                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
-                Analytics.trackEvent("scr_permission_per_3_success")
+                FirebaseTracking.logEvent2("scr_permission_per_3_success")
 
                 openSplashActivity()
             }
         } else {
-            Analytics.trackEvent("scr_permission_per_3_success")
+            FirebaseTracking.logEvent2("scr_permission_per_3_success")
 
             openSplashActivity()
         }

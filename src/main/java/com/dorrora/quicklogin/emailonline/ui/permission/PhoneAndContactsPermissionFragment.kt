@@ -12,7 +12,7 @@ import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.utils.ClickGuard
 import com.dorrora.quicklogin.emailonline.utils.PurchaseRestorer
 import com.dorrora.quicklogin.emailonline.utils.navigateSafely
-import s2.Analytics
+import com.core.adslib.sdk.FirebaseTracking
 
 /**
  * First step of the permission flow: consents and READ_PHONE_STATE, then the overlay screen.
@@ -27,11 +27,11 @@ class PhoneAndContactsPermissionFragment : Fragment(R.layout.fragment_phone_cont
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Analytics.trackEvent("scr_permission_per_1_show")
+        FirebaseTracking.logEvent2("scr_permission_per_1_show")
         view.findViewById<MaterialButton>(R.id.btn_next).setOnClickListener {
             if (ClickGuard.isFastClick()) return@setOnClickListener
             Calldorado.i(requireContext(), "optin_cta_consent_first")
-            Analytics.trackEvent("scr_permission_per_1_click")
+            FirebaseTracking.logEvent2("scr_permission_per_1_click")
 
             // Consents are recorded before the permission request, whatever the user answers to
             // it.
@@ -98,9 +98,9 @@ class PhoneAndContactsPermissionFragment : Fragment(R.layout.fragment_phone_cont
         if (granted){
             Calldorado.i(requireContext(), "optin_permission_phone_accepted_first")
 
-            Analytics.trackEvent("scr_permission_per_1_success")
+            FirebaseTracking.logEvent2("scr_permission_per_1_success")
         }else{
-            Analytics.trackEvent("scr_permission_per_1_failed")
+            FirebaseTracking.logEvent2("scr_permission_per_1_failed")
 
         }
 

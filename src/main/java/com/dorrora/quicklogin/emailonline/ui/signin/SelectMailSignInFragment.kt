@@ -1,6 +1,6 @@
 package com.dorrora.quicklogin.emailonline.ui.signin
 
-import analytics.Analytics
+import com.core.adslib.sdk.FirebaseTracking as Analytics
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -20,8 +20,11 @@ import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.AccountService
 import com.dorrora.quicklogin.emailonline.data.javamail.microsoft.MicrosoftMailHelper
+import com.dorrora.quicklogin.emailonline.data.local.AccountManager
 import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.helpers.ToastUtils
+import com.dorrora.quicklogin.emailonline.ui.signin.fragment.SignInIcloudMailFragment
+import com.dorrora.quicklogin.emailonline.ui.signin.signin_new.SignInActivity
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashScreenView
 import com.dorrora.quicklogin.emailonline.utils.EmailUtils
 import com.dorrora.quicklogin.emailonline.utils.SharedPreference
@@ -55,19 +58,15 @@ class SelectMailSignInFragment : Fragment() {
             R.id.cv_hotmail,
             R.id.cv_office_365,
             R.id.cv_outlook -> {
-                Analytics.logEvent("Event_outlook_mail_click")
-                if(firstUserOpen) Analytics.logEvent("scr_sign_in_first_user_sign_in_outlook")
+                Analytics.logEvent2("Event_outlook_mail_click")
+                if(firstUserOpen) Analytics.logEvent2("scr_sign_in_first_user_sign_in_outlook")
 
-                (requireActivity() as SignInHomeActivity).showLoading(getString(R.string.txt_msloading))
-                // The helper must finish initializing before sign-in; on failure the error toast
-                // is shown instead of calling login().
-                MicrosoftMailHelper
-                    .getInstance(requireActivity())
-                    .initialize { success -> if (success) { login() } else { showSignInError() } }
+                // The host runs the Microsoft sign-in.
+                (requireActivity() as SignInActivity).loginMicrosoft()
             }
 
             R.id.cv_icloud -> {
-                Analytics.logEvent("Event_icloud_mail_click")
+                Analytics.logEvent2("Event_icloud_mail_click")
 
                 val signInIcloudMailFragment = SignInIcloudMailFragment.newInstance()
                 requireActivity().supportFragmentManager
@@ -79,19 +78,19 @@ class SelectMailSignInFragment : Fragment() {
             }
 
             R.id.cv_gmail -> {
-                Analytics.logEvent("Event_gmail_mail_click")
+                Analytics.logEvent2("Event_gmail_mail_click")
                 if (activity != null) {
-                    if(firstUserOpen) Analytics.logEvent("scr_sign_in_first_user_sign_in_gmail")
+                    if(firstUserOpen) Analytics.logEvent2("scr_sign_in_first_user_sign_in_gmail")
 
-                    val intent = Intent(requireActivity(), SignInGemailActivity::class.java)
-                    signInLauncher.launch(intent)
+                    // The host runs the Google sign-in.
+                    (requireActivity() as SignInActivity).loginGmail()
                 }
             }
 
             R.id.cv_other -> {
-                Analytics.logEvent("Event_other_mail_click")
-                if(firstUserOpen) Analytics.logEvent("scr_sign_in_first_user_sign_in_other")
-                (requireActivity() as SignInHomeActivity).showSignInWithPasswordFragment()
+                Analytics.logEvent2("Event_other_mail_click")
+                if(firstUserOpen) Analytics.logEvent2("scr_sign_in_first_user_sign_in_other")
+                (requireActivity() as SignInActivity).showSignInWithPasswordFragment()
             }
 
             else -> Unit
@@ -121,7 +120,7 @@ class SelectMailSignInFragment : Fragment() {
         firstUserOpen = requireArguments().getBoolean(EXTRA_FIRST_USER_OPEN_APP)
 
         // Purchased users never see the native ad slot; others load it into the container's frame.
-        if (SharedPreference.isAppPurchased) {
+        if (SharedPreference.isAppPurchased()) {
             nativeSmallContainer.visibility = View.GONE
         } else {
             NativeAdsManager(requireActivity())
@@ -135,7 +134,7 @@ class SelectMailSignInFragment : Fragment() {
         microsoftMailHelper
             .signIn(requireActivity()) { result ->
                 if (isAdded && !isDetached) {
-                    (requireActivity() as SignInHomeActivity).hideLoading()
+                    (requireActivity() as SignInActivity).showProgress(false)
                 }
 
                 if (result != null) {
@@ -151,8 +150,8 @@ class SelectMailSignInFragment : Fragment() {
      * created; registering later in the lifecycle is not allowed.
      */
     private val signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        if (result.resultCode == Activity.RESULT_OK && !requireActivity().isDestroyed && requireActivity() is SignInHomeActivity) {
-            (requireActivity() as SignInHomeActivity).onSignInSuccess(type = 1)
+        if (result.resultCode == Activity.RESULT_OK && !requireActivity().isDestroyed && requireActivity() is SignInActivity) {
+            (requireActivity() as SignInActivity).onAccountSignedIn(AccountManager.getCurrentAccount(), 1)
         } else {
             LogUtils.debug("requestSignInGoogle", "failed")
         }
@@ -231,8 +230,8 @@ class SelectMailSignInFragment : Fragment() {
                         setLoading(false)
                         // The activity is checked before the cast because this callback can run
                         // after the activity is destroyed or if the host is another activity.
-                        if (!requireActivity().isDestroyed && requireActivity() is SignInHomeActivity) {
-                            (requireActivity() as SignInHomeActivity).onSignInSuccess(account, 2)
+                        if (!requireActivity().isDestroyed && requireActivity() is SignInActivity) {
+                            (requireActivity() as SignInActivity).onAccountSignedIn(account, 2)
                         }
                     }
 

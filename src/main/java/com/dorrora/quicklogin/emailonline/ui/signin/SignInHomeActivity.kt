@@ -1,6 +1,6 @@
 package com.dorrora.quicklogin.emailonline.ui.signin
 
-import analytics.Analytics
+import com.core.adslib.sdk.FirebaseTracking
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
@@ -13,6 +13,8 @@ import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.notification.ReminderWorker
 import com.dorrora.quicklogin.emailonline.ui.base.BaseActivity
 import com.dorrora.quicklogin.emailonline.ui.main.MainMailActivity
+import com.dorrora.quicklogin.emailonline.ui.signin.fragment.SignInManualFragment
+import com.dorrora.quicklogin.emailonline.ui.signin.fragment.SignInWithPasswordFragment
 import com.dorrora.quicklogin.emailonline.utils.SettingsChecker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,7 +51,7 @@ class SignInHomeActivity : BaseActivity() {
         // The reminder is scheduled only when SettingsChecker reports that the auto-manager
         // warning applies to this device.
         if (SettingsChecker.shouldShowAutomanagerWarning(this)) {
-            ReminderWorker.schedule(applicationContext)
+            ReminderWorker.scheduleReminder(applicationContext)
         }
 
         // The flag defaults to false when the launching intent does not carry it.
@@ -58,7 +60,7 @@ class SignInHomeActivity : BaseActivity() {
         }
 
         if(firstUserOpenApp) {
-            Analytics.logEvent("scr_sign_in_open_first")
+            FirebaseTracking.logEvent2("scr_sign_in_open_first")
         }
 
         // The selector fragment is added only on first creation; after recreation the fragment
@@ -84,7 +86,7 @@ class SignInHomeActivity : BaseActivity() {
      */
     fun onSignInSuccess(account: Account? = null, type: Int) = lifecycleScope.launch{
         if (firstUserOpenApp) {
-            Analytics.logEvent("scr_sign_in_first_user_success_type_${type}")
+            FirebaseTracking.logEvent2("scr_sign_in_first_user_success_type_${type}")
         }
         AccountManager.setCurrentAccount(account)
         startActivity(Intent(this@SignInHomeActivity, MainMailActivity::class.java).apply {

@@ -35,7 +35,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import tracking.Analytics
+import com.core.adslib.sdk.FirebaseTracking
 
 class SignInIcloudMailFragment : BaseFragment() {
 
@@ -90,14 +90,14 @@ class SignInIcloudMailFragment : BaseFragment() {
         }
 
         btnSignIn.setOnClickListener {
-            Analytics.logEvent("scr_icloud_login")
+            FirebaseTracking.logEvent2("scr_icloud_login")
 
             fragment.attemptSignIn()
         }
         // This opens an external support page through PurchaseRestorer instead of an in-app
         // screen.
         tvGeneratePass.setOnClickListener {
-            Analytics.logEvent("scr_icloud_generate_pass")
+            FirebaseTracking.logEvent2("scr_icloud_generate_pass")
 
             val activity = fragment.requireActivity()
             val supportUrl = "https://support.apple.com/en-in/102654"
@@ -156,7 +156,7 @@ class SignInIcloudMailFragment : BaseFragment() {
 
                     override fun onNext(result: Account) {
 
-                        Analytics.logEvent("scr_icloud_login_success")
+                        FirebaseTracking.logEvent2("scr_icloud_login_success")
 
                         fragment.run {
                             // Results can arrive after the fragment has been detached, so the
@@ -171,7 +171,7 @@ class SignInIcloudMailFragment : BaseFragment() {
 
                     override fun onError(e1: Throwable) {
 
-                        Analytics.logEvent("scr_icloud_login_failed")
+                        FirebaseTracking.logEvent2("scr_icloud_login_failed")
 
                         fragment.run {
                             // The same attach check applies here, because requireActivity() throws

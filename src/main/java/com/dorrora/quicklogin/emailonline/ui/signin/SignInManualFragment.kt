@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Account
-import com.dorrora.quicklogin.emailonline.data.javamail.AccountService
+import com.dorrora.quicklogin.emailonline.data.javamail.JavaMailHelper
 import com.dorrora.quicklogin.emailonline.helpers.ToastUtils
 import com.dorrora.quicklogin.emailonline.utils.EmailUtils
 import com.dorrora.quicklogin.emailonline.ui.base.BaseFragment
@@ -197,8 +197,8 @@ class SignInManualFragment : BaseFragment() {
             account.smtpPort = Integer.parseInt(smtpPort)
             account.smtpService = smtpService
 
-            AccountService.getInstance()
-                .signInManual(account)
+            JavaMailHelper.getInstance()
+                .signIn(account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :

@@ -3,7 +3,7 @@ package com.dorrora.quicklogin.emailonline.ui.signin
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import base.BaseActivity
+import com.dorrora.quicklogin.emailonline.ui.base.BaseActivity
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
@@ -57,7 +57,7 @@ class SignInMicrosoftMailActivity : BaseActivity() {
             fullName = name ?: ""
             lastName = familyName ?: ""
         }
-        AccountService.instance()
+        AccountService.getInstance()
             .signInWithToken(email, accessToken, 2, account)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ class SignInMicrosoftMailActivity : BaseActivity() {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(account: Account) {
                     MicrosoftMailHelper.getInstance(this@SignInMicrosoftMailActivity)
-                        .observeLoading {}
+                        .loadAccount {}
                     onSignInSuccess(account)
                     showLoading(false)
                 }
@@ -101,9 +101,9 @@ class SignInMicrosoftMailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_signin_microsoft_mail)
         butterKnife = ButterKnife.bind(this)
-        showTitle(getString(R.string.txt_msloading))
-        MicrosoftMailHelper.getInstance(this).prepare()
-        // The 500 ms wait gives prepare() time to start before a token is requested; the scope is
+        showLoadingDialog(getString(R.string.txt_msloading))
+        MicrosoftMailHelper.getInstance(this).initialize {}
+        // The 500 ms wait gives initialize time to start before a token is requested; the scope is
         // not tied to this activity's lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
             delay(500)
@@ -118,12 +118,12 @@ class SignInMicrosoftMailActivity : BaseActivity() {
 
     private fun login() {
         // A null result, such as a cancelled sign-in, closes the screen with no result set.
-        MicrosoftMailHelper.getInstance(this).acquireToken(this) { it ->
+        MicrosoftMailHelper.getInstance(this).signIn(this) { it ->
             if (it != null) {
                 processAuthResult(it)
                 // This runs right after the request is subscribed, not when it finishes; the
                 // observer turns the loading view off on success.
-                hideLoading()
+                hideLoadingDialog()
             } else {
                 finish()
             }

@@ -107,8 +107,8 @@ class SignInWithPasswordFragment : BaseFragment() {
         edtEmail.clearFocus()
         edtPassword.clearFocus()
         showLoading(true)
-        AccountService.instance()
-            .signInWithPassword(email, password, 4)
+        AccountService.getInstance()
+            .signIn(email, password, 4)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(object : Observer<Account> {

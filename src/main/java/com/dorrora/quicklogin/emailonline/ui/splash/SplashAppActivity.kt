@@ -42,9 +42,9 @@ class  SplashAppActivity : SplashBaseActivity() {
         super.onCreate(savedInstanceState)
         EmailUtils.lastSyncTime = System.currentTimeMillis()
         FirebaseRemoteManager.getInstance().fetchAndApply(this)
-        FirebaseTracking.logEvent("scr_splash_first_open")
+        FirebaseTracking.logEvent2("scr_splash_first_open")
         // Marks first open as done on every splash start, after the first-open event is logged.
-        EmailSharedPreference.setFirstOpenAppDone()
+        EmailSharedPreference.setFirstOpenDone()
         setupTextAnimation()
         initConsentAndAds()
         // Runs after initConsentAndAds, so the interstitial count is reset to 2 on each splash

@@ -55,7 +55,7 @@ class MicrosoftMailHelper private constructor(val context: Context) {
                         callBack.onError2("IMultipleAccountPublicClientApplication null")
                         return
                     }
-                    val userId = EmailSharedPreference.getAccountId()
+                    val userId = EmailSharedPreference.accountId
                     LogUtils.log("acquireTokenSilentAsync", "userId", userId)
                     if (userId.isNotEmpty()) {
                         application.getAccount(
@@ -86,7 +86,7 @@ class MicrosoftMailHelper private constructor(val context: Context) {
                                 val account =
                                     accounts.firstOrNull { it.username == AccountManager.getCurrentAccountEmail() }
                                 if (account != null) {
-                                    EmailSharedPreference.setAccountId(account.id)
+                                    EmailSharedPreference.accountId = account.id
                                     getTokenSilent(application, account, callBack)
                                 } else {
                                     callBack.onError2("")
@@ -163,7 +163,7 @@ class MicrosoftMailHelper private constructor(val context: Context) {
                                     /* Successfully got a token, build the account from it */
 
 
-                                    if (isNull(authenticationResult)) {
+                                    if (authenticationResult.isNull()) {
                                         callBack.onFailure(Exception(activity.getString(R.string.result_null)))
                                         return
                                     }
@@ -172,7 +172,7 @@ class MicrosoftMailHelper private constructor(val context: Context) {
                                     // The account id is stored here so that
                                     // acquireTokenSilentAsync and signOut can later find this
                                     // account with getAccount instead of searching by email.
-                                    EmailSharedPreference.setAccountId(authenticationResult.account.id)
+                                    EmailSharedPreference.accountId = authenticationResult.account.id
                                     var fullName: String? = ""
                                     var givenName: String? = ""
                                     var familyName: String? = ""
@@ -272,11 +272,11 @@ class MicrosoftMailHelper private constructor(val context: Context) {
                     )}
                     // With no stored account id, the job ends without calling
                     // removeAccountCallback. The caller then gets no callback at all.
-                    if (EmailSharedPreference.getAccountId().isEmpty()) {
+                    if (EmailSharedPreference.accountId.isEmpty()) {
                         return@launch
                     }
                     application.getAccount(
-                        EmailSharedPreference.getAccountId(),
+                        EmailSharedPreference.accountId,
                         object : IMultipleAccountPublicClientApplication.GetAccountCallback {
                             override fun onError(exception: MsalException?) {
                                 LogUtils.log(tag, "loadAccount", exception!!)
@@ -296,6 +296,76 @@ class MicrosoftMailHelper private constructor(val context: Context) {
 
         }
 
+    }
+
+    /**
+     * Builds the MSAL application kept for signIn and loadAccount. The callback tells whether it
+     * was built.
+     */
+    fun initialize(onInitialized: (Boolean) -> Unit) {
+        PublicClientApplication.createMultipleAccountPublicClientApplication(
+            context,
+            R.raw.auth_config_multiple_account,
+            object : IPublicClientApplication.IMultipleAccountApplicationCreatedListener {
+                override fun onCreated(result: IMultipleAccountPublicClientApplication?) {
+                    application = result
+                    onInitialized(result != null)
+                }
+
+                override fun onError(exception: MsalException?) {
+                    LogUtils.log(tag, "initialize", exception)
+                    onInitialized(false)
+                }
+            })
+    }
+
+    /**
+     * Interactive login on the application built by initialize. The callback gets the MSAL result,
+     * or null on error, on cancel, or when no application has been built.
+     */
+    fun signIn(activity: Activity, onResult: (IAuthenticationResult?) -> Unit) {
+        val app = application
+        if (app == null) {
+            onResult(null)
+            return
+        }
+        app.acquireToken(
+            AcquireTokenParameters.Builder()
+                .startAuthorizationFromActivity(activity)
+                .withScopes(scopes)
+                .withCallback(object : AuthenticationCallback {
+                    override fun onSuccess(authenticationResult: IAuthenticationResult?) {
+                        // The account id is stored as in initPublicClientApplicationAndLogin, so
+                        // acquireTokenSilentAsync and signOut find this account.
+                        if (authenticationResult != null) {
+                            EmailSharedPreference.accountId = authenticationResult.account.id
+                        }
+                        onResult(authenticationResult)
+                    }
+
+                    override fun onError(exception: MsalException?) {
+                        LogUtils.log(tag, "signIn", exception)
+                        onResult(null)
+                    }
+
+                    override fun onCancel() {
+                        onResult(null)
+                    }
+                }).build()
+        )
+    }
+
+    /**
+     * Loads the accounts of the application built by initialize; with none built the callback
+     * gets an empty list.
+     */
+    fun loadAccount(getAccountTask: (List<IAccount>) -> Unit) {
+        val app = application
+        if (app == null) {
+            getAccountTask(emptyList())
+            return
+        }
+        loadAccount(app, getAccountTask)
     }
 
 

@@ -155,8 +155,8 @@ class NewPremiumActivity : BaseActivity() {
         val fromScreen: String =
             intent.getStringExtra("EXTRA_FROM_SCREEN") ?: "unknown"
         analyticsBundle.putString("open_from", fromScreen)
-        analyticsBundle.putString("user_country", userInfo.country)
-        analyticsBundle.putInt("user_rank", userInfo.rank)
+        analyticsBundle.putString("user_country", userInfo.countryCode)
+        analyticsBundle.putInt("user_rank", userInfo.userRank)
         FirebaseTracking.logEvent2("scr_new_premium_open", analyticsBundle)
 
         // The close button and progress bar are released after 2.5 s, whatever the state of
@@ -174,7 +174,7 @@ class NewPremiumActivity : BaseActivity() {
             // during onCreate.
             interstitialAds = AdsTestUtils.getPopInAppDetailAds(this)[0].let {
                 InterstitialAdsManager(this, it).apply {
-                    loadAds()
+                    initAds()
                 }
             }
         }
@@ -458,14 +458,14 @@ class NewPremiumActivity : BaseActivity() {
         // result, and 2 when no ad manager exists.
         if (interstitialAds != null) {
             interstitialAds?.let { ads ->
-                ads.prepareShowAds()
-                ads.showAds(object : OnAdsClose {
+                ads.closeListener = object : OnAdsClose {
                     override fun onAdsClose(isWithAds: Boolean) {
                         analyticsBundle.putInt("with_ads", if (isWithAds) 1 else 0)
                         FirebaseTracking.logEvent2("event_exit_premium", analyticsBundle)
                         this@NewPremiumActivity.finish()
                     }
-                })
+                }
+                ads.showAdsDetail()
             }
         } else {
             analyticsBundle.putInt("with_ads", 2)

@@ -137,7 +137,7 @@ class NewPremiumWithQonActivity : BaseActivity() {
      * in it and are sent again with later events.
      */
     private val eventBundle = Bundle()
-    private val remoteConfig = SharedPreference.getInstance().getQRemoteConfig()
+    private val remoteConfig = SharedPreference.getQRemoteConfig()
 
     // Closes the screen if setting up the products fails
     private val exceptionHandler =
@@ -318,8 +318,8 @@ class NewPremiumWithQonActivity : BaseActivity() {
         unbinder = ButterKnife.bind(this)
         val openFrom = intent.getStringExtra(EXTRA_FROM_SCREEN) ?: "unknown"
         eventBundle.putString("open_from", openFrom)
-        eventBundle.putString("user_country", userInfo.country)
-        eventBundle.putInt("user_rank", userInfo.rank)
+        eventBundle.putString("user_country", userInfo.countryCode)
+        eventBundle.putInt("user_rank", userInfo.userRank)
 
         FirebaseTracking.logEvent2("scr_new_premium_open", eventBundle)
         if (userInfo.isShowRewardAds()) {
@@ -388,13 +388,13 @@ class NewPremiumWithQonActivity : BaseActivity() {
         // the ad, or 2 when no ad manager was created.
         interstitialAds?.apply {
             showImmediately()
-            setCloseListener(object : OnAdsClose {
+            closeListener = object : OnAdsClose {
                 override fun onAdsClose(withAds: Boolean) {
                     eventBundle.putInt("with_ads", if (withAds) 1 else 0)
                     FirebaseTracking.logEvent2("event_exit_premium", eventBundle)
                     finish()
                 }
-            })
+            }
         } ?: kotlin.run {
             eventBundle.putInt("with_ads", 2)
             FirebaseTracking.logEvent2("event_exit_premium", eventBundle)

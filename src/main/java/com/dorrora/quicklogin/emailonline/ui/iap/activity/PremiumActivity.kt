@@ -155,7 +155,7 @@ class PremiumActivity : BaseActivity(), View.OnClickListener {
         this.enableEdgeToEdge()
         setContentView(R.layout.activity_premium_v2)
         ButterKnife.bind(this)
-        FirebaseTracking.logEvent("Premium_act_open")
+        FirebaseTracking.logEvent2("Premium_act_open")
         getColorPlan()
         setupListeners()
         loadOfferings()

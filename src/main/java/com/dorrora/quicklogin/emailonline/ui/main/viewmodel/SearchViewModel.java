@@ -58,7 +58,7 @@ public class SearchViewModel extends AndroidViewModel {
             if (type == 0 || type == 3) to = true;
             return RoomDbHelper.getInstance().searchEmails(currentAccount.getAccountEmail(),
                     (String) folder.getValue(), (String) searchString.getValue(),
-                    subject, from, to, (Boolean) isUnread.getValue(), (Boolean) isFlagged.getValue(), false, -1, -1);
+                    from, to, subject, (Boolean) isUnread.getValue(), (Boolean) isFlagged.getValue(), false, -1, -1);
         });
     }
 

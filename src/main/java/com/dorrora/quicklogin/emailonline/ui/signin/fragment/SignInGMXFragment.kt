@@ -2,7 +2,7 @@ package com.dorrora.quicklogin.emailonline.ui.signin.fragment
 
 import android.os.Bundle
 import android.view.View
-import com.core.adslib.sdk.important.isUsUser
+import com.core.adslib.sdk.important.isCountryUS
 import com.dorrora.quicklogin.emailonline.R
 
 class SignInGMXFragment : SignInWithPasswordFragment() {
@@ -13,24 +13,23 @@ class SignInGMXFragment : SignInWithPasswordFragment() {
         }
     }
 
-    override fun getAccountType(): Int {
-        return 11
-    }
+    override val accountType: Int
+        get() = 11
 
     override fun getLayoutRes() = R.layout.fragment_sign_in_gmx
 
     override fun trimInputs() {
-        setEmail(edtEmail.text.toString().trim { it <= ' ' })
+        email = edtEmail.text.toString().trim { it <= ' ' }
         if (!email.contains(inputLayoutEmail.suffixText!!.toString())) {
-            setEmail(email + inputLayoutEmail.suffixText!!)
+            email = email + inputLayoutEmail.suffixText!!
         }
-        setPassword(edtPassword.text.toString().trim { it <= ' ' })
+        password = edtPassword.text.toString().trim { it <= ' ' }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // US users get the "@gmx.us" suffix, everyone else "@gmx.com"; a null userInfo counts as
         // non-US.
-        inputLayoutEmail.suffixText = if (userInfo?.isUsUser() == true) "@gmx.us" else "@gmx.com"
+        inputLayoutEmail.suffixText = if (getUserInfo()?.isCountryUS() == true) "@gmx.us" else "@gmx.com"
     }
 }

@@ -22,16 +22,15 @@ class SignInIcloudMailFragment : SignInWithPasswordFragment() {
     @BindView(R.id.tv_generate_pass)
     lateinit var tvGeneratePass: TextView
 
-    override fun getAccountType(): Int {
-        return 9
-    }
+    override val accountType: Int
+        get() = 9
 
     override fun getLayoutRes() = R.layout.fragment_sign_in_icloud_mail
 
     override fun setupListeners() {
         super.setupListeners()
         tvGeneratePass.setOnClickListener {
-            FirebaseTracking.logEvent("scr_icloud_generate_pass")
+            FirebaseTracking.logEvent2("scr_icloud_generate_pass")
             openUrl(requireActivity(), "https://support.apple.com/en-in/102654")
         }
     }
@@ -54,10 +53,10 @@ class SignInIcloudMailFragment : SignInWithPasswordFragment() {
     }
 
     override fun trimInputs() {
-        setEmail(edtEmail.text.toString().trim { it <= ' ' })
+        email = edtEmail.text.toString().trim { it <= ' ' }
         if (!email.contains("@icloud.com"))
-            setEmail("$email@icloud.com")
-        setPassword(edtPassword.text.toString().trim { it <= ' ' })
+            email = "$email@icloud.com"
+        password = edtPassword.text.toString().trim { it <= ' ' }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -228,7 +228,7 @@ class SignInManualFragment : BaseFragment() {
             account.smtpService = smtpService
             // Sign-in runs on the IO scheduler and results arrive on the main thread, so listener
             // calls and view updates happen on the UI thread.
-            JavaMailHelper.instance()
+            JavaMailHelper.getInstance()
                 .signIn(account)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

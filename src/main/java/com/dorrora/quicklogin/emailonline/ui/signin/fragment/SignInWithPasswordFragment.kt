@@ -71,7 +71,7 @@ open class SignInWithPasswordFragment :
     var email: String = ""
     var password: String = ""
 
-    override fun getLayoutRes(): Int {
+    open fun getLayoutRes(): Int {
         return 2131558617
     }
 
@@ -191,7 +191,7 @@ open class SignInWithPasswordFragment :
                     }
 
                     override fun onError(e: Throwable) {
-                        FirebaseTracking.logEvent("scr_sign_in_failed_type_$accountType")
+                        FirebaseTracking.logEvent2("scr_sign_in_failed_type_$accountType")
                         // The failure is shown through lifecycleScope on the main dispatcher, so
                         // this work is dropped if the fragment's lifecycle ends first.
                         this@SignInWithPasswordFragment.lifecycleScope.launch(Dispatchers.Main) {

@@ -12,7 +12,7 @@ class GoogleAuthAccountMapper(private val authenticatedAccount: Account) : (Stri
      * A null token is stored as is; the save result becomes the next stream.
      */
     override fun invoke(token: String?): ObservableSource<out Account> {
-        FirebaseTracking.logEvent("scr_login_gmail_get_token_success")
+        FirebaseTracking.logEvent2("scr_login_gmail_get_token_success")
         // The Google token goes into yandexAuthToken.
         authenticatedAccount.yandexAuthToken = token
         return JavaMailHelper.getInstance().saveAccount(authenticatedAccount)

@@ -17,13 +17,13 @@ class MicrosoftAccountObserver(private val activity: SignInActivity) : Observer<
     override fun onSubscribe(d: Disposable) {}
 
     override fun onNext(account: Account) {
-        FirebaseTracking.logEvent("scr_login_microsoft_success")
+        FirebaseTracking.logEvent2("scr_login_microsoft_success")
         val acct = AccountManager.getCurrentAccount()
         // The sync runs only for a valid current account of type 1 whose email passes isNull.
         if (acct != null && !acct.isInvalidAccount() &&
             acct.accountEmail.isNull() && acct.accountType == 1
         ) {
-            GmailHelper.getInstance().syncAccount(
+            GmailHelper.getInstance().signOut(
                 activity,
                 acct.accountEmail,
                 MicrosoftGmailCallback
@@ -37,7 +37,7 @@ class MicrosoftAccountObserver(private val activity: SignInActivity) : Observer<
 
     override fun onError(e: Throwable) {
         // Save errors report type 2 and do not hide the progress indicator here.
-        FirebaseTracking.logEvent("scr_login_microsoft_fail")
+        FirebaseTracking.logEvent2("scr_login_microsoft_fail")
         activity.onSignInFailed(2)
     }
 

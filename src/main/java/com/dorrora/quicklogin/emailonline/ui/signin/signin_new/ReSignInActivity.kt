@@ -81,7 +81,7 @@ class ReSignInActivity : BaseActivity() {
     }
 
     private fun handleSignedInAccount(b: GoogleSignInAccount) {
-        FirebaseTracking.logEvent("scr_re_sign_in_gmail_task_success")
+        FirebaseTracking.logEvent2("scr_re_sign_in_gmail_task_success")
         // This catch covers only the synchronous setup; errors from the token fetch or the save
         // arrive in onError instead.
         try {
@@ -94,9 +94,9 @@ class ReSignInActivity : BaseActivity() {
             account.firstName = b.givenName
             account.fullName = b.displayName
             account.lastName = b.familyName
-            GmailHelper.getInstance().fetchAuthToken(this, b)
+            GmailHelper.getInstance().createCredentialObservable(this, b)
                     .flatMap { token ->
-                        FirebaseTracking.logEvent("scr_re_sign_in_gmail_token_success")
+                        FirebaseTracking.logEvent2("scr_re_sign_in_gmail_token_success")
                         account.yandexAuthToken = token
                         JavaMailHelper.getInstance().saveAccount(account)
                     }
@@ -107,7 +107,7 @@ class ReSignInActivity : BaseActivity() {
                         }
 
                         override fun onNext(account: Account) {
-                            FirebaseTracking.logEvent("scr_re_sign_in_gmail_auth_success")
+                            FirebaseTracking.logEvent2("scr_re_sign_in_gmail_auth_success")
                             completeSignIn(account)
                         }
 
@@ -116,10 +116,10 @@ class ReSignInActivity : BaseActivity() {
                             // second sign-in goes to the failure branch.
                             if (retryAllowed) {
                                 retryAllowed = false
-                                FirebaseTracking.logEvent("scr_re_sign_in_gmail_retry")
-                                // The interactive flow is launched here whatever ensureAccess
+                                FirebaseTracking.logEvent2("scr_re_sign_in_gmail_retry")
+                                // The interactive flow is launched here whatever revokeToken
                                 // reports, unlike launchSignInIntent.
-                                GmailHelper.getInstance().ensureAccess(b.email!!, this@ReSignInActivity) { granted ->
+                                GmailHelper.getInstance().revokeToken(b.email!!, this@ReSignInActivity) { granted ->
                                     run {
                                         val signInClient = GmailHelper.getInstance().getSignInClient(this@ReSignInActivity, b.email!!)
                                         // The callback can arrive after the activity is gone;
@@ -133,11 +133,11 @@ class ReSignInActivity : BaseActivity() {
                                 // The event name only classifies the error for tracking; every
                                 // type ends in the same failure handling.
                                 if (e is AuthenticationFailedException) {
-                                    FirebaseTracking.logEvent("scr_re_sign_in_auth_fail")
+                                    FirebaseTracking.logEvent2("scr_re_sign_in_auth_fail")
                                 } else if (e is UserRecoverableAuthIOException) {
-                                    FirebaseTracking.logEvent("scr_re_sign_in_user_recoverable")
+                                    FirebaseTracking.logEvent2("scr_re_sign_in_user_recoverable")
                                 } else {
-                                    FirebaseTracking.logEvent("scr_re_sign_in_some_reason_error")
+                                    FirebaseTracking.logEvent2("scr_re_sign_in_some_reason_error")
                                 }
                                 showSignInFailed()
                                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -148,7 +148,7 @@ class ReSignInActivity : BaseActivity() {
                         }
                     })
         } catch (e: Exception) {
-            FirebaseTracking.logEvent("scr_re_sign_in_gmail_some_error_2")
+            FirebaseTracking.logEvent2("scr_re_sign_in_gmail_some_error_2")
             showSignInFailed()
             FirebaseCrashlytics.getInstance().recordException(e)
         }
@@ -175,7 +175,7 @@ class ReSignInActivity : BaseActivity() {
                 if (!NetworkUtil.isOnline()) {
                     showToast(getString(R.string.offline_message_short))
                 } else {
-                    FirebaseTracking.logEvent("scr_re_sign_in_gmail_task_cancel")
+                    FirebaseTracking.logEvent2("scr_re_sign_in_gmail_task_cancel")
                 }
                 finish()
             }
@@ -192,14 +192,14 @@ class ReSignInActivity : BaseActivity() {
         configureWindow()
         setContentView(R.layout.activity_re_sign_in)
         unbinder = ButterKnife.bind(this)
-        FirebaseTracking.logEvent("scr_re_sign_in_open")
+        FirebaseTracking.logEvent2("scr_re_sign_in_open")
         val currentAccountEmail = AccountManager.getCurrentAccountEmail()
         // Registration has to happen during onCreate, before the activity is started; launching
         // later without it throws.
         signInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), this::onSignInResult)
         // Silent sign-in for the stored current account; any error falls through to the
         // interactive flow.
-        GmailHelper.getInstance().silentSignIn(currentAccountEmail, this)
+        GmailHelper.getInstance().silentSignIn2(currentAccountEmail, this)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -250,7 +250,7 @@ class ReSignInActivity : BaseActivity() {
 
     private fun launchSignInIntent(currentAccount: String) {
         // Without granted access, the screen closes with no result set.
-        GmailHelper.getInstance().ensureAccess(currentAccount, this) { granted ->
+        GmailHelper.getInstance().revokeToken(currentAccount, this) { granted ->
             if (granted) {
                 val signInClient = GmailHelper.getInstance().getSignInClient(this, currentAccount)
                 try {

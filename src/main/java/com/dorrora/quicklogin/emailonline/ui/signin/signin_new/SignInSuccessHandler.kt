@@ -8,7 +8,7 @@ import com.dorrora.quicklogin.emailonline.ui.main.MainMailActivity
 
 fun SignInActivity.handleSignInSuccess(type: Int, account: Account) {
     // The event name ends with the type, for example "..._type_2" for Microsoft.
-    FirebaseTracking.logEvent("scr_sign_in_first_user_success_type_" + type)
+    FirebaseTracking.logEvent2("scr_sign_in_first_user_success_type_" + type)
     AccountManager.setCurrentAccount(account)
     val i = Intent(this, MainMailActivity::class.java)
     // NEW_TASK with CLEAR_TASK starts a fresh task, so Back cannot return to sign-in.

@@ -2,7 +2,7 @@ package com.dorrora.quicklogin.emailonline.ui.detail.contact.search;
 
 import com.dorrora.quicklogin.emailonline.ui.main.adapter.MailAdapter;
 import com.dorrora.quicklogin.emailonline.ui.main.search.SearchBy;
-import com.dorrora.quicklogin.emailonline.ui.main.search.SearchFragment;
+import com.dorrora.quicklogin.emailonline.ui.main.SearchFragment;
 
 public class SearchMailsOfAccountFragment extends SearchFragment {
     @Override

@@ -315,9 +315,9 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
             ivCopy.visibility = View.GONE
 
             layoutSum.setOnClickListener {
-                val userInfo = SharedPreference.getInstance().getUserInfo()
-                userInfo.userAI.countSummary = userInfo.userAI.countSummary + 1
-                SharedPreference.getInstance().updateUserInfo(userInfo)
+                val userInfo = SharedPreference.getUserInfo()
+                userInfo.userAI.setCountSummary(userInfo.userAI.getCountSummary() + 1)
+                SharedPreference.updateUserInfo(userInfo)
 
                 // eventBundle is a field, so keys put here, and "premium_click", stay in it and
                 // are sent with every later event_read_summary log.
@@ -501,7 +501,7 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
             }
 
             R.id.ivCopy -> {
-                FirebaseTracking.logEvent("AI_summarize_content_copy")
+                FirebaseTracking.logEvent2("AI_summarize_content_copy")
                 copySummaryToClipboard()
             }
         }
@@ -611,13 +611,13 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
         if (requireActivity() is MailDetailActivity) {
             setActionBarTitle(getString(R.string.msg_ad_reload))
             val mailDetail = requireActivity() as MailDetailActivity
-            mailDetail.getRewardAdsUtils()?.showRewardedAd(object : RewardedVideoListener {
-                override fun onRewardEarned() {
+            mailDetail.rewardAdsUtils?.showRewardedVideo(object : RewardedVideoListener {
+                override fun onRewarded() {
                     dismissLoadingDialog()
                     requestSummary()
                 }
 
-                override fun onAdUnavailable() {
+                override fun onAdFailed() {
                     dismissLoadingDialog()
                 }
 
