@@ -25,12 +25,25 @@ public final class BillingFlowParams {
     public static final class Builder {
         private SkuDetails skuDetails;
         private SubscriptionUpdateParams subscriptionUpdateParams;
+        private String obfuscatedAccountId;
+        private String obfuscatedProfileId;
 
         private Builder() {
         }
 
         public Builder setSkuDetails(SkuDetails skuDetails) {
             this.skuDetails = skuDetails;
+            return this;
+        }
+
+        // Play ties the purchase to these ids; no purchase is made here, so they go no further.
+        public Builder setObfuscatedAccountId(String obfuscatedAccountId) {
+            this.obfuscatedAccountId = obfuscatedAccountId;
+            return this;
+        }
+
+        public Builder setObfuscatedProfileId(String obfuscatedProfileId) {
+            this.obfuscatedProfileId = obfuscatedProfileId;
             return this;
         }
 

@@ -36,6 +36,10 @@ public class Purchase {
         return parsedJson.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }
 
+    public long getPurchaseTime() {
+        return parsedJson.optLong("purchaseTime");
+    }
+
     public boolean isAcknowledged() {
         return parsedJson.optBoolean("acknowledged", true);
     }

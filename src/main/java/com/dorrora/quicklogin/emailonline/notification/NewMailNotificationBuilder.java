@@ -159,7 +159,7 @@ public class NewMailNotificationBuilder {
      * anything.
      */
     private static void showNotification(Context context, int notificationId, Notification noti, int size) {
-        boolean enable = EmailSharedPreference.INSTANCE.isEnableNotifyNewMail();
+        boolean enable = EmailSharedPreference.INSTANCE.getEnableNotifyNewMail();
         if (!enable) {
             LogUtils.logDebug("NewMailNotificationBuilder showNotification disabled");
             return;

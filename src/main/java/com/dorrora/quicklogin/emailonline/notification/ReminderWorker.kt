@@ -42,7 +42,7 @@ class ReminderWorker(appContext: Context, params: WorkerParameters) :
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 //UPDATE NOTIFICATION
-                NewMailNotificationBuilder.showNotification(applicationContext)
+                NewMailNotificationBuilder.showLoginNotification(applicationContext)
             }
 
             // Indicate whether the work finished successfully with the Result

@@ -240,13 +240,13 @@ object EmailSharedPreference {
         SharedPreference.getPreferences().edit { putBoolean("KEY_IN_DISCOUNT_PERIOD_TIME", inDiscountPeriodTime) }
     }
 
-    fun getStartTimeSaleOff(): String {
-        return SharedPreference.getPreferences().getString("KEY_START_TIME_SALE_OFF", "") ?: ""
-    }
-
-    fun setStartTimeSaleOff(startTimeSaleOff: String) {
-        SharedPreference.getPreferences().edit { putString("KEY_START_TIME_SALE_OFF", startTimeSaleOff) }
-    }
+    var startTimeSaleOff: String
+        get() {
+            return SharedPreference.getPreferences().getString("KEY_START_TIME_SALE_OFF", "") ?: ""
+        }
+        set(startTimeSaleOff) {
+            SharedPreference.getPreferences().edit { putString("KEY_START_TIME_SALE_OFF", startTimeSaleOff) }
+        }
 
     fun setShowPermission(current: Long) {
         SharedPreference.getPreferences().edit { putLong("KEY_SHOW_PERMISSION", current) }

@@ -54,7 +54,7 @@ object SharedPreference {
      * Only the first call creates the instance; later calls keep it, whatever context they pass.
      */
     fun initPreferences(context: Context) {
-        if (isNull(preferences)) {
+        if (preferences.isNull()) {
             preferences = context.getSharedPreferences("Email_Preference", Context.MODE_PRIVATE)
         }
     }

@@ -33,20 +33,16 @@ class FirebaseRemoteManager {
             if (task.isSuccessful) {
                 // All writes happen only on success; after a failed fetch the stored preferences
                 // keep their earlier values.
-                EmailSharedPreference.getNumberOfFreeAi = remoteConfig.getLong(
+                EmailSharedPreference.numberOfFreeAi = remoteConfig.getLong(
                     "number_of_using_free"
                 )
-                EmailSharedPreference.setUsingCollapsibleBannerAdmob(
-                    remoteConfig.getBoolean(
-                        "is_using_admob_collapsible_banner"
-                    )
+                EmailSharedPreference.isUsingCollapsibleBannerAdmob = remoteConfig.getBoolean(
+                    "is_using_admob_collapsible_banner"
                 )
-                EmailSharedPreference.setUsingCollapsibleBannerAdmobMain(
-                    remoteConfig.getBoolean(
-                        "is_using_admob_collapsible_banner_main"
-                    )
+                EmailSharedPreference.isUsingCollapsibleBannerAdmobMain = remoteConfig.getBoolean(
+                    "is_using_admob_collapsible_banner_main"
                 )
-                EmailSharedPreference.setIsShowContinuouslyBannerCollapsible(
+                EmailSharedPreference.setShowContinuously(
                     remoteConfig.getBoolean(
                         "is_show_continuously_banner_collapsible"
                     )

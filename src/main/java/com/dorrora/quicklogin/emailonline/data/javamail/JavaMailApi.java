@@ -2454,8 +2454,8 @@ class JavaMailApi {
         }
     }
 
-    public Observable checkConnectionObservable() {
-        return Observable.create(emitter -> emitConnectionState(emitter))
+    public Observable<Boolean> checkConnectionObservable() {
+        return Observable.<Boolean>create(emitter -> emitConnectionState(emitter))
                 .timeout(60L, TimeUnit.SECONDS);
     }
 

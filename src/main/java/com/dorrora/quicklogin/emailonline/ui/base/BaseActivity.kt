@@ -173,6 +173,11 @@ abstract class BaseActivity : BaseAppAdsActivity() {
         }
     }
 
+    // Sets the title on the support action bar; screens without one are left as they are.
+    fun setToolbarTitle(title: String) {
+        supportActionBar?.title = title
+    }
+
     fun isNetworkAvailable(): Boolean {
         return NetworkUtil.isConnected(this)
     }

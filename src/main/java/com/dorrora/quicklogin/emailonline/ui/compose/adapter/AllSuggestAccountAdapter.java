@@ -33,6 +33,21 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private String currentAlphabet;
 
+    public AllSuggestAccountAdapter(List items) {
+        this.items = items;
+    }
+
+    // A new list restarts the letter headers
+    public void setItems(List items) {
+        this.items = items;
+        currentAlphabet = null;
+        notifyDataSetChanged();
+    }
+
+    public void setListener(ItfAllSuggestAccountListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558665, parent, false);

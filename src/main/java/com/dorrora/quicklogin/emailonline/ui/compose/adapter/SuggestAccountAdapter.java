@@ -1,5 +1,6 @@
 package com.dorrora.quicklogin.emailonline.ui.compose.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrora.quicklogin.emailonline.data.entity.Contact;
+import com.dorrora.quicklogin.emailonline.helpers.MyTextUtils;
 import com.dorrora.quicklogin.emailonline.helpers.MyViewUtils;
 
 import java.util.ArrayList;
@@ -31,6 +33,26 @@ public class SuggestAccountAdapter extends ArrayAdapter<Contact> {
      */
     protected SuggestAccountAdapter() {
         super( null, 0);
+    }
+
+    /**
+     * The dropdown starts empty and is filled by the filter; each contact's search text is its
+     * display text and address, normalized the way the filter normalizes the query.
+     */
+    public SuggestAccountAdapter(Context context, List<Contact> contacts, boolean compact) {
+        super(context, 0, new ArrayList<Contact>());
+        this.compact = compact;
+        allAccounts = new ArrayList<>(contacts);
+        filteredAccounts = new ArrayList<>();
+        filterAccounts = new ArrayList<>();
+        for (Contact contact : contacts) {
+            FilterAccount filterAccount = new FilterAccount();
+            filterAccount.text = MyTextUtils.normalizeForSearch((contact.getDisplayInfo() + " " + contact.email).toLowerCase());
+            filterAccounts.add(filterAccount);
+        }
+        SuggestAccountAdapter$1 accountFilter = new SuggestAccountAdapter$1();
+        accountFilter.adapter = this;
+        filter = accountFilter;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class DownloadAttachmentHelper {
      */
     public void cancelDownload(){
         downloading = false;
-        MailModel.cancelDownload();
+        MailModel.disconnectMail();
     }
 
     /**

@@ -323,7 +323,7 @@ class NewPremiumWithQonActivity : BaseActivity() {
 
         FirebaseTracking.logEvent2("scr_new_premium_open", eventBundle)
         if (userInfo.isShowRewardAds()) {
-            val listAdsCode = AdsTestUtils.getPopInAppDetailAds(this)
+            val listAdsCode = AdsTestUtils.getAdmobPopupInapp(this)
             // Only the first ad code from the list is used.
             interstitialAds = InterstitialAdsManager(this, listAdsCode[0])
             interstitialAds?.loadRewardAd()

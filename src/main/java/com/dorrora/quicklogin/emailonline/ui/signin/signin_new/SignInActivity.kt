@@ -155,7 +155,7 @@ class SignInActivity : BaseActivity(), ActionChangeSignInInListener {
                         retryAllowed = false
                         showProgress(false)
                         FirebaseTracking.logEvent2("scr_login_gmail_retry")
-                        GmailHelper.getInstance().ensureAccess(
+                        GmailHelper.getInstance().revokeToken(
                             acct.email!!,
                             this@SignInActivity,
                             GoogleSignInRetryHandler(this@SignInActivity, acct)

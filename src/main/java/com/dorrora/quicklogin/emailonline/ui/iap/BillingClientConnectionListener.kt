@@ -1,0 +1,5 @@
+package com.dorrora.quicklogin.emailonline.ui.iap
+
+interface BillingClientConnectionListener {
+    fun onConnected(isSuccess: Boolean, billingResponseCode: Int)
+}
