@@ -7,6 +7,7 @@ import com.microsoft.identity.client.exception.MsalException
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.GmailHelper
 import com.dorrora.quicklogin.emailonline.data.javamail.microsoft.MicrosoftMailHelper
+import com.dorrora.quicklogin.emailonline.data.local.AccountManager
 import com.dorrora.quicklogin.emailonline.data.local.RoomDbHelper
 import com.dorrora.quicklogin.emailonline.utils.EmailSharedPreference
 import kotlinx.coroutines.CoroutineScope
@@ -94,6 +95,15 @@ object LogOutHelper {
             } else {
                 success.invoke(false)
             }
+        }
+    }
+
+    /** Logs the account out the way its type signed in: Google, Microsoft, or with a password. */
+    fun logOutByType(activity: Activity, account: Account, isCurrentAccount: Boolean, success: (Boolean) -> Unit) {
+        when (account.accountType) {
+            AccountManager.AccountType.GOOGLE -> logOutGmail(activity, account, isCurrentAccount, success)
+            AccountManager.AccountType.OUTLOOK -> logOutMicrosoftAccount(account, isCurrentAccount, success)
+            else -> logOut(account, isCurrentAccount, success)
         }
     }
 }

@@ -448,13 +448,7 @@ public class MainMailActivity extends BaseActivity implements ExtendButtonAction
             onAccountLoggedOut(isCurrentAccount);
             return Unit.INSTANCE;
         };
-        if (account.getAccountType() == AccountManager.AccountType.GOOGLE) {
-            LogOutHelper.INSTANCE.logOutGmail(this, account, isCurrentAccount, onLoggedOut);
-        } else if (account.getAccountType() == AccountManager.AccountType.OUTLOOK) {
-            LogOutHelper.INSTANCE.logOutMicrosoftAccount(account, isCurrentAccount, onLoggedOut);
-        } else {
-            LogOutHelper.INSTANCE.logOut(account, isCurrentAccount, onLoggedOut);
-        }
+        LogOutHelper.INSTANCE.logOutByType(this, account, isCurrentAccount, onLoggedOut);
     }
 
     /**
