@@ -13,7 +13,7 @@ import com.dorrora.quicklogin.emailonline.utils.EmailUtils
  * The app's Application: sets up crash saving, preferences, tracking, Qonversion, the app-open
  * manager and the periodic mail sync once per process.
  */
-class MyApplicationMulti : BaseOpenApplication() {
+open class MyApplicationMulti : BaseOpenApplication() {
 
     /**
      * Process-wide billing client; screens add it as a lifecycle observer themselves.

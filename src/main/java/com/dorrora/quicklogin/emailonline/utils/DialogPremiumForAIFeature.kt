@@ -60,7 +60,7 @@ class DialogPremiumForAIFeature : BottomSheetDialogFragment() {
 
     private var monthlyProduct: QProduct? = null
     val eventParams = Bundle()
-    interface OnAction {
+    fun interface OnAction {
         fun onAction()
     }
 

@@ -76,12 +76,12 @@ class AIViewModel(private val application: Application) : ViewModel() {
                 ),
                 Messages(content = prompt)
             ),
-            maxTokens = 1500
+            max_tokens = 1500
         )
 
         // collectLatest suspends the caller until the repository flow completes. Every result it
         // yields is forwarded in order, so the last emitted value is the final state.
-        repository.sendRequest(application, request).collectLatest {
+        repository.requestModelAI(application, request).collectLatest {
             stateFlow.emit(it)
         }
     }
@@ -105,10 +105,10 @@ class AIViewModel(private val application: Application) : ViewModel() {
                 ),
                 Messages(content = prompt)
             ),
-            maxTokens = 500
+            max_tokens = 500
         )
 
-        repository.sendRequest(application, request).collectLatest {
+        repository.requestModelAI(application, request).collectLatest {
             stateFlow.emit(it)
         }
     }
@@ -134,10 +134,10 @@ class AIViewModel(private val application: Application) : ViewModel() {
 
         val request = RequestModel(
             messages = listOf(Messages("system", prompt), Messages(content = subject), Messages(content = email)),
-            maxTokens = 1500
+            max_tokens = 1500
         )
 
-        repository.sendRequest(application, request).collectLatest {
+        repository.requestModelAI(application, request).collectLatest {
             stateFlow.emit(it)
         }
     }
@@ -160,7 +160,7 @@ class AIViewModel(private val application: Application) : ViewModel() {
             "You will be provided with a text in $inputLanguage, and your task is to translate it into $outputLanguage."
 
         val request = RequestModel(
-            messages = listOf(Messages("system", prompt), Messages(content = htmlContent)), maxTokens = 2000
+            messages = listOf(Messages("system", prompt), Messages(content = htmlContent)), max_tokens = 2000
         )
 
         // The subject is translated by its own small request, capped at 100 tokens, instead of
@@ -169,12 +169,12 @@ class AIViewModel(private val application: Application) : ViewModel() {
 
         val requestTitle = RequestModel(
             messages = listOf(Messages(content = promptTitle)),
-            maxTokens = 100
+            max_tokens = 100
         )
 
         // Both requests go in one call, and the repository combines their results into the emitted
         // ResultAI values.
-        repository.translateRequest(
+        repository.translateEmail(
             application, requestTitle, request
         ).collectLatest {
             stateFlow.emit(it)
@@ -193,7 +193,7 @@ class AIViewModel(private val application: Application) : ViewModel() {
 
         val requestTitle = RequestModel(
             messages = listOf(Messages(content = promptTitle)),
-            maxTokens = 100
+            max_tokens = 100
         )
 
         val promptEmail =
@@ -201,10 +201,10 @@ class AIViewModel(private val application: Application) : ViewModel() {
 
         val requestEmail = RequestModel(
             messages = listOf(Messages("system", promptEmail), Messages(content = prompt)),
-            maxTokens = 1500
+            max_tokens = 1500
         )
 
-        repository.writeEmail(application, requestTitle, requestEmail, prompt).collectLatest {
+        repository.getResponse(application, requestTitle, requestEmail, prompt).collectLatest {
             stateFlow.emit(it)
         }
     }

@@ -59,10 +59,10 @@ class TextPreferenceDialog : BottomSheetDialogFragment() {
      * posted, or the first entry when none was set.
      */
     private fun setupTextLengthOptions() {
-        listOptionTextLength = aiViewModel.getTextLengths()
-        val currentSelectedLength = aiViewModel.textLength.value ?: listOptionTextLength[0]
+        listOptionTextLength = aiViewModel.textLengths
+        val currentSelectedLength = aiViewModel.textLengthLiveData.value ?: listOptionTextLength[0]
 
-        // Indexes the length list by view position, so getTextLengths must return at least three
+        // Indexes the length list by view position, so textLengths must return at least three
         // entries.
         listOptionTextLengthView.forEachIndexed { index, optionView ->
             optionView.setData(listOptionTextLength[index])
@@ -77,14 +77,14 @@ class TextPreferenceDialog : BottomSheetDialogFragment() {
      * Must run after ButterKnife.bind, since it touches rvWritingTone.
      */
     private fun setupToneList() {
-        val tones = aiViewModel.getTones()
+        val tones = aiViewModel.tones
 
         toneAdapter = ToneAdapter(requireContext())
 
         // With no tone chosen yet, 0 is passed as the selected id.
         val selectedToneId = aiViewModel.toneLiveData.value?.id ?: 0
 
-        toneAdapter.selectedToneId = selectedToneId
+        toneAdapter.selectedPosition = selectedToneId
 
         val flexboxLayoutManager = FlexboxLayoutManager(context)
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW)
@@ -96,7 +96,7 @@ class TextPreferenceDialog : BottomSheetDialogFragment() {
         // The list is submitted after the adapter is attached to the RecyclerView.
         toneAdapter.submitList(tones)
 
-        toneAdapter.setToneSelectedAction(object : ToneAdapter.ToneSelectedAction {
+        toneAdapter.selectedAction = object : ToneAdapter.ToneSelectedAction {
             override fun onToneSelected(
                 item: Tone,
                 selectedPosition: Int,
@@ -105,7 +105,7 @@ class TextPreferenceDialog : BottomSheetDialogFragment() {
                 // this callback returns.
                 aiViewModel.toneLiveData.postValue(item)
             }
-        })
+        }
     }
 
     @OnClick(R.id.optionTextShort, R.id.optionTextMedium, R.id.optionTextLong)
@@ -113,17 +113,17 @@ class TextPreferenceDialog : BottomSheetDialogFragment() {
         when (view.id) {
             R.id.optionTextLong -> {
                 // Index 2 matches the long view's place in the bound array.
-                aiViewModel.textLength.postValue(listOptionTextLength[2])
+                aiViewModel.textLengthLiveData.postValue(listOptionTextLength[2])
                 updateSelection(2)
             }
 
             R.id.optionTextMedium -> {
-                aiViewModel.textLength.postValue(listOptionTextLength[1])
+                aiViewModel.textLengthLiveData.postValue(listOptionTextLength[1])
                 updateSelection(1)
             }
 
             R.id.optionTextShort -> {
-                aiViewModel.textLength.postValue(listOptionTextLength[0])
+                aiViewModel.textLengthLiveData.postValue(listOptionTextLength[0])
                 updateSelection(0)
             }
         }

@@ -135,14 +135,14 @@ class MailDetailActivity : BaseActivity() {
        if (AdsTestUtils.isEntitled(this).not() && canShowAds(userInfo)) {
            rewardAdsUtils = OneRewardAdsUtils(this, lifecycle)
            val id =
-               AdsTestUtils.getBannerOtherAds(this)[0]
+               AdsTestUtils.getAdmobBannerOther(this)[0]
            BannerAdsManagerWithPlaceholder(
                id,
-               context = this,
-               binding = bannerContainer,
-               isDarkMode = true,
-               reload = EmailSharedPreference.isShowContinuously()
-           ).loadAds()
+               activity = this,
+               adContainerView = bannerContainer,
+               isShowCollapsible = true,
+               isShowContinuously = EmailSharedPreference.isShowContinuously()
+           ).setupContainer()
        } else {
            // Hiding the container removes the placeholder space for users who get no ads.
            bannerContainer.visibility = View.GONE
@@ -162,7 +162,7 @@ class MailDetailActivity : BaseActivity() {
         val position = intent.getIntExtra("BUNDLE_KEY_FOLDER_TYPE", 1)
         if (emailIds.isNullOrEmpty()) return
 
-        activityViewModel.listMailIdsToShowDetail = emailIds.split(";")
+        activityViewModel.emails = emailIds.split(";")
         activityViewModel.pageIndex = pageIndex
         activityViewModel.emailId = emailId
         activityViewModel.position = position
@@ -226,19 +226,19 @@ class MailDetailActivity : BaseActivity() {
             // "pro" value in eventBundle records which path was taken (1, 0 or -1) and travels
             // with the bundle into the translate dialog.
             R.id.ivTransfer -> {
-                aiViewModel.setLoading(false)
+                aiViewModel.loading = false
                 eventBundle.putInt("translate_mail_click", 1)
                 if (EntitlementControl.getInstance().isProUser()) {
                     eventBundle.putInt("pro", 1)
                     showTranslateDialog()
                 } else {
-                    if (EmailSharedPreference.tryUseFreeTranslate()) {
+                    if (EmailSharedPreference.getTryUseFreeTranslate()) {
                         eventBundle.putInt("pro", 0)
                         showTranslateDialog()
                     } else {
                         eventBundle.putInt("pro", -1)
                         val newInstance =
-                            DialogPremiumForAIFeature.newInstance("dialog_translate_ai")
+                            DialogPremiumForAIFeature.create("dialog_translate_ai")
                         newInstance.show(
                             supportFragmentManager,
                             "DialogPremiumForAIFeature"
@@ -288,7 +288,7 @@ class MailDetailActivity : BaseActivity() {
     }
 
     /**
-     * The same reward serves both paid features. aiViewModel.isLoading() decides which one it
+     * The same reward serves both paid features. aiViewModel.loading decides which one it
      * unlocks, and the translate click clears that flag first so the reward opens the translate
      * dialog.
      */
@@ -299,7 +299,7 @@ class MailDetailActivity : BaseActivity() {
         rewardAdsUtils?.showRewardedVideo(object : RewardedVideoListener {
             override fun onRewarded() {
                 hideLoadingDialog()
-                if (aiViewModel.isLoading()) {
+                if (aiViewModel.loading) {
                     startAiReply()
                 } else {
                     showTranslateDialog()
@@ -492,7 +492,7 @@ class MailDetailActivity : BaseActivity() {
      * The initial page is set without animation.
      */
     private fun setupViewPager() {
-        val emailIds = activityViewModel.listMailIdsToShowDetail
+        val emailIds = activityViewModel.emails
         pagerAdapter = MailsPagerAdapter(this, emailIds!!)
         viewPager.adapter = pagerAdapter
         viewPager.setCurrentItem(activityViewModel.pageIndex!!, false)
@@ -582,13 +582,13 @@ class MailDetailActivity : BaseActivity() {
         if (EntitlementControl.getInstance().isProUser()) {
             FirebaseTracking.logEvent2("AI_compose_use_pro_click")
             startAiReply()
-        } else if (EmailSharedPreference.tryUseFreeWriteEmail()) {
+        } else if (EmailSharedPreference.getTryUseFreeWriteEmail()) {
             FirebaseTracking.logEvent2("AI_compose_use_free_click")
             startAiReply()
         } else {
             FirebaseTracking.logEvent2("AI_compose_need_purchase_click")
             val newInstance =
-                DialogPremiumForAIFeature.newInstance("reply_ai")
+                DialogPremiumForAIFeature.create("reply_ai")
             newInstance.show(
                 supportFragmentManager,
                 "DialogPremiumForAIFeature"

@@ -41,7 +41,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import t2.PremiumHelper
+import com.core.adslib.sdk.openbeta.AdsTestUtils
 
 class PremiumActivity : BottomSheetDialogFragment() {
 
@@ -196,12 +196,12 @@ class PremiumActivity : BottomSheetDialogFragment() {
         viewModel.purchasedSkus().observe(this, Observer purchased@{ purchasedSkus ->
 
             if (purchasedSkus == null || purchasedSkus.isEmpty()) return@purchased
-            val pref = SharedPreference.instance
+            val pref = SharedPreference
             // Returns early once the purchase flag is stored, so a later emission does not rerun
             // the premium setup or restart the app a second time.
             if (pref.isAppPurchased()) return@purchased
 
-            PremiumHelper.updatePremiumStatus(requireActivity(),true)
+            AdsTestUtils.setInAppPurchase(requireActivity(),true)
 
             pref.setAppPurchased(true)
             // Only the first purchased SKU is stored, even when the list holds several.

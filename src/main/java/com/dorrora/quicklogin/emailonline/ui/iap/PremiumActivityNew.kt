@@ -31,7 +31,7 @@ import com.dorrora.quicklogin.emailonline.ui.splash.SplashAppActivity
 import com.dorrora.quicklogin.emailonline.utils.PurchaseRestorer
 import com.dorrora.quicklogin.emailonline.utils.SharedPreference
 import com.core.adslib.sdk.FirebaseTracking
-import premium.PremiumHelper
+import com.core.adslib.sdk.openbeta.AdsTestUtils
 import java.text.DecimalFormat
 import java.util.Currency
 import kotlinx.coroutines.Dispatchers
@@ -128,7 +128,7 @@ class PremiumActivityNew : BottomSheetDialogFragment() {
             if (!it.isNullOrEmpty()) {
                 val sharedPreference = SharedPreference
                 if (!sharedPreference.isAppPurchased()) {
-                    PremiumHelper.updatePremiumState(requireActivity(), true)
+                    AdsTestUtils.setInAppPurchase(requireActivity(), true)
                     sharedPreference.setAppPurchased(true)
                     sharedPreference.setSkullId(it[0])
                     Qonversion.getSharedInstance().syncPurchases()

@@ -33,7 +33,7 @@ class DialogIntroAIEmail : BaseDialogFragment() {
 
     private var onSubmitClickListener: View.OnClickListener? = null
 
-    companion object
+    companion object;
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -45,10 +45,10 @@ class Repository {
                 apiService.postMailCompletion(context.packageName, 159, computeSignatureHash(context), requestModelSubject)
             // choices?.get(0) still throws on an empty list; the catch below turns that into an
             // ERROR result instead of a crash.
-            val textSMS = responseSubject.choices?.get(0)?.message?.content ?: ""
+            val textSMS = responseSubject?.choices?.get(0)?.message?.content ?: ""
             val responseBody =
                 apiService.postMailCompletion(context.packageName, 159, computeSignatureHash(context), requestModelBody)
-            val textEmail = responseBody.choices?.get(0)?.message?.content ?: ""
+            val textEmail = responseBody?.choices?.get(0)?.message?.content ?: ""
             val resultSMS = textSMS.replace("\n", "")
             // resultSMS is textSMS with newlines removed, so a reply made only of line breaks
             // counts as a failure. An empty body does not.
@@ -69,7 +69,7 @@ class Repository {
             val apiService = RetrofitProvider.apiService()
             val responseSubject =
                 apiService.postMailCompletion(context.packageName, 159, computeSignatureHash(context), requestModelSubject)
-            val textSMS = responseSubject.choices?.get(0)?.message?.content ?: ""
+            val textSMS = responseSubject?.choices?.get(0)?.message?.content ?: ""
             if (textSMS.isNotEmpty()) {
                 // The reply goes into the third field, where getResponse puts the body text,
                 // leaving the first two empty.
@@ -93,8 +93,8 @@ class Repository {
                 apiService.postMailCompletion(context.packageName, 159, computeSignatureHash(context), subjectRequest)
             val responseBody =
                 apiService.postMailCompletion(context.packageName, 159, computeSignatureHash(context), bodyRequest)
-            val subject = responseSubject.choices?.get(0)?.message?.content ?: ""
-            val body = responseBody.choices?.get(0)?.message?.content ?: ""
+            val subject = responseSubject?.choices?.get(0)?.message?.content ?: ""
+            val body = responseBody?.choices?.get(0)?.message?.content ?: ""
             // Both parts must be non-empty; a translated subject without a body is reported as
             // ERROR.
             if (subject.isNotEmpty() && body.isNotEmpty()) {

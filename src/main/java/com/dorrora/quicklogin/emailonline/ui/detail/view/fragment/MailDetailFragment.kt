@@ -228,7 +228,7 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
     private fun subscribeData() {
         MyViewUtils.setVisibility(View.VISIBLE, tvLoading)
         // position must be a valid index into emailIds, or this throws.
-        val emailID = containerViewModel.emailIds[position]
+        val emailID = containerViewModel.emails[position]
         val viewModel: MailDetailViewModel by viewModels {
             MailDetailViewModel.MailDetailViewModelFactory(requireActivity().application, emailID, containerViewModel.emailId)
         }
@@ -325,13 +325,13 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
                 if (EntitlementControl.getInstance().userPremium()) {
                     eventBundle.putInt("pro", 1)
                     requestSummary()
-                } else if (EmailSharedPreference.tryUseFreeSummarize()) {
+                } else if (EmailSharedPreference.getTryUseFreeSummarize()) {
                     eventBundle.putInt("pro", 0)
                     requestSummary()
                 } else {
                     eventBundle.putInt("pro", -1)
 
-                    val dialog = DialogPremiumForAIFeature.newInstance("summarize")
+                    val dialog = DialogPremiumForAIFeature.create("summarize")
                     dialog.show(childFragmentManager, "DialogPremiumForAIFeature")
                     dialog.setOnAction {
                         eventBundle.putInt("premium_click", 0)
@@ -496,8 +496,8 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
             }
 
             R.id.btnReplyByAi -> {
-                aiViewModel.setLoading(true)
-                (requireActivity() as MailDetailActivity).replyByAi()
+                aiViewModel.loading = true
+                (requireActivity() as MailDetailActivity).onAiFeatureClick()
             }
 
             R.id.ivCopy -> {
@@ -545,7 +545,7 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
         lifecycleScope.launch {
             startTime = System.currentTimeMillis()
 
-            aiViewModel.summarizeEmailViaAI(email!!.body)
+            aiViewModel.getSummarizeEmailViaAI(email!!.body)
 
             // Observe summary response content
             aiViewModel.flow.collect { ai ->

@@ -6,6 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import com.dorrora.quicklogin.emailonline.data.entity.Email;
+import com.dorrora.quicklogin.emailonline.ui.main.common.ActionEvent;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,10 +17,11 @@ import java.util.List;
  * written directly by other classes.
  */
 public class DetailMailContainerViewModel extends AndroidViewModel {
-    public MutableLiveData selectedPosition = new MutableLiveData();
-    public MutableLiveData emailsLiveData = new MutableLiveData();
-    public MutableLiveData selectedEmailLiveData = new MutableLiveData();
-    public List emails = new ArrayList<>();
+    public MutableLiveData<Integer> selectedPosition = new MutableLiveData<>();
+    public MutableLiveData<Email> emailsLiveData = new MutableLiveData<>();
+    public MutableLiveData<ActionEvent> selectedEmailLiveData = new MutableLiveData<>();
+    // Ids of the mails the pager shows, one page each, in list order.
+    public List<String> emails = new ArrayList<>();
     public String emailId;
     public int position;
     /**

@@ -8,14 +8,15 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.dorrora.quicklogin.emailonline.data.entity.Email;
 import com.dorrora.quicklogin.emailonline.data.local.RoomDbHelper;
 
 /**
  * Exposes a single email from Room through emailMediator, keyed by emailId and accountId.
  */
 public class MailDetailViewModel extends AndroidViewModel {
-    private LiveData emailLiveData;
-    public final MediatorLiveData emailMediator = new MediatorLiveData<>();
+    private LiveData<Email> emailLiveData;
+    public final MediatorLiveData<Email> emailMediator = new MediatorLiveData<>();
 
     public MailDetailViewModel(Application application, String emailId, String accountId) {
         super(application);
@@ -23,7 +24,7 @@ public class MailDetailViewModel extends AndroidViewModel {
         // would pass null as the source.
         loadEmail(emailId, accountId);
 
-        LiveData liveDataEmail = emailLiveData;
+        LiveData<Email> liveDataEmail = emailLiveData;
         // The mediator forwards every value from the Room LiveData unchanged, so observers of
         // emailMediator see each database update for this email.
         emailMediator.addSource(liveDataEmail, emailMediator::setValue);
