@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.util.Log
 
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.InitializationStatus
@@ -47,7 +48,7 @@ abstract class AdSdkInitializer {
 		}
 
 		private fun onFacebookInitResult(initResult: AudienceNetworkAds.InitResult) {
-			Logger.e("initFacebook",
+			LogUtils.e("initFacebook",
 				"initializeAds: Facebook initialized. result = $initResult")
 		}
 

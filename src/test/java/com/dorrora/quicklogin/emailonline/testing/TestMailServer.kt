@@ -3,6 +3,7 @@ package com.dorrora.quicklogin.emailonline.testing
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.icegreen.greenmail.util.GreenMail
 import com.icegreen.greenmail.util.GreenMailUtil
+import com.icegreen.greenmail.util.ServerSetup
 import com.icegreen.greenmail.util.ServerSetupTest
 import java.security.cert.X509Certificate
 import javax.mail.internet.MimeMessage
@@ -11,13 +12,13 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
 /**
- * GreenMail on localhost (IMAPS 3993, SMTPS 3465) with one user, and the account a user types
+ * GreenMail on free ports of localhost (IMAPS, SMTPS) with one user, and the account a user types
  * into the manual sign-in screen for it. The app opens IMAP and SMTP over SSL, so the test side
  * trusts GreenMail's own certificate; the app's code stays as it is. Test classes that use it
  * run with `@ConscryptMode(ConscryptMode.Mode.OFF)`.
  */
-class TestMailServer {
-    val greenMail = GreenMail(ServerSetupTest.SMTPS_IMAPS)
+class TestMailServer(setups: Array<ServerSetup> = ServerSetup.dynamicPort(ServerSetupTest.SMTPS_IMAPS)) {
+    val greenMail = GreenMail(setups)
     val user = "tester@localhost"
     val password = "secret"
 
@@ -30,15 +31,20 @@ class TestMailServer {
 
     fun stop() = greenMail.stop()
 
+    /** A server on this one's ports (taken while it runs), for a restart the app's account reaches. */
+    fun onSamePorts() = TestMailServer(arrayOf(
+        ServerSetup(greenMail.smtps.port, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS),
+        ServerSetup(greenMail.imaps.port, "127.0.0.1", ServerSetup.PROTOCOL_IMAPS)))
+
     /** The manual sign-in (type 10) of [user]: IMAP over SSL, SMTP over SSL. */
     fun account(pass: String = password) = Account().apply {
         accountEmail = user
         fullName = "Tester"
         accountType = 10
         password = ""
-        imapService = "127.0.0.1"; imapPort = ServerSetupTest.IMAPS.port; imapSSL = 2
+        imapService = "127.0.0.1"; imapPort = greenMail.imaps.port; imapSSL = 2
         imapUserName = user; imapPassword = pass
-        smtpService = "127.0.0.1"; smtpPort = ServerSetupTest.SMTPS.port; smtpSSL = 1
+        smtpService = "127.0.0.1"; smtpPort = greenMail.smtps.port; smtpSSL = 1
         smtpUserName = user; smtpPassword = pass
     }
 

@@ -175,12 +175,11 @@ public abstract class MailFragment extends BaseFragment
                 LogUtils.debug("MailFragmentLoadMore11", "onLoadMore1: ", totalItemsCount);
                 mailAdapter.showLoadingMore();
                 int offset;
-                // Page size is 15. A count that is an exact multiple of 15 starts at the next
-                // index; otherwise the partial last page is fetched again from its start. For
-                // example, 30 items give offset 31 and 37 items give offset 30.
+                // Page size is 15 and indexes start at 0. A count that is an exact multiple of 15
+                // starts at the next index; otherwise the partial last page is fetched again from
+                // its start. For example, 30 items give offset 30 and 37 items give offset 30.
                 int tmp = totalItemsCount - totalItemsCount % 15;
-                if (tmp == totalItemsCount) offset = tmp + 1;
-                else offset = tmp;
+                offset = tmp;
 
                 MainModel.loadMoreEmails(getFolderApiName(), offset, AccountManager.getCurrentAccount())
                         .observeOn(AndroidSchedulers.mainThread())

@@ -289,7 +289,7 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
                 MailModel.markReadIfUnread(emailInDb)
                 MailModel.loadBodyForDetail(containerViewModel.emailId, emailInDb)
 
-                updateSummary()
+                updateSummary(emailInDb)
 
                 saved = true
             }
@@ -308,7 +308,7 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
         }
     }
 
-    private fun updateSummary() {
+    private fun updateSummary(email: Email? = this.email) {
         // With no stored summary, tapping the layout requests one. The usage counter goes up on
         // every tap, even when the paywall is shown.
         if (email?.summarize.isNullOrEmpty()) {
