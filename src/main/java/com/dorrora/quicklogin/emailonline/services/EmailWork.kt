@@ -7,6 +7,7 @@ import com.dorrora.quicklogin.emailonline.data.javamail.JavaMailHelper
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
 import com.dorrora.quicklogin.emailonline.helpers.LogUtils
 import com.dorrora.quicklogin.emailonline.helpers.MailUtils
+import com.dorrora.quicklogin.emailonline.notification.NewMailNotificationBuilder
 import com.dorrora.quicklogin.emailonline.ui.main.MainModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 /**
  * The periodic sync EmailUtils.initWorker schedules. For the current account it does what the
  * splash and the mail list do: sign in again when the mail store is closed, run the work queued
- * offline, then fetch the newest inbox page and save it.
+ * offline, then fetch the newest inbox page, save it and notify its unread mails.
  */
 class EmailWork(appContext: Context, params: WorkerParameters) :
     CoroutineWorker(appContext, params) {
@@ -34,6 +35,10 @@ class EmailWork(appContext: Context, params: WorkerParameters) :
             // One page, as for an empty list; saved without deleting the mails stored beyond it.
             val emails = MainModel.getSyncEmails(inbox, 0, signedIn).blockingFirst()
             MainModel.saveSenderContacts(inbox, emails, false)
+            val unreadEmails = emails.filter { email -> email.isUnRead }
+            if (unreadEmails.isNotEmpty()) {
+                NewMailNotificationBuilder.notifyNewMail(applicationContext, signedIn.accountEmail, unreadEmails)
+            }
             Result.success()
         } catch (e: Exception) {
             LogUtils.logError("EmailWork", "sync failed", e.message)

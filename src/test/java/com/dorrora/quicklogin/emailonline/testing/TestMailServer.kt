@@ -21,11 +21,13 @@ class TestMailServer(setups: Array<ServerSetup> = ServerSetup.dynamicPort(Server
     val greenMail = GreenMail(setups)
     val user = "tester@localhost"
     val password = "secret"
+    private var started = false
 
     fun start(): TestMailServer {
         trustAllCertificates()
         greenMail.start()
         greenMail.setUser(user, user, password)
+        started = true
         return this
     }
 
@@ -36,15 +38,15 @@ class TestMailServer(setups: Array<ServerSetup> = ServerSetup.dynamicPort(Server
         ServerSetup(greenMail.smtps.port, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS),
         ServerSetup(greenMail.imaps.port, "127.0.0.1", ServerSetup.PROTOCOL_IMAPS)))
 
-    /** The manual sign-in (type 10) of [user]: IMAP over SSL, SMTP over SSL. */
+    /** The manual sign-in (type 10) of [user]: IMAP over SSL, SMTP over SSL (ports 0 before start). */
     fun account(pass: String = password) = Account().apply {
         accountEmail = user
         fullName = "Tester"
         accountType = 10
         password = ""
-        imapService = "127.0.0.1"; imapPort = greenMail.imaps.port; imapSSL = 2
+        imapService = "127.0.0.1"; imapPort = if (started) greenMail.imaps.port else 0; imapSSL = 2
         imapUserName = user; imapPassword = pass
-        smtpService = "127.0.0.1"; smtpPort = greenMail.smtps.port; smtpSSL = 1
+        smtpService = "127.0.0.1"; smtpPort = if (started) greenMail.smtps.port else 0; smtpSSL = 1
         smtpUserName = user; smtpPassword = pass
     }
 

@@ -2651,7 +2651,8 @@ class JavaMailApi {
                 if (clientListener != null) clientListener.onStart();
             }
         };
-        downloadAttachmentTask.execute();
+        // A Void[]: through the raw field a bare execute() passes an Object[], which doInBackground(Void...) rejects.
+        downloadAttachmentTask.execute(new Void[0]);
     }
 
     /**
@@ -2755,7 +2756,7 @@ class JavaMailApi {
                 if (clientListener != null) clientListener.onSuccess(unreadInbox);
             }
         };
-        downloadAttachmentsTask.execute();
+        downloadAttachmentsTask.execute(new Void[0]);
     }
 
     public Observable<List<Email>> fetchFlaggedEmails(String folderName, Account account) {

@@ -87,11 +87,11 @@ class FeedbackActivity : BaseActivity() {
     @BindView(R.id.rv_image_feedback)
     lateinit var rvImageFeedback: RecyclerView
     private var unbinder: Unbinder?=null
-    @OnClick(R.id.tv_privacy, R.id.btn_submit, R.id.btn_back,)
+    @OnClick(R.id.tv_privacy, R.id.btn_submit, R.id.btnClose,)
     fun onClickSubmit(view: View) {
         when(view.id){
             R.id.btn_submit -> submitFeedback()
-            R.id.btn_back -> finish()
+            R.id.btnClose -> finish()
         }
     }
 

@@ -3,7 +3,9 @@ package com.dorrora.quicklogin.emailonline.data.javamail
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.entity.Email
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
+import com.dorrora.quicklogin.emailonline.data.local.RoomDbHelper
 import com.dorrora.quicklogin.emailonline.testing.TestMailServer
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.mail.AuthenticationFailedException
 import org.junit.After
@@ -21,7 +23,11 @@ import org.robolectric.annotation.ConscryptMode
 class MailEngineTest {
     private val server = TestMailServer()
 
-    @Before fun setUp() { server.start() }
+    @Before fun setUp() {
+        // Room outlives the Application between the tests of one run
+        Executors.newSingleThreadExecutor().submit { RoomDbHelper.getInstance().database.clearAllTables() }.get()
+        server.start()
+    }
     @After fun tearDown() { server.stop() }
 
     private fun signIn(account: Account): Account =
