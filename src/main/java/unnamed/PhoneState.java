@@ -6,6 +6,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.calldorado.Calldorado;
+import com.dorrora.quicklogin.emailonline.helpers.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class PhoneState {
     private long phoneStateTime = 0;
 
     public PhoneState(Context context) {
-        AppLogger.debug(TAG, "new Phone state ... reading from shared preferences first ...");
+        LogUtils.debug(TAG, "new Phone state ... reading from shared preferences first ...");
         prefs = context.getSharedPreferences("PhoneState", Context.MODE_PRIVATE);
 
         incomingCall = prefs.getBoolean("mIsIncoming", incomingCall);
@@ -72,7 +73,7 @@ public class PhoneState {
     public static PhoneState fromString(String str, Context context) {
         PhoneState state = new PhoneState(context);
 
-        AppLogger.debug(TAG, " Before: " + str);
+        LogUtils.debug(TAG, " Before: " + str);
 
         try {
             // Drops the 14-character class name and the closing brace; the opening brace stays in
@@ -101,10 +102,10 @@ public class PhoneState {
             state.setTimeAtHangup(Long.valueOf(cols[10].substring(13)));
             state.setFormattedNumber(cols[11].substring(16));
         } catch (Exception e) {
-            AppLogger.debug(TAG, "fromString: " + e);
+            LogUtils.debug(TAG, "fromString: " + e);
         }
 
-        AppLogger.debug(TAG, " After: " + state.toString());
+        LogUtils.debug(TAG, " After: " + state.toString());
 
         return state;
     }
@@ -143,7 +144,7 @@ public class PhoneState {
     }
 
     public long getCurrentCallLength() {
-        AppLogger.debug(TAG, "getCurrentCallLength: " + currentCallLength);
+        LogUtils.debug(TAG, "getCurrentCallLength: " + currentCallLength);
         return currentCallLength;
     }
 
@@ -159,7 +160,7 @@ public class PhoneState {
             this.phoneState = phoneState;
 
             for (CallStateListener callback : callStateListeners) {
-                AppLogger.debug(TAG, "setPhoneState: notify");
+                LogUtils.debug(TAG, "setPhoneState: notify");
                 callback.onCallStateChanged(phoneState);
 
             }
@@ -178,7 +179,7 @@ public class PhoneState {
             secLength = currentCallLength / 1000;
         }
 
-        AppLogger.debug(TAG, "setCurrentCallLength: " + currentCallLength + ", in seconds " + secLength);
+        LogUtils.debug(TAG, "setCurrentCallLength: " + currentCallLength + ", in seconds " + secLength);
 
         this.currentCallLength = secLength;
 
@@ -215,7 +216,7 @@ public class PhoneState {
     }
 
     public void setFormattedNumber(String fNumber) {
-        AppLogger.debug(TAG, "setFormattedNumber()     fNumber = " + fNumber);
+        LogUtils.debug(TAG, "setFormattedNumber()     fNumber = " + fNumber);
         formattedNumber = fNumber;
         // null and empty both become "".
         if (TextUtils.isEmpty(fNumber)) {
@@ -226,7 +227,7 @@ public class PhoneState {
     }
 
     public void setBlocked(boolean blocked) {
-        AppLogger.debug(TAG, "setBlocked()   blocked = " + blocked);
+        LogUtils.debug(TAG, "setBlocked()   blocked = " + blocked);
         this.blocked = blocked;
         putPref("blocked", blocked);
         notifyStateChanged();
@@ -278,7 +279,7 @@ public class PhoneState {
     }
 
     public void setPhoneNumber(String phoneNumber) {
-        AppLogger.debug(TAG, "setPhoneNumber()    number = " + phoneNumber);
+        LogUtils.debug(TAG, "setPhoneNumber()    number = " + phoneNumber);
         // null becomes "", and after trimming, blank input counts as no number, so a waiting
         // callback stays pending.
         this.phoneNumber = phoneNumber == null ? "" : phoneNumber;
@@ -298,7 +299,7 @@ public class PhoneState {
     }
 
     public void setTimeWhenCallWasInitiated(long timeWhenCallWasInitiated) {
-        AppLogger.debug(TAG, "setTimeWhenCallWasInitiated()    mTimeWhenCallWasInitiated = " + timeWhenCallWasInitiated);
+        LogUtils.debug(TAG, "setTimeWhenCallWasInitiated()    mTimeWhenCallWasInitiated = " + timeWhenCallWasInitiated);
         // The old start time moves into the previous slot before being overwritten; both are
         // persisted.
         this.previousCallInitiatedTime = this.timeWhenCallWasInitiated;
@@ -309,7 +310,7 @@ public class PhoneState {
     }
 
     public void setIncomingCall(boolean incomingCall) {
-        AppLogger.debug(TAG, "setIncomingCall()     mIsIncoming = " + incomingCall);
+        LogUtils.debug(TAG, "setIncomingCall()     mIsIncoming = " + incomingCall);
         this.incomingCall = incomingCall;
         putPref("mIsIncoming", incomingCall);
         notifyStateChanged();
