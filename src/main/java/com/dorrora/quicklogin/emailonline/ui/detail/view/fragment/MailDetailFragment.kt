@@ -77,7 +77,7 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
     @BindView(R.id.wvContentMail)
     var wvContentMail: TouchyWebView? = null
 
-    @BindView(R.id.tvDetailsMail)
+    @BindView(R.id.btnDetails)
     lateinit var btnDetails: TextView
 
     @BindView(R.id.btnReplyByAi)
@@ -487,7 +487,7 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
                 executeEmailAction(ActionEvent.FLAGGED)
             }
 
-            R.id.tvDetailsMail, R.id.imageViewArrowDetail -> {
+            R.id.btnDetails, R.id.imageViewArrowDetail -> {
                 toggleDetails()
             }
 
