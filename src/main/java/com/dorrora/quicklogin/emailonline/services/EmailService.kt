@@ -10,9 +10,7 @@ import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.javamail.JavaMailHelper
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
 import com.dorrora.quicklogin.emailonline.helpers.LogUtils
-import com.dorrora.quicklogin.emailonline.notification.NewMailNotificationBuilder
 import com.dorrora.quicklogin.emailonline.notification.NotificationBuilder
-import com.dorrora.quicklogin.emailonline.ui.main.MainModel
 
 /**
  * Started by BootCompletedReceiver. In the foreground it checks the current account's inbox once,
@@ -36,13 +34,7 @@ class EmailService : Service() {
                 // After a boot the store is always closed.
                 val signedIn = if (JavaMailHelper.getInstance().isStoreConnected) account
                 else AccountManager.signInWithCurrentAccount().blockingFirst()
-                val inbox = signedIn.folderNameInbox
-                val emails = MainModel.getSyncEmails(inbox, 0, signedIn).blockingFirst()
-                MainModel.saveSenderContacts(inbox, emails, false)
-                val unreadEmails = emails.filter { email -> email.isUnRead }
-                if (unreadEmails.isNotEmpty()) {
-                    NewMailNotificationBuilder.notifyNewMail(this, signedIn.accountEmail, unreadEmails)
-                }
+                EmailWork.syncInbox(this, signedIn)
             } catch (e: Exception) {
                 LogUtils.logError("EmailService", "check failed", e.message)
             } finally {

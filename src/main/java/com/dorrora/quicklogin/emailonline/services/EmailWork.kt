@@ -3,6 +3,7 @@ package com.dorrora.quicklogin.emailonline.services
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.JavaMailHelper
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
 import com.dorrora.quicklogin.emailonline.helpers.LogUtils
@@ -31,14 +32,7 @@ class EmailWork(appContext: Context, params: WorkerParameters) :
             val signedIn = if (JavaMailHelper.getInstance().isStoreConnected) account
             else AccountManager.signInWithCurrentAccount().blockingFirst()
             MailUtils.refreshMail()
-            val inbox = signedIn.folderNameInbox
-            // One page, as for an empty list; saved without deleting the mails stored beyond it.
-            val emails = MainModel.getSyncEmails(inbox, 0, signedIn).blockingFirst()
-            MainModel.saveSenderContacts(inbox, emails, false)
-            val unreadEmails = emails.filter { email -> email.isUnRead }
-            if (unreadEmails.isNotEmpty()) {
-                NewMailNotificationBuilder.notifyNewMail(applicationContext, signedIn.accountEmail, unreadEmails)
-            }
+            syncInbox(applicationContext, signedIn)
             Result.success()
         } catch (e: Exception) {
             LogUtils.logError("EmailWork", "sync failed", e.message)
@@ -49,5 +43,20 @@ class EmailWork(appContext: Context, params: WorkerParameters) :
     companion object {
         @JvmStatic
         fun getWorkName(): String = "EmailWork"
+
+        /**
+         * Fetches the newest inbox page of the signed-in [account] (one page, as for an empty
+         * list), saves it without deleting the mails stored beyond it and notifies its unread
+         * mails. EmailService does the same after a boot.
+         */
+        fun syncInbox(context: Context, account: Account) {
+            val inbox = account.folderNameInbox
+            val emails = MainModel.getSyncEmails(inbox, 0, account).blockingFirst()
+            MainModel.saveSenderContacts(inbox, emails, false)
+            val unreadEmails = emails.filter { email -> email.isUnRead }
+            if (unreadEmails.isNotEmpty()) {
+                NewMailNotificationBuilder.notifyNewMail(context, account.accountEmail, unreadEmails)
+            }
+        }
     }
 }
