@@ -29,12 +29,12 @@ import com.dorrora.quicklogin.emailonline.notification.NotificationActionReplyAc
 import com.dorrora.quicklogin.emailonline.notification.NotificationActionReportSpamActivity
 import com.dorrora.quicklogin.emailonline.notification.ReminderWorker
 import com.dorrora.quicklogin.emailonline.testing.TestMailServer
+import com.dorrora.quicklogin.emailonline.testing.offMain
 import com.dorrora.quicklogin.emailonline.ui.compose.customview.InputMoreMailsView
 import com.dorrora.quicklogin.emailonline.ui.customview.AfterCallCustomView
 import com.dorrora.quicklogin.emailonline.ui.signin.FeedbackActivity
 import com.dorrora.quicklogin.emailonline.utils.EmailSharedPreference
 import java.util.UUID
-import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.mail.Flags
@@ -71,8 +71,6 @@ class BackgroundWorkTest {
         server.start()
     }
     @After fun tearDown() { server.stop() }
-
-    private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     private fun <T> waitFor(what: String, value: () -> T?): T {
         repeat(300) {

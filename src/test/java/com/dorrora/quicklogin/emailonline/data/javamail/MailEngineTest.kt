@@ -5,7 +5,7 @@ import com.dorrora.quicklogin.emailonline.data.entity.Email
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
 import com.dorrora.quicklogin.emailonline.data.local.RoomDbHelper
 import com.dorrora.quicklogin.emailonline.testing.TestMailServer
-import java.util.concurrent.Executors
+import com.dorrora.quicklogin.emailonline.testing.offMain
 import java.util.concurrent.TimeUnit
 import javax.mail.AuthenticationFailedException
 import org.junit.After
@@ -25,7 +25,7 @@ class MailEngineTest {
 
     @Before fun setUp() {
         // Room outlives the Application between the tests of one run
-        Executors.newSingleThreadExecutor().submit { RoomDbHelper.getInstance().database.clearAllTables() }.get()
+        offMain { RoomDbHelper.getInstance().database.clearAllTables() }
         server.start()
     }
     @After fun tearDown() { server.stop() }

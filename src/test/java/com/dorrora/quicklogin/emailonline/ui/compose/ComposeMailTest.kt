@@ -3,7 +3,6 @@ package com.dorrora.quicklogin.emailonline.ui.compose
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.EditText
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -18,9 +17,10 @@ import com.dorrora.quicklogin.emailonline.services.EmailWork
 import com.dorrora.quicklogin.emailonline.ui.base.COMPOSE_FROM
 import com.dorrora.quicklogin.emailonline.ui.main.MailModel
 import com.dorrora.quicklogin.emailonline.testing.TestMailServer
+import com.dorrora.quicklogin.emailonline.testing.offMain
+import com.dorrora.quicklogin.emailonline.testing.waitFor
 import java.io.File
 import java.util.Properties
-import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.mail.Message.RecipientType
 import javax.mail.Multipart
@@ -64,18 +64,6 @@ class ComposeMailTest {
 
     @After fun tearDown() { server.stop() }
 
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
-    // Room refuses the main thread, which is the test's thread
-    private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
-
     private fun <T : ComposeMailActivity> open(cls: Class<T>, intent: Intent = Intent()): T =
         Robolectric.buildActivity(cls, intent.setClass(context, cls)).setup().get()
 
@@ -98,7 +86,7 @@ class ComposeMailTest {
     }
 
     private fun received(address: String): MimeMessage {
-        until("a mail to $address") { inboxOf(address).isNotEmpty() }
+        waitFor("a mail to $address") { inboxOf(address).isNotEmpty() }
         return inboxOf(address).single()
     }
 
@@ -125,7 +113,7 @@ class ComposeMailTest {
         val mail = page.first { it.subject == subject }
         offMain { dao.insertAll(page) }
         MailModel.loadBodyForDetail(mail.folderName, mail)
-        until("the body of $subject") { !offMain { dao.getEmailById(mail.emailId, mail.folderName) }?.body.isNullOrEmpty() }
+        waitFor("the body of $subject") { !offMain { dao.getEmailById(mail.emailId, mail.folderName) }?.body.isNullOrEmpty() }
         return mail
     }
 
@@ -134,7 +122,7 @@ class ComposeMailTest {
         val screen = open(cls, Intent().putExtra("pass_email_id", mail.emailId)
             .putExtra("pass_email_folder_name", mail.folderName).putExtra("type_repty_mail", type)
             .putExtra("TYPE_FROM", COMPOSE_FROM.MAIL_DETAIL.getType()))
-        until("the mail loaded") { screen.currentEmail != null }
+        waitFor("the mail loaded") { screen.currentEmail != null }
         return screen
     }
 
@@ -147,7 +135,7 @@ class ComposeMailTest {
         shadowOf(screen).clickMenuItem(R.id.action_attach)
         val pick = shadowOf(screen).nextStartedActivityForResult.intent
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        until("the attachment row") { screen.findViewById<android.view.View>(R.id.lnl_show_attach_files).isShown }
+        waitFor("the attachment row") { screen.findViewById<android.view.View>(R.id.lnl_show_attach_files).isShown }
         screen.send()
 
         for (address in listOf("ann@example.com", "bob@example.com")) {
@@ -157,7 +145,7 @@ class ComposeMailTest {
             assertTrue(mail.html(), mail.html().contains("Two of you") && mail.html().contains("AI Email</a>"))
             assertEquals("hello file", mail.parts().single { it.fileName == "notes.txt" }.content)
         }
-        until("the sent toast") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.mess_sent_success) }
+        waitFor("the sent toast") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.mess_sent_success) }
     }
 
     @Test
@@ -231,7 +219,7 @@ class ComposeMailTest {
         screen.onBackPressed()
 
         val drafts = server.greenMail.managers.imapHostManager.getFolder(server.greenMail.userManager.getUser(server.user), "Drafts")
-        until("a draft on the server") { drafts.messageCount > 0 }
+        waitFor("a draft on the server") { drafts.messageCount > 0 }
         assertEquals("Later", drafts.messages.single().mimeMessage.subject)
         assertTrue(inboxOf("ann@example.com").isEmpty())
     }
@@ -244,12 +232,12 @@ class ComposeMailTest {
         screen.typeTo(R.id.input_to_mails, "ann@example.com")
         screen.write("Offline", "Queued")
         screen.send()
-        until("the outbox row") { offMain { dao.getListEmailsNormal(account.accountEmail, "outbox") }.isNotEmpty() }
+        waitFor("the outbox row") { offMain { dao.getListEmailsNormal(account.accountEmail, "outbox") }.isNotEmpty() }
 
         server = restarted.start()
         WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(EmailWork::class.java))
 
         assertEquals("Offline", received("ann@example.com").subject)
-        until("the outbox emptied") { offMain { dao.getListEmailsNormal(account.accountEmail, "outbox") }.isEmpty() }
+        waitFor("the outbox emptied") { offMain { dao.getListEmailsNormal(account.accountEmail, "outbox") }.isEmpty() }
     }
 }

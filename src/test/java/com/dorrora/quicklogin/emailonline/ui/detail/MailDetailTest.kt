@@ -28,6 +28,7 @@ import com.dorrora.quicklogin.emailonline.ui.detail.view.fragment.MailDetailFrag
 import com.dorrora.quicklogin.emailonline.ui.main.MainModel
 import com.dorrora.quicklogin.emailonline.ui.main.adapter.MailAdapter
 import com.dorrora.quicklogin.emailonline.testing.TestMailServer
+import com.dorrora.quicklogin.emailonline.testing.waitFor
 import com.icegreen.greenmail.util.GreenMailUtil
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -77,15 +78,6 @@ class MailDetailTest {
 
     private fun serverMails(folder: String) =
         server.greenMail.managers.imapHostManager.getFolder(gmUser, folder).messages
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting: $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     /**
      * Signs in and stores the account as the sign-in screen does, then syncs [folder] into the
