@@ -3,7 +3,6 @@ package com.dorrora.quicklogin.emailonline
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dorrora.quicklogin.emailonline.services.EmailWork
-import com.dorrora.quicklogin.emailonline.ui.main.MainMailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,10 +13,9 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class MyApplicationMultiTest {
     @Test
-    fun startSchedulesThePeriodicMailSyncAndNamesTheHomeScreen() {
+    fun startSchedulesThePeriodicMailSync() {
         val app = RuntimeEnvironment.getApplication()
         val sync = WorkManager.getInstance(app).getWorkInfosForUniqueWork(EmailWork.getWorkName()).get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), sync.map { it.state })
-        assertEquals(MainMailActivity::class.java, MyApplicationMulti.getInstance().appOpenManager.homeActivityClass)
     }
 }

@@ -323,7 +323,6 @@ class InterstitialAdsManager(
         (activity as BaseAppAdsActivity).showLoadingDialog()
         delay(1000)
         (activity as BaseAppAdsActivity).hideLoadingDialog()
-        // With no reward ad held (its load failed), the caller still hears the close and goes on.
         pendingAd?.let { ad ->
             ad.show(activity)
             ad.fullScreenContentCallback = fullScreenContentCallback

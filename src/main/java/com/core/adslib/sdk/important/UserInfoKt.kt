@@ -220,13 +220,6 @@ fun canShowAds(userInfo: UserInfo): Boolean {
 }
 
 /**
- * Full-screen ads need both: no purchase, and the interstitial rule for the user's rank and day.
- */
-fun shouldShowAds(userInfo: UserInfo): Boolean {
-    return canShowAds(userInfo) && userInfo.isShowInterstitial()
-}
-
-/**
  * A user still on the install day, counted from firstUserTime. An unset firstUserTime also counts
  * as day 0.
  */

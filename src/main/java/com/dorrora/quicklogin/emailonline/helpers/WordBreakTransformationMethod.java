@@ -25,11 +25,6 @@ public class WordBreakTransformationMethod extends ReplacementTransformationMeth
         return instance;
     }
 
-    // Same shared instance, under the name ItemInputMailView calls
-    public static WordBreakTransformationMethod a() {
-        return getInstance();
-    }
-
     private WordBreakTransformationMethod() {
     }
 

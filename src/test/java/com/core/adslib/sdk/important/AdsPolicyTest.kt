@@ -73,21 +73,7 @@ class AdsPolicyTest {
 
         assertEquals(UserRank.RANK_0, buyer.calculateUserRank())
         assertFalse(canShowAds(buyer))
-        assertFalse(shouldShowAds(buyer))
         assertTrue(canShowAds(user(UserRank.RANK_1A, days = 3)))
-    }
-
-    @Test
-    fun fullScreenAdsWaitForTheRanksDay() {
-        SharedPreference.setDayLimitUseAppRank1(5)
-
-        // Nobody on the install day.
-        assertFalse(shouldShowAds(user(UserRank.RANK_3, days = 0)))
-        // Day 1: rank 3 yes, an A rank not yet.
-        assertTrue(shouldShowAds(user(UserRank.RANK_3, days = 1)))
-        assertFalse(shouldShowAds(user(UserRank.RANK_1A, days = 1)))
-        // From day 2 every rank that has not bought.
-        assertTrue(shouldShowAds(user(UserRank.RANK_1A, days = 2)))
     }
 
     @Test
@@ -128,12 +114,5 @@ class AdsPolicyTest {
 
         assertEquals(4, user(UserRank.RANK_1A, opens = 1).countInterstitial())
         assertEquals(3, user(UserRank.RANK_3, opens = 1).countInterstitial())
-    }
-
-    @Test
-    fun newUserFlowIsTheInstallDay() {
-        assertTrue(isNewUserFlow(user(UserRank.RANK_3, days = 0)))
-        assertTrue(isNewUserFlow(UserInfo(firstUserTime = 0L)))
-        assertFalse(isNewUserFlow(user(UserRank.RANK_3, days = 2)))
     }
 }

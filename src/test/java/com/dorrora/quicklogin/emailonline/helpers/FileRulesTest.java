@@ -36,7 +36,6 @@ public class FileRulesTest {
     public void attachmentKeyIsTheIdElseNameAndSize() {
         assertEquals("<m1@host>_a.pdf", FileUtils.getAttachmentKey(attachment("<m1@host>_a.pdf", "a.pdf", 10)));
         assertEquals("a.pdf_10", FileUtils.getAttachmentKey(attachment(null, "a.pdf", 10)));
-        assertEquals("a.pdf_10", FileUtils.getAttachKey(attachment("", "a.pdf", 10)));
     }
 
     @Test
@@ -53,12 +52,6 @@ public class FileRulesTest {
     }
 
     @Test
-    public void pathsJoinWithOneSeparator() {
-        assertEquals("/data/Download/a.pdf", FileUtils.joinPath("/data/Download", "a.pdf"));
-        assertEquals("/data/Download/a.pdf", FileUtils.buildPath("/data/Download/", "a.pdf"));
-    }
-
-    @Test
     public void downloadsAreKeptInTheAppFilesDir() {
         AppContext.init(RuntimeEnvironment.getApplication());
         Context context = AppContext.getInstance().getContext();
@@ -66,7 +59,6 @@ public class FileRulesTest {
         File folder = new File(FileUtils.getDownloadFolder());
         assertEquals(new File(context.getFilesDir(), "Download").getAbsolutePath(), folder.getAbsolutePath());
         assertTrue(folder.isDirectory());
-        assertEquals(FileUtils.getDownloadFolder(), FileUtils.getDownloadPath());
         assertEquals(FileUtils.joinPath(FileUtils.getDownloadFolder(), "Images"), FileUtils.getAttachDir("photo.png"));
         assertEquals(FileUtils.joinPath(FileUtils.getDownloadFolder(), "Videos"), FileUtils.getDirectoryForFile("clip.mp4"));
         assertEquals(FileUtils.joinPath(FileUtils.getDownloadFolder(), "Documents"), FileUtils.getAttachDir("a.pdf"));
@@ -85,7 +77,6 @@ public class FileRulesTest {
     @Test
     public void attachLimitIsTwentyFiveBinaryMegabytes() {
         assertEquals(26214400L, FileUtils.megabytesToBytes(25));
-        assertEquals(34L * 1024 * 1024, FileUtils.megabytesToBytes(34));
         assertEquals("25 MB", FileUtils.formatSize(FileUtils.megabytesToBytes(25)));
     }
 

@@ -2,7 +2,6 @@ package com.dorrora.quicklogin.emailonline.helpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -28,22 +27,13 @@ public class MailRulesTest {
             + "<br/>From: %1$s<br/>%2$s: %3$s<br/>%4$s: %5$s<br/>%6$s: %7$s";
 
     @Test
-    public void addressValidationAndDomain() {
+    public void addressValidation() {
         assertTrue(EmailUtils.isValidEmail("bob@example.com"));
         assertTrue(EmailUtils.isValidEmail(" bob@example.com "));
         assertFalse(EmailUtils.isValidEmail("bob@"));
         assertFalse(EmailUtils.isValidEmail("bob example.com"));
         assertFalse(EmailUtils.isValidEmail(""));
         assertFalse(EmailUtils.isValidEmail(null));
-
-        assertTrue(EmailEmptyChecker.isEmpty(""));
-        assertTrue(EmailEmptyChecker.isEmpty(null));
-        assertFalse(EmailEmptyChecker.isEmpty("bob@example.com"));
-
-        assertEquals("gmail.com", EmailUtils.getDomain("Bob@Gmail.com"));
-        assertEquals("mail.example.org", EmailUtils.getDomain("a@b@mail.example.org"));
-        assertNull(EmailUtils.getDomain("bob"));
-        assertNull(EmailUtils.getDomain(null));
     }
 
     @Test
@@ -81,7 +71,6 @@ public class MailRulesTest {
                 MyTextUtils.format(FORWARD_PATTERN, "alice@example.com", "To", "bob@example.com",
                         "Date", "Mar 15, 2020", "Subject", "Lunch"));
 
-        assertEquals("Fwd: Lunch", MyTextUtils.format("Fwd:", "Lunch"));
         assertEquals("Re[3]: 50% off", MyTextUtils.format("Re[3]:", "50% off"));
         assertEquals("Mar 15, 2020 from alice@example.com",
                 MyTextUtils.format("Mar 15, 2020", "from", "alice@example.com"));

@@ -82,7 +82,7 @@ public abstract class MailFragment extends BaseFragment
     private HashMap<String, Email> selectedEmails;
     private MailListViewModel listViewModel;
     public boolean syncing = false;
-    // Set once a list has been shown; resetViews clears it.
+    // SearchFragment's resetViews clears it.
     protected boolean isLoaded;
     Unbinder unbinder;
 
@@ -226,16 +226,10 @@ public abstract class MailFragment extends BaseFragment
     }
 
     /**
-     * Clears what the screen shows; runs when the fragment is hidden. The folder's list has
+     * Clears what the screen shows. The folder's list has
      * nothing to clear.
      */
     protected void resetViews() {
-    }
-
-    @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
-        if (hidden) resetViews();
     }
 
     /**
@@ -427,7 +421,6 @@ public abstract class MailFragment extends BaseFragment
             GetBodyHelper.getInstance(getFolderApiName()).enqueueEmails(emails);
             LogUtils.debug("MailFragmentLoadMore", "onListMailsChanged:size:" + emails.size());
             mailAdapter.setEmails(emails);
-            isLoaded = true;
             // The scroll listener's page counting is reset because the list contents were
             // replaced.
             if (scrollListener != null) scrollListener.resetState();

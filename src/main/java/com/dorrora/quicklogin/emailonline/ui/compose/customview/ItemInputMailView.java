@@ -58,7 +58,7 @@ public class ItemInputMailView extends RelativeLayout implements View.OnClickLis
         rootView = inflater.inflate(R.layout.item_input_mail_view, this, true);
         avatarView = rootView.findViewById(2131362637);
         contentView = rootView.findViewById(R.id.tv_content);
-        contentView.setTransformationMethod(WordBreakTransformationMethod.a());
+        contentView.setTransformationMethod(WordBreakTransformationMethod.getInstance());
         emailView = rootView.findViewById(2131363363);
         firstActionView = rootView.findViewById(R.id.ll_remove);
         secondActionView = rootView.findViewById(R.id.ll_edit);
