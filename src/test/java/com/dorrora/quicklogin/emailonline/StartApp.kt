@@ -8,6 +8,7 @@ import com.dorrora.quicklogin.emailonline.data.javamail.JavaMailHelper
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
 import com.dorrora.quicklogin.emailonline.testing.TestMailServer
 import com.dorrora.quicklogin.emailonline.ui.splash.SplashAppActivity
+import com.dorrora.quicklogin.emailonline.utils.EmailSharedPreference
 import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper
  * The README's start command (not part of `mvn test`): starts the launcher as a device does, under
  * Robolectric, follows the screens it opens and prints each one with its visible texts.
  * `-Dstart.account=greenmail` first signs a user of a local GreenMail in (manual setup, one mail
- * in the inbox), so the start goes on to the inbox.
+ * in the inbox) as a returning user, so the start goes on to the inbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -37,10 +38,13 @@ class StartApp {
                 val account = JavaMailHelper.getInstance().signIn(server.account())
                     .timeout(30, TimeUnit.SECONDS).blockingFirst()
                 AccountManager.setCurrentAccount(account)
+                // a returning user: the first open, with its permission pages, is behind them
+                EmailSharedPreference.setFirstOpenDone()
             }
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            app.checkActivities(true) // a screen the manifest doesn't declare fails, as on a device
             var activity: Activity = Robolectric.buildActivity(SplashAppActivity::class.java).setup().get()
             print(activity)
-            val app = shadowOf(RuntimeEnvironment.getApplication())
             for (second in 1..20) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
                 Thread.sleep(200)

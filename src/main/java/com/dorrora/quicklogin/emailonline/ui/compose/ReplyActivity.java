@@ -203,8 +203,8 @@ public class ReplyActivity extends ComposeMailActivity {
     public void populateViews() {
         replyPopulated = true;
         MyViewUtils.setViewsVisible(View.VISIBLE, btnShowDetailMail);
-        // 1: reply to sender, 2: reply all
-        if (1 == replyType) {
+        // 1: reply to sender (and 4, the AI-written reply), 2: reply all
+        if (1 == replyType || 4 == replyType) {
             // For the account's own sent mail, the reply goes to the original recipients instead
             // of back to the account.
             if (isInSentFolder()) {

@@ -423,11 +423,12 @@ public class MainMailActivity extends BaseActivity implements ExtendButtonAction
     }
 
     /**
-     * The dialog has already made the account current.
+     * The dialog has already made the account current and signs it in, so the new list does not
+     * sign in again.
      */
     @Override
     public void onAccountSelected(Account account) {
-        switchAccount(account);
+        openInbox();
     }
 
     /**

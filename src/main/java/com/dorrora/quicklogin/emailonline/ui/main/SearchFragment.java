@@ -30,6 +30,8 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
     public SearchView searchView;
 
     private SearchViewModel viewModel;
+    // The folder chosen in the search view for the last search; the list's folder until then.
+    private String searchFolderApiName;
 
     @Override
     protected void resetViews() {
@@ -90,6 +92,8 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
         // Every path after showHorizontalRefreshView reaches hideRefreshing only through the
         // callback; onSuccess skips it while the fragment is not visible.
         showHorizontalRefreshView();
+        searchFolderApiName = folderApiName;
+        viewModel.folder.setValue(folderApiName);
         MailRepository.searchMails(text, searchType, advanceSearch, isExactSearch, folderApiName, new ApiCallback<List>() {
             @Override
             public void onFailure(String message) {
@@ -151,7 +155,7 @@ public class SearchFragment extends MailFragment implements SearchView.SearchLis
 
     @Override
     public String getFolderApiName() {
-        return super.getFolderApiName();
+        return searchFolderApiName != null ? searchFolderApiName : super.getFolderApiName();
     }
 
     @Override

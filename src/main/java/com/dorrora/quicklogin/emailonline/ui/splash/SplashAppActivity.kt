@@ -10,6 +10,7 @@ import com.dorrora.quicklogin.emailonline.data.firebase.FirebaseRemoteManager
 import com.dorrora.quicklogin.emailonline.data.javamail.JavaMailHelper
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
 import com.dorrora.quicklogin.emailonline.helpers.MailUtils
+import com.dorrora.quicklogin.emailonline.ui.permission.PermissionActivity
 import com.dorrora.quicklogin.emailonline.ui.signin.signin_new.SignInActivity
 import com.dorrora.quicklogin.emailonline.utils.EmailSharedPreference
 import com.dorrora.quicklogin.emailonline.utils.EmailUtils
@@ -24,6 +25,7 @@ import io.reactivex.schedulers.Schedulers
 class  SplashAppActivity : SplashBaseActivity() {
 
     private var hasSignedIn: Boolean = false
+    private var isFirstOpen: Boolean = false
 
     private fun setupTextAnimation() {
         tvAppName.setAnimationListener { }
@@ -44,6 +46,7 @@ class  SplashAppActivity : SplashBaseActivity() {
         FirebaseRemoteManager.getInstance().fetchAndApply(this)
         FirebaseTracking.logEvent2("scr_splash_first_open")
         // Marks first open as done on every splash start, after the first-open event is logged.
+        isFirstOpen = EmailSharedPreference.isFirstOpenApp
         EmailSharedPreference.setFirstOpenDone()
         setupTextAnimation()
         initConsentAndAds()
@@ -79,6 +82,12 @@ class  SplashAppActivity : SplashBaseActivity() {
     }
 
     override fun navigateToMain() {
+        // The first open goes through the permission pages, whose last page opens the splash again.
+        if (isFirstOpen) {
+            startActivity(Intent(this, PermissionActivity::class.java))
+            finish()
+            return
+        }
         // When hasSignedIn is true, this opens SignInActivity. Otherwise the base class opens the
         // home activity.
         if (hasSignedIn) {

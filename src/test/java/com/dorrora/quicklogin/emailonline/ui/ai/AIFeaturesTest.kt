@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Email
 import com.dorrora.quicklogin.emailonline.data.local.RoomDbHelper
+import com.dorrora.quicklogin.emailonline.helpers.Utils
 import com.dorrora.quicklogin.emailonline.ui.ai.model.CountryUtils
 import com.dorrora.quicklogin.emailonline.ui.ai.service.MailCompletionsServer
 import com.dorrora.quicklogin.emailonline.ui.ai.service.RetrofitProvider
@@ -99,16 +100,19 @@ class AIFeaturesTest {
     private fun aiScreen(intent: Intent? = null) =
         Robolectric.buildActivity(ComposeEmailByAIActivity::class.java, intent).setup().get()
 
-    /** The detail screen on [mail], stored as the mail list stores it. */
-    private fun openMail(): Pair<MailDetailActivity, MailDetailFragment> {
-        thread { RoomDbHelper.getInstance().database.emailDao().insertOne(mail) }.join()
+    /** The detail screen on [mail] (then [others], a swipe away), stored as the mail list stores them. */
+    private fun openMail(vararg others: Email): Pair<MailDetailActivity, MailDetailFragment> {
+        thread { (listOf(mail) + others).forEach { RoomDbHelper.getInstance().database.emailDao().insertOne(it) } }.join()
         val intent = Intent(RuntimeEnvironment.getApplication(), MailDetailActivity::class.java)
-            .putExtra("BUNDLE_KEY_LIST_EMAIL_IDS_TO_SHOW_DETAIL", mail.emailId)
+            .putExtra("BUNDLE_KEY_LIST_EMAIL_IDS_TO_SHOW_DETAIL", Utils.joinEmailIds(listOf(mail) + others))
             .putExtra("BUNDLE_KEY_FOLDER_API_NAME", mail.folderName)
         val detail = Robolectric.buildActivity(MailDetailActivity::class.java, intent).setup().visible().get()
         waitFor { detail.mMenuTranslate.visibility == View.VISIBLE }
-        return detail to detail.supportFragmentManager.fragments.filterIsInstance<MailDetailFragment>().single()
+        return detail to detail.page(0)!!
     }
+
+    private fun MailDetailActivity.page(position: Int) = supportFragmentManager.fragments.filterIsInstance<MailDetailFragment>()
+        .firstOrNull { it.requireArguments().getInt("BUNDLE_KEY_POSITION") == position }
 
     private fun storedMail(): Email {
         var stored: Email? = null
@@ -164,6 +168,25 @@ class AIFeaturesTest {
         waitFor { page.tvSummarize.text.contains("summarizing texts") }
         assertTrue(page.tvSummarize.text.endsWith("Shall we meet at noon?"))
         waitFor { storedMail().summarize == page.tvSummarize.text.toString() }
+    }
+
+    @Test
+    fun aSummaryStaysWithTheMailItWasAskedFor() {
+        val other = Email("m2").apply {
+            folderName = "INBOX"; accountEmail = mail.accountEmail; fromAddress = "bob@example.com"
+            subject = "Budget"; body = "The numbers are in."
+        }
+        val (detail, first) = openMail(other)
+        click(first.layoutSum)
+        waitFor { first.tvSummarize.text.endsWith("Shall we meet at noon?") }
+        detail.viewPager.currentItem = 1
+        waitFor { detail.page(1)?.layoutSum?.hasOnClickListeners() == true }
+        val second = detail.page(1)!!
+        EmailSharedPreference.countFreeSummarize = 0 // the free use went on the first mail
+        click(second.layoutSum)
+        waitFor { second.tvSummarize.text.endsWith("The numbers are in.") }
+        assertTrue(first.tvSummarize.text.endsWith("Shall we meet at noon?"))
+        assertTrue(storedMail().summarize.endsWith("Shall we meet at noon?"))
     }
 
     @Test

@@ -24,7 +24,6 @@ import java.util.Properties
 import java.util.concurrent.TimeUnit
 import javax.mail.Message.RecipientType
 import javax.mail.Multipart
-import javax.mail.Part
 import javax.mail.Session
 import javax.mail.internet.InternetAddress
 import javax.mail.internet.MimeBodyPart
@@ -44,9 +43,9 @@ import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Writing mail against GreenMail: the compose, reply and forward screens opened as the home and
- * detail screens open them, send and draft through the mail engine, and the outbox replayed by
- * the sync worker.
+ * Writing mail against GreenMail: the compose and reply screens opened as the home and detail
+ * screens open them (forward: MailDetailTest), send and draft through the mail engine, and the
+ * outbox replayed by the sync worker.
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -96,14 +95,13 @@ class ComposeMailTest {
         getRecipients(type).orEmpty().map { (it as InternetAddress).address }.toSet()
 
     /** A mail from alice in the account's inbox, fetched and its body loaded as the list and detail screens do. */
-    private fun inboxMail(subject: String, to: String = server.user, cc: String? = null, file: String? = null): Email {
+    private fun inboxMail(subject: String, to: String = server.user, cc: String? = null): Email {
         val msg = MimeMessage(Session.getInstance(Properties()))
         msg.setFrom("alice@localhost"); msg.setRecipients(RecipientType.TO, to)
         cc?.let { msg.setRecipients(RecipientType.CC, it) }
         msg.subject = subject
         msg.setContent(MimeMultipart().apply {
             addBodyPart(MimeBodyPart().apply { setText("See you at noon") })
-            file?.let { addBodyPart(MimeBodyPart().apply { setText("file body"); fileName = it; disposition = Part.ATTACHMENT }) }
         })
         msg.saveChanges()
         server.greenMail.userManager.getUser(server.user).deliver(msg)
@@ -117,11 +115,11 @@ class ComposeMailTest {
         return mail
     }
 
-    /** The extras MailDetailActivity.openReply gives: 1 reply, 2 reply all, 3 forward. */
-    private fun <T : ComposeMailActivity> answer(cls: Class<T>, mail: Email, type: Int): T {
+    /** The extras MailDetailActivity.openReply gives: 1 reply, 2 reply all, 3 forward, 4 the AI reply. */
+    private fun <T : ComposeMailActivity> answer(cls: Class<T>, mail: Email, type: Int, bodyByAI: String = ""): T {
         val screen = open(cls, Intent().putExtra("pass_email_id", mail.emailId)
             .putExtra("pass_email_folder_name", mail.folderName).putExtra("type_repty_mail", type)
-            .putExtra("TYPE_FROM", COMPOSE_FROM.MAIL_DETAIL.getType()))
+            .putExtra("TYPE_FROM", COMPOSE_FROM.MAIL_DETAIL.getType()).putExtra("EXTRA_BODY_MAIL_AI", bodyByAI))
         waitFor("the mail loaded") { screen.currentEmail != null }
         return screen
     }
@@ -175,6 +173,15 @@ class ComposeMailTest {
     }
 
     @Test
+    fun anAiWrittenReplyGoesToTheSenderWithTheAiText() {
+        answer(ReplyActivity::class.java, inboxMail("Lunch"), 4, "Noon works for me.").send()
+
+        val reply = received("alice@localhost")
+        assertEquals(setOf("alice@localhost"), reply.addresses(RecipientType.TO))
+        assertTrue(reply.html(), reply.html().contains("Noon works for me."))
+    }
+
+    @Test
     fun repeatedReplyPrefixesBecomeACountedMarker() {
         for ((subject, expected) in listOf("Re: Re: Plan" to "Re[3]: Plan", "Re[3]: Plan" to "Re[4]: Plan")) {
             val mail = Email("<$subject@localhost>").apply { this.subject = subject; fromAddress = "alice@localhost"; folderName = "INBOX" }
@@ -192,17 +199,6 @@ class ComposeMailTest {
         assertEquals(setOf("alice@localhost"), reply.addresses(RecipientType.TO))
         assertEquals(setOf("carol@localhost", "dave@localhost"), reply.addresses(RecipientType.CC))
         assertEquals(1, inboxOf(server.user).size)
-    }
-
-    @Test
-    fun aForwardCarriesFwdSubjectAndTheOriginalAttachment() {
-        val screen = answer(ForwardActivity::class.java, inboxMail("Report", file = "plan.txt"), 3)
-        screen.typeTo(R.id.input_to_mails, "bob@example.com")
-        screen.send()
-
-        val forward = received("bob@example.com")
-        assertEquals("Fwd: Report", forward.subject)
-        assertEquals("file body", forward.parts().single { it.fileName == "plan.txt" }.content)
     }
 
     @Test

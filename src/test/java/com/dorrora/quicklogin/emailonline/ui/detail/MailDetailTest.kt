@@ -11,6 +11,7 @@ import android.view.WindowManagerGlobal
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.Button
+import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +22,7 @@ import com.dorrora.quicklogin.emailonline.data.local.AccountManager
 import com.dorrora.quicklogin.emailonline.data.local.RoomDbHelper
 import com.dorrora.quicklogin.emailonline.helpers.FileUtils
 import com.dorrora.quicklogin.emailonline.helpers.Utils
+import com.dorrora.quicklogin.emailonline.ui.compose.ForwardActivity
 import com.dorrora.quicklogin.emailonline.ui.detail.attachment.DownloadAttachmentActivity
 import com.dorrora.quicklogin.emailonline.ui.detail.contact.DetailContactActivity
 import com.dorrora.quicklogin.emailonline.ui.detail.contact.search.SearchMailOfAccountActivity
@@ -37,6 +39,7 @@ import java.util.concurrent.TimeUnit
 import javax.activation.DataHandler
 import javax.mail.Flags
 import javax.mail.Message
+import javax.mail.Multipart
 import javax.mail.Part
 import javax.mail.Session
 import javax.mail.internet.MimeBodyPart
@@ -45,6 +48,7 @@ import javax.mail.internet.MimeMultipart
 import javax.mail.util.ByteArrayDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,8 +57,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
 /**
@@ -74,7 +80,13 @@ class MailDetailTest {
         listOf("Trash", "Junk", "Work").forEach { server.greenMail.managers.imapHostManager.createMailbox(gmUser, it) }
     }
 
-    @After fun tearDown() { server.stop() }
+    /** The detail screens a test opened; closed after it, so their pages stop watching the shared database. */
+    private val screens = mutableListOf<ActivityController<MailDetailActivity>>()
+
+    @After fun tearDown() {
+        screens.forEach { it.destroy() }
+        server.stop()
+    }
 
     private fun serverMails(folder: String) =
         server.greenMail.managers.imapHostManager.getFolder(gmUser, folder).messages
@@ -110,7 +122,7 @@ class MailDetailTest {
             .putExtra("BUNDLE_KEY_POSITION_OF_EMAIL_TO_SHOW_DETAIL", position)
             .putExtra("BUNDLE_KEY_FOLDER_API_NAME", folder)
             .putExtra("BUNDLE_KEY_FOLDER_TYPE", AccountManager.getFolderType(folder))
-        return Robolectric.buildActivity(MailDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MailDetailActivity::class.java, intent).also { screens += it }.setup().get()
     }
 
     /** The page at [position] once it shows a body containing [body]. */
@@ -180,6 +192,9 @@ class MailDetailTest {
         detail.findViewById<View>(R.id.ivDelete).performClick()
         confirm()
         waitFor("mail in Trash") { serverMails("Trash").size == 1 && serverMails("INBOX").isEmpty() }
+        // the page lets go of the moved row: no "could not open" message closes the screen
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertNotEquals(context.getString(R.string.have_error_when_open_email), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -218,6 +233,23 @@ class MailDetailTest {
         fromSpam.pageShowing(0, "click here")
         fromSpam.chooseFromMore(R.id.ivSpam)
         waitFor("mail back in INBOX") { serverMails("INBOX").size == 1 && serverMails("Junk").isEmpty() }
+    }
+
+    @Test
+    fun forwardOpensItsDeclaredScreenAndSendsFwdWithTheOriginalAttachment() {
+        deliverWithAttachment("plan.txt", "file body".toByteArray())
+        val detail = openDetail(signInAndSync(), 0)
+        detail.pageShowing(0, "see attached")
+        shadowOf(context).checkActivities(true)
+        detail.findViewById<View>(R.id.fab_forward).performClick()
+        val forward = Robolectric.buildActivity(ForwardActivity::class.java, detail.nextStarted()).setup().get()
+        waitFor("the mail in the forward") { forward.findViewById<EditText>(R.id.edt_subject_mail).text.startsWith("Fwd") }
+        forward.findViewById<View>(R.id.input_to_mails).findViewById<EditText>(R.id.edt_input_mail).setText("bob@example.com,")
+        shadowOf(forward).clickMenuItem(R.id.action_send)
+        val sent = { server.greenMail.receivedMessages.firstOrNull { it.subject == "Fwd: Report" } }
+        waitFor("the forward at bob") { sent() != null }
+        val parts = sent()!!.content as Multipart
+        assertEquals("file body", (0 until parts.count).map { parts.getBodyPart(it) }.single { it.fileName == "plan.txt" }.content)
     }
 
     @Test

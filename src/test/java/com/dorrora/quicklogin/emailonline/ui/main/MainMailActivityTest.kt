@@ -20,11 +20,13 @@ import com.dorrora.quicklogin.emailonline.ui.main.adapter.MailAdapter
 import com.dorrora.quicklogin.emailonline.ui.main.common.ActionEvent
 import com.dorrora.quicklogin.emailonline.ui.signin.signin_new.SignInActivity
 import com.icegreen.greenmail.util.GreenMailUtil
+import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.mail.Flags
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -217,8 +219,27 @@ class MainMailActivityTest {
     }
 
     @Test
-    fun switchingToASecondAccountInTheDrawerListsItsInbox() {
-        val second = "second@localhost"
+    fun aSearchInAnotherChosenFolderListsThatFoldersMatches() {
+        deliver("Budget in inbox", 5)
+        deliver("Budget at work", 5, to = "Work")
+        signIn()
+        val a = open()
+        await(listOf("Budget in inbox")) { shown(list(a)) }
+        a.toolBar.findViewById<View>(R.id.tvSearchEmail).performClick()
+        idle()
+        val search = a.supportFragmentManager.findFragmentByTag("SearchFragment") as SearchFragment
+        search.searchView.findViewById<View>(R.id.btnSearchOptions).performClick()
+        search.searchView.findViewById<View>(R.id.tvSearchFolder).performClick()
+        val picker = a.supportFragmentManager.findFragmentByTag("SearchFolderSelector") as DialogFragment
+        picker.requireView().all().first { it is TextView && it.text == "Work" }.performClick()
+        idle()
+        search.searchView.setText("Budget")
+        search.searchView.findViewById<View>(R.id.btnSearchGo).performClick()
+        await(listOf("Budget at work")) { shown(search) }
+    }
+
+    /** A home screen on the tester's inbox, with a second account of the same server signed in before. */
+    private fun homeWithASecondAccount(second: String): MainMailActivity {
         server.greenMail.setUser(second, second, server.password)
         deliver("For second", 1, user = second)
         deliver("For tester", 1)
@@ -226,12 +247,36 @@ class MainMailActivityTest {
         signIn()
         val a = open()
         await(listOf("For tester")) { shown(list(a)) }
+        return a
+    }
+
+    @Test
+    fun switchingToASecondAccountInTheDrawerListsItsInbox() {
+        val second = "second@localhost"
+        val a = homeWithASecondAccount(second)
         val accounts = a.navigationView.all().filterIsInstance<RecyclerView>().first()
         await(2) { accounts.adapter!!.itemCount }
         idle()
         accounts.children.first { it.findViewById<TextView>(R.id.tv_account_email).text == second }.performClick()
         await(listOf("For second")) { shown(list(a)) }
         assertEquals(second, AccountManager.getCurrentAccountEmail())
+    }
+
+    @Test
+    fun switchingInTheAccountsDialogListsTheSecondInboxWithOneSignInAndNoCrash() {
+        val second = "second@localhost"
+        val a = homeWithASecondAccount(second)
+        a.toolBar.findViewById<View>(R.id.btnToolbarAction).performClick()
+        await(true) { a.supportFragmentManager.findFragmentByTag("AllAccountDialog") != null }
+        val dialog = a.supportFragmentManager.findFragmentByTag("AllAccountDialog") as DialogFragment
+        await(2) { dialog.requireView().all().count { it.id == R.id.cvContainer } }
+        dialog.requireView().all().first { it.id == R.id.cvContainer && it.all().any { t -> t is TextView && t.text == second } }.performClick()
+        await(listOf("For second")) { shown(list(a)) }
+        // a sign-in cut short by a second one fails after its 10 s close timeout, unhandled
+        val end = System.currentTimeMillis() + 12_000
+        while (System.currentTimeMillis() < end) { idle(); Thread.sleep(100) }
+        assertFalse(File(a.filesDir, "crash_log.txt").exists())
+        assertEquals(listOf("For second"), shown(list(a)))
     }
 
     @Test

@@ -231,7 +231,11 @@ class SettingsTest {
     fun thePermissionPagesEndAtTheSplash() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)
         val first = open(PermissionActivity::class.java)
-        tap(first.findViewById(R.id.btn_next))
+        // Back on a "more information" page returns to the phone page
+        tap(first.findViewById(R.id.tv_infor_1))
+        first.onBackPressed()
+        idle()
+        tap(first.findViewById<View>(R.id.btn_next)!!)
         tap(first.findViewById(R.id.btn_next_2))
         idle(600)
 

@@ -258,6 +258,7 @@ class SignInManualFragment : BaseFragment() {
                 })
         } else {
             Toast.makeText(requireContext(), errorMuse, Toast.LENGTH_SHORT).show()
+            showProgressLoading(false)
         }
     }
 

@@ -18,10 +18,12 @@ import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.javamail.GmailHelper
 import com.dorrora.quicklogin.emailonline.data.javamail.microsoft.MicrosoftMailHelper
 import com.dorrora.quicklogin.emailonline.helpers.Utils
+import com.dorrora.quicklogin.emailonline.notification.ReminderWorker
 import com.dorrora.quicklogin.emailonline.ui.base.BaseActivity
 import com.dorrora.quicklogin.emailonline.ui.signin.SelectMailSignInFragment
 import com.dorrora.quicklogin.emailonline.ui.signin.fragment.SignInManualFragment
 import com.dorrora.quicklogin.emailonline.ui.signin.fragment.SignInWithPasswordFragment
+import com.dorrora.quicklogin.emailonline.utils.SettingsChecker
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -54,6 +56,11 @@ class SignInActivity : BaseActivity(), ActionChangeSignInInListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_in)
+        // The reminder is scheduled only when SettingsChecker reports that the auto-manager
+        // warning applies to this device.
+        if (SettingsChecker.shouldShowAutomanagerWarning(this)) {
+            ReminderWorker.scheduleReminder(applicationContext)
+        }
         firstUserOpenApp = intent.getBooleanExtra(SelectMailSignInFragment.EXTRA_FIRST_USER_OPEN_APP, false)
         setupGmailAccounts()
 

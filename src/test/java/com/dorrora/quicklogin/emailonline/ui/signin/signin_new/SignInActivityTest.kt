@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.dorrora.quicklogin.emailonline.R
 import com.dorrora.quicklogin.emailonline.data.entity.Account
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
@@ -16,6 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,8 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -66,14 +71,14 @@ class SignInActivityTest {
     private fun SignInActivity.form() = supportFragmentManager.findFragmentById(R.id.frm_container)
 
     /** Opens the manual setup from the "other mail" form and signs in with [pass]. */
-    private fun SignInActivity.manualSignIn(pass: String) {
+    private fun SignInActivity.manualSignIn(pass: String, imapPort: String? = null) {
         tap(R.id.cv_other)
         tap(R.id.btn_manual_config)
         val typed = server.account(pass)
         (form() as SignInManualFragment).apply {
             // the form takes only addresses with a dotted domain; the logins stay the server's
             edtYourEmail.setText(ADDRESS)
-            etImapService.setText(typed.imapService); etImapPort.setText("${typed.imapPort}")
+            etImapService.setText(typed.imapService); etImapPort.setText(imapPort ?: "${typed.imapPort}")
             etImapUsername.setText(typed.imapUserName); etImapPass.setText(pass)
             etSmtpService.setText(typed.smtpService); etSmtpPort.setText("${typed.smtpPort}")
             etSmtpUsername.setText(typed.smtpUserName); etSmtpPass.setText(pass)
@@ -86,6 +91,16 @@ class SignInActivityTest {
         val request = waitFor { shadowOf(this).nextStartedActivity }!!
         shadowOf(this).receiveResult(request, Activity.RESULT_OK, Intent())
         return request
+    }
+
+    @Test
+    fun theScreenSchedulesTheLoginReminderOnlyWhereTheAutoStartWarningApplies() {
+        val reminders = { WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("ReminderWorker").get() }
+        signInScreen()
+        assertTrue(reminders().isEmpty())
+        ShadowBuild.setBrand("Xiaomi")
+        signInScreen()
+        assertEquals(WorkInfo.State.ENQUEUED, reminders().single().state)
     }
 
     @Test
@@ -106,6 +121,14 @@ class SignInActivityTest {
         assertEquals(screen.getString(R.string.lbl_authentication_failed), waitFor { ShadowToast.getTextOfLatestToast() })
         assertNull(shadowOf(screen).nextStartedActivity)
         assertTrue(AccountManager.isInvalidCurrentAccount())
+    }
+
+    @Test
+    fun aManualSetupFailingItsChecksSaysWhyAndTakesTheLoadingOverlayAway() {
+        val screen = signInScreen()
+        screen.manualSignIn(server.password, imapPort = "")
+        assertEquals(screen.getString(R.string.lbl_imap_port_must_not_be_empty), ShadowToast.getTextOfLatestToast())
+        assertFalse((screen.form() as SignInManualFragment).splashScreenView!!.isShown)
     }
 
     @Test

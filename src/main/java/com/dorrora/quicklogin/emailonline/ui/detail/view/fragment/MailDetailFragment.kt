@@ -65,6 +65,7 @@ import com.dorrora.quicklogin.emailonline.utils.DialogPremiumForAIFeature
 import com.dorrora.quicklogin.emailonline.utils.EmailSharedPreference
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 /**
@@ -373,7 +374,7 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
             override fun onSuccess() {
                 LogUtils.log("ActionEmailHelper", "onSuccess")
 
-                detailViewModel.emailMediator.removeObservers(this@MailDetailFragment)
+                detailViewModel.emailMediator.removeObservers(viewLifecycleOwner)
             }
 
             override fun onFailure() {
@@ -547,8 +548,8 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
 
             aiViewModel.getSummarizeEmailViaAI(email!!.body)
 
-            // Observe summary response content
-            aiViewModel.flow.collect { ai ->
+            // This request's own result: the shared flow's value once the request is done
+            aiViewModel.flow.take(1).collect { ai ->
                 when (ai.type) {
                     Type.SUCCESS -> {
                         val endTime = System.currentTimeMillis()
