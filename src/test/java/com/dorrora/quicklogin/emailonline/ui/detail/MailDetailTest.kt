@@ -258,6 +258,9 @@ class MailDetailTest {
         val page = openDetail(signInAndSync(), 0).pageShowing(0, "flag me")
         page.imgFlagged.performClick()
         waitFor("\\Flagged on the server") { serverMails("INBOX").single().flags.contains(Flags.Flag.FLAGGED) }
+        waitFor("the page's mail flagged") { page.detailViewModel.emailMediator.value?.isFlagged == true }
+        page.imgFlagged.performClick()
+        waitFor("\\Flagged off the server") { !serverMails("INBOX").single().flags.contains(Flags.Flag.FLAGGED) }
     }
 
     /** A mail from carol with one attachment [name] holding [bytes], delivered to the inbox. */

@@ -374,7 +374,8 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
             override fun onSuccess() {
                 LogUtils.log("ActionEmailHelper", "onSuccess")
 
-                detailViewModel.emailMediator.removeObservers(viewLifecycleOwner)
+                // The flag keeps the mail on the page, and this observer keeps its email current
+                if (action != ActionEvent.FLAGGED) detailViewModel.emailMediator.removeObservers(viewLifecycleOwner)
             }
 
             override fun onFailure() {
