@@ -2469,11 +2469,13 @@ class JavaMailApi {
      * Errors are only printed.
      */
     public void closeStoreAsync() {
+        // The store that failed: a sign-in before the thread runs has put a new one in the field
+        final Store failed = this.store;
         new Thread(new Runnable() {
             public void run() {
-                if (JavaMailApi.this.store != null) {
+                if (failed != null) {
                     try {
-                        JavaMailApi.this.store.close();
+                        failed.close();
                     } catch (MessagingException e) {
                         e.printStackTrace();
                     }

@@ -97,9 +97,9 @@ public class AllAccountDialog extends BaseDialogFragment implements AccountMailA
     }
 
 
-    private void notifySignedIn(Account account) {
-        if (listener != null) {
-            listener.onAccountSignedIn(account);
+    private static void notifySignedIn(AccountActionListener host, Account account) {
+        if (host != null) {
+            host.onAccountSignedIn(account);
         }
     }
 
@@ -151,8 +151,10 @@ public class AllAccountDialog extends BaseDialogFragment implements AccountMailA
         // The account is made current before sign-in starts. onAccountSelected fires at once;
         // onAccountSignedIn comes later from the sign-in callback.
         AccountManager.setCurrentAccount(account);
+        // The sign-in ends after the dialog has gone, so it reports to the host it was started for
+        AccountActionListener host = listener;
         AccountManager.signIn(requireContext(), account).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(account1 -> notifySignedIn((Account) account1));
+                .subscribe(account1 -> notifySignedIn(host, (Account) account1));
 
         if (listener != null) {
             listener.onAccountSelected(account);
@@ -225,7 +227,7 @@ public class AllAccountDialog extends BaseDialogFragment implements AccountMailA
     public void onDetach() {
         super.onDetach();
         // onDismiss is sent on detach, not on dismiss(). Clearing the listener afterwards stops
-        // late sign-in callbacks reaching the host.
+        // later callbacks of the dialog reaching the host; a started sign-in keeps its own.
         if (listener != null) {
             listener.onDismiss();
         }

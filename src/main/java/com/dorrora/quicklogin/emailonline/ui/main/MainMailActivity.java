@@ -423,23 +423,21 @@ public class MainMailActivity extends BaseActivity implements ExtendButtonAction
     }
 
     /**
-     * The dialog has already made the account current and signs it in, so the new list does not
-     * sign in again.
+     * The dialog has already made the account current and signs it in; the list opens when that
+     * sign-in is done, so it neither signs in again nor syncs over the previous account's store.
      */
     @Override
     public void onAccountSelected(Account account) {
-        openInbox();
     }
 
     /**
-     * Comes only while the dialog is still attached; the drawer then shows the folders the
-     * sign-in has just read.
+     * The dialog's sign-in is done: the inbox opens with the folders it has just read.
      */
     @Override
     public void onAccountSignedIn(Account account) {
-        if (!account.getAccountEmail().equals(AccountManager.getCurrentAccountEmail())) return;
+        if (isDestroyed() || !account.getAccountEmail().equals(AccountManager.getCurrentAccountEmail())) return;
         AccountManager.setCurrentAccount(account);
-        bindAccount();
+        openInbox();
     }
 
     @Override
