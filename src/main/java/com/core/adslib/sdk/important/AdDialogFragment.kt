@@ -22,6 +22,9 @@ class AdDialogFragment : DialogFragment() {
     private var remainingSeconds: Long = 0
     private var countDownTimer: CountDownTimer? = null
     fun getListener(): AdDialogInteractionListener? = listener
+    fun setListener(listener: AdDialogInteractionListener?) {
+        this.listener = listener
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = MaterialAlertDialogBuilder(requireActivity())
