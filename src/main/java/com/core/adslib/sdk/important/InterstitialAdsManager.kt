@@ -205,8 +205,9 @@ class InterstitialAdsManager(
             AdsConstant.setPrimaryCount(AdsConstant.getPrimaryCount() + 1)
             if (AdsConstant.getPrimaryCount() % frequency == 0) {
                 if (interstitialAd == null) {
-                    // A reload starts here only after a failed load.
-                    if (loadFailed) {
+                    // A reload starts here after a failed load, or with frequency 1, where no
+                    // preload runs.
+                    if (loadFailed || frequency == 1) {
                         initAds()
                     }
                     // Stepping back keeps the next call on the same showing slot, so a missing ad
@@ -308,7 +309,7 @@ class InterstitialAdsManager(
         if (activity !is BaseAppAdsActivity) {
             pendingAd?.let { ad ->
                 ad.show(activity)
-                ad.fullScreenContentCallback = fullScreenContentCallback
+                ad.fullScreenContentCallback = pendingAdCallback
                 ad.setOnPaidEventListener { value ->
                     AllAdsRevenueTracking.trackAdRevenue(
                         ad.responseInfo.loadedAdapterResponseInfo,
@@ -325,7 +326,7 @@ class InterstitialAdsManager(
         (activity as BaseAppAdsActivity).hideLoadingDialog()
         pendingAd?.let { ad ->
             ad.show(activity)
-            ad.fullScreenContentCallback = fullScreenContentCallback
+            ad.fullScreenContentCallback = pendingAdCallback
             ad.setOnPaidEventListener { value ->
                 AllAdsRevenueTracking.trackAdRevenue(
                     ad.responseInfo.loadedAdapterResponseInfo,
@@ -384,6 +385,23 @@ class InterstitialAdsManager(
             adsBundle.putInt("show_ads_status", 1)
             FirebaseTracking.logEvent2("event_rev_adsShow", adsBundle)
         }
+    }
+
+    // Used for pendingAd; dismissal leaves interstitialAd untouched.
+    private val pendingAdCallback = object : FullScreenContentCallback() {
+        override fun onAdClicked() = fullScreenContentCallback.onAdClicked()
+
+        override fun onAdDismissedFullScreenContent() {
+            closeListener?.onAdsClose(true)
+        }
+
+        override fun onAdFailedToShowFullScreenContent(p0: AdError) =
+            fullScreenContentCallback.onAdFailedToShowFullScreenContent(p0)
+
+        override fun onAdImpression() = fullScreenContentCallback.onAdImpression()
+
+        override fun onAdShowedFullScreenContent() =
+            fullScreenContentCallback.onAdShowedFullScreenContent()
     }
 
     companion object
