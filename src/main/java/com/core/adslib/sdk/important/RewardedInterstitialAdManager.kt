@@ -24,7 +24,6 @@ public class RewardedInterstitialAdManager {
     private var failureCount: Int = 0
 
     var listener: RewardedInterstitialVideoListener? = null
-        private set
 
     public inner class FullScreenCallback : FullScreenContentCallback() {
 
