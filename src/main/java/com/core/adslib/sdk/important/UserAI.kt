@@ -29,7 +29,7 @@ public class UserAI(
     }
 
     public fun getTotal(): Int {
-        return total
+        return countWrite + countSummary + countSpellCheck + countTranslate
     }
 
     override fun equals(other: Any?): Boolean {
