@@ -19,8 +19,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.FetchProfile;
 import javax.mail.Folder;
@@ -72,7 +74,11 @@ public class GetBodyHelper {
         fetchProfile.add(FetchProfile.Item.FLAGS);
         fetchProfile.add("X-mailer");
         LogUtils.i("GetBodyHelper", "GetBodyHelper init FetchProfile time : ", (System.currentTimeMillis() - l));
-        executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+        // Once clearAll has shut the pool down, a step that was still running hands its result
+        // to a pool that drops it.
+        int threads = Runtime.getRuntime().availableProcessors();
+        executor = new ThreadPoolExecutor(threads, threads, 0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardPolicy());
 
         scheduler = Schedulers.from(executor);
     }
@@ -94,12 +100,25 @@ public class GetBodyHelper {
         pendingEmailIds.clear();
         disposables.clear();
         scheduler.shutdown();
-        instance = null;
+        executor.shutdown();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    private void closeSearchFolder() {
+        if (searchFolder != null && searchFolder.isOpen()) {
+            try {
+                searchFolder.close(false);
+            } catch (MessagingException e) {
+                LogUtils.warn("GetBodyHelper", "closeSearchFolder", e.getMessage());
+            }
+        }
     }
     /**
      * A message found in the JavaMail cache is fetched through its own folder. Otherwise it is
-     * looked up by Message-ID in searchFolder, which is reopened only when it is null, or when it
-     * is open on a different folder name.
+     * looked up by Message-ID in searchFolder, which is reopened when it is null, closed, or open
+     * on a different folder name.
      */
     private void fetchBodyFromServer(String emailServerId) throws IOException, MessagingException {
         Message[] messages = null;
@@ -111,7 +130,7 @@ public class GetBodyHelper {
             LogUtils.i("getBodyFromServer run","get folder time 2");
         }else {
             LogUtils.i("getBodyFromServer run","search message");
-            if(searchFolder == null || (searchFolder.isOpen() && !folderName.equals(searchFolder.getFullName()))){
+            if(searchFolder == null || !searchFolder.isOpen() || !folderName.equals(searchFolder.getFullName())){
                 searchFolder = (IMAPFolder)  JavaMailHelper.getInstance().store.getFolder(folderName);
                 searchFolder.open(Folder.READ_WRITE);
             }
@@ -128,6 +147,7 @@ public class GetBodyHelper {
                 fetchFolder.fetch(messages, fetchProfile);
             } catch (Exception e) {
                 LogUtils.warn("TAG", "getBodyFromServer run: ",e.getMessage());
+                closeSearchFolder();
                 searchFolder = (IMAPFolder)  JavaMailHelper.getInstance().store.getFolder(folderName);
                 searchFolder.open(Folder.READ_WRITE);
                 SearchTerm st = new MessageIDTerm(emailServerId);
@@ -207,14 +227,18 @@ public class GetBodyHelper {
     private void processQueue(){
         // An empty queue ends processing by clearing the whole instance.
         if (pendingEmailIds.isEmpty()) {
-            clearInstance();
+            closeSearchFolder();
+            clearAll();
         } else {
             Observable.<Boolean>create(this::fetchNextBody)
                     .doOnSubscribe(this::addDisposable)
                     .doOnNext(this::onStepDone)
                     .subscribeOn(scheduler)
                     .observeOn(scheduler)
-                    .subscribe(GetBodyHelper::onSuccess, GetBodyHelper::logError);
+                    .subscribe(GetBodyHelper::onSuccess, throwable -> {
+                        running = false;
+                        logError(throwable);
+                    });
         }
     }
 
