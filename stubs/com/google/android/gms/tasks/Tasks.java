@@ -84,6 +84,14 @@ public final class Tasks {
             }
             return this;
         }
+
+        @Override
+        public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+            if (exception == null) {
+                onMainThread(() -> listener.onSuccess(result));
+            }
+            return this;
+        }
     }
 
     /** Notes whether the watched activity stopped, which removes activity-scoped listeners. */

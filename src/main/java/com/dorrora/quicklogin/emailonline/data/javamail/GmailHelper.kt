@@ -47,7 +47,7 @@ class GmailHelper {
         signInClient = GoogleSignIn.getClient(context, buildSignInOptions(email))
         signInClient?.let { client ->
             client.signOut()?.apply {
-                addOnCompleteListener { result(true) }?.addOnFailureListener { error ->
+                addOnSuccessListener { result(true) }?.addOnFailureListener { error ->
                     LogUtils.g("getSignInIntent", error.message ?: "")
                     result(false)
                 }
@@ -99,7 +99,7 @@ class GmailHelper {
         if (lastSignedInAccount != null) {
             signInClient?.run {
                 signOut()?.apply {
-                    addOnCompleteListener { signInIntent(signInClient?.signInIntent) }?.addOnFailureListener { error ->
+                    addOnSuccessListener { signInIntent(signInClient?.signInIntent) }?.addOnFailureListener { error ->
                         LogUtils.g("getSignInIntent", error.message ?: "")
                         signInIntent(signInClient?.signInIntent)
                     }
@@ -138,7 +138,7 @@ class GmailHelper {
             signInClient = GoogleSignIn.getClient(context, buildSignInOptions(email))
             signInClient?.run {
                 revokeAccess()?.apply {
-                    addOnCompleteListener { result(true) }?.addOnFailureListener { result(false) }
+                    addOnSuccessListener { result(true) }?.addOnFailureListener { result(false) }
                 }
             }
         } catch (e: UserRecoverableAuthIOException) {
