@@ -982,7 +982,8 @@ class JavaMailApi {
 
     /**
      * Without a provider entry, the hosts are built from the address's domain, with SMTP port 465
-     * and type 2. For an address at example.org they become imap.example.org and smtp.example.org.
+     * and type 1 (SSL from the start). For an address at example.org they become imap.example.org
+     * and smtp.example.org.
      * IMAP always uses port 993 here.
      */
     private void connectWithProvider(Account account, ObservableEmitter observableEmitter) throws MessagingException {
@@ -1004,7 +1005,7 @@ class JavaMailApi {
             receivingServer = "imap." + serverPrefix;
             sendingServer = "smtp." + serverPrefix;
             sendingPort = 465;
-            sendingType = 2;
+            sendingType = 1;
         }
         props.put("mail.imap.host", receivingServer);
         props.put("mail.imap.port", "993");
@@ -1931,9 +1932,14 @@ class JavaMailApi {
                 transport.connect();
                 transport.sendMessage(msg, msg.getAllRecipients());
             }
+            // An outbox row stored by an earlier failed attempt of this send is no longer needed.
+            if ("outbox".equals(email.folderName)) {
+                RoomDbHelper.getInstance().database.emailDao().deleteEmail(email.emailId);
+            }
             // A copy goes to the Sent folder only when getSmtpSSL() is 2. The folder is created if
-            // it does not exist and stays open in sentFolder for later sends. A failed append is
-            // only printed and does not fail the send.
+            // it does not exist and stays open in sentFolder for later sends. A failure to open,
+            // create or append to it is only printed and does not fail the send.
+            try {
             if (currentAccount.getSmtpSSL() == 2) {
                 if (this.sentFolder == null || !this.sentFolder.isOpen()) {
                     for (EmailFolder sentfolder : currentAccount.listAnotherFolder) {
@@ -1955,6 +1961,9 @@ class JavaMailApi {
                         System.out.println("error processing message " + e.getMessage());
                     }
                 }
+            }
+            } catch (Exception e) {
+                System.out.println("error processing message " + e.getMessage());
             }
             // After a successful send, the draft is removed locally and on the server. A failure
             // while removing it emits an error even though the email has gone out.
