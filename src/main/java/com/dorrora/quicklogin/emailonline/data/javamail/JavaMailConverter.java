@@ -107,7 +107,8 @@ public class JavaMailConverter {
             email.body = "";
 
             // Only the first From address is used.
-            Address addressFrom = imapMessage.getFrom()[0];
+            Address[] addressesFrom = imapMessage.getFrom();
+            Address addressFrom = (addressesFrom != null && addressesFrom.length > 0) ? addressesFrom[0] : null;
 
             Address[] addressCC = imapMessage.getRecipients(Message.RecipientType.CC);
             Address[] addressTo = imapMessage.getRecipients(Message.RecipientType.TO);
@@ -167,7 +168,7 @@ public class JavaMailConverter {
                 NewsAddress newsAddress = (NewsAddress)addressFrom;
                 email.fromAddress = newsAddress.getHost();
                 email.fromName = newsAddress.getHost();
-            } else {
+            } else if (addressFrom != null) {
                 email.fromAddress = addressFrom.toString();
                 email.fromName = addressFrom.toString();
             }
