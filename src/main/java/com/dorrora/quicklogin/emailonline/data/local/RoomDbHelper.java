@@ -193,6 +193,11 @@ public class RoomDbHelper {
             sqlBuilder.append(" isFlagged = 1 ");
         }
 
+        if (enableAttachmentFilter) {
+            sqlBuilder.append(" AND ");
+            sqlBuilder.append(" isContainAttachment = 1 ");
+        }
+
         sqlBuilder.append(" ORDER BY dateLong DESC ");
 
         // Paging applies only when both indexes are non-negative; fromIndex 20 and toIndex 40 give
@@ -215,12 +220,12 @@ public class RoomDbHelper {
     }
 
     public void getEmailById(String uidl, String toAddress, final Consumer<Email> callback) {
-        // A null result from getEmailById makes onSuccess throw, since RxJava Singles reject null
-        // values.
+        // A null result from getEmailById makes onSuccess signal an error, since RxJava Singles
+        // reject null values; that error is ignored and the callback is not called.
         Single.create((SingleOnSubscribe<Email>) e -> e.onSuccess(database.emailDao().getEmailById(uidl, toAddress)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback);
+                .subscribe(callback, throwable -> { });
     }
 
     public void getListEmails(String accountEmail, String type, final Consumer<List<Email>> result) {
