@@ -67,7 +67,7 @@ public class NewMailNotificationBuilder {
 
         // FLAG_UPDATE_CURRENT makes a later call with an equal intent and the same request code
         // replace the extras of the existing PendingIntent.
-        return PendingIntent.getActivity(context, 1 /* Request code */, newIntent,
+        return PendingIntent.getActivity(context, notificationId /* Request code */, newIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
@@ -81,7 +81,7 @@ public class NewMailNotificationBuilder {
         newIntent.putExtra("EXTRA_KEY_NOTIFICATION_ID", notificationId);
         newIntent.putExtra("EXTRA_COMPOSE_FROM", "noti_reply_mail");
 
-        return PendingIntent.getActivity(context, 2 /* Request code */, newIntent,
+        return PendingIntent.getActivity(context, notificationId /* Request code */, newIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
@@ -130,7 +130,7 @@ public class NewMailNotificationBuilder {
         NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(context, "channel-01");
         // Android 12 and later reject a PendingIntent that sets neither FLAG_IMMUTABLE nor
         // FLAG_MUTABLE.
-        notiBuilder.setContentIntent(PendingIntent.getActivity(context, 0, NewMailNotificationBuilder.createMailDetailIntent(emails, context), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        notiBuilder.setContentIntent(PendingIntent.getActivity(context, notificationId, NewMailNotificationBuilder.createMailDetailIntent(emails, context), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notiBuilder.setSmallIcon(R.drawable.logo_quick);
         notiBuilder.setSubText(emailAddress);
         notiBuilder.setContentText(subject);
