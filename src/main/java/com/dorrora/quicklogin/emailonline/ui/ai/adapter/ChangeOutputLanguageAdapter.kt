@@ -136,9 +136,9 @@ class ChangeOutputLanguageAdapter(
                 )
             }
 
-            // selectedPosition is a position in the displayed list, so after filtering it can
-            // point at a different language than the one picked.
-            val ischecked = selectedPosition == pos
+            // selectedPosition is a position in the full list, so it stays on the picked language
+            // while filtering.
+            val ischecked = selectedPosition == allLanguages.indexOf(currentLanguage)
             // Only the selected row's checkbox is enabled; others show unchecked and disabled.
             cbCountry.isEnabled = ischecked
             cbCountry.isChecked = ischecked
@@ -147,16 +147,18 @@ class ChangeOutputLanguageAdapter(
             // is rebound whenever positions shift.
             llItemChangeLanguage.setOnClickListener {
                 previousPosition = selectedPosition
-                selectedPosition = pos
+                selectedPosition = allLanguages.indexOf(currentLanguage)
 
                 // Only the old row is redrawn; the clicked row is updated in place below instead
                 // of being rebound.
-                notifyItemChanged(previousPosition)
+                val previousDisplayed =
+                    allLanguages.getOrNull(previousPosition)?.let { displayedLanguages.indexOf(it) } ?: -1
+                if (previousDisplayed >= 0) notifyItemChanged(previousDisplayed)
 
                 cbCountry.isEnabled = true
                 cbCountry.isChecked = true
 
-                languageAction?.onLanguageSelected(currentLanguage, pos)
+                languageAction?.onLanguageSelected(currentLanguage, selectedPosition)
             }
         }
     }
