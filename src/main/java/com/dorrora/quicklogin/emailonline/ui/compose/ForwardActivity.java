@@ -131,7 +131,7 @@ public class ForwardActivity extends ComposeMailActivity {
         fullContent = composedBody + sig + "<br/>"
                 + (forwardHeader == null ? "" : forwardHeader)
                 + "<br/>"
-                + buildQuotedBody();
+                + (currentEmail == null ? "" : buildQuotedBody());
     }
 
     @Override
