@@ -28,8 +28,8 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
     private List items;
     private ItfAllSuggestAccountListener listener;
     /**
-     * Letter of the most recently bound header; shared by all holders, so it follows bind order
-     * rather than list position.
+     * First letter of the row above the one being bound; set from the list position in
+     * onBindViewHolder, so it does not depend on bind order.
      */
     private String currentAlphabet;
 
@@ -62,6 +62,7 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        currentAlphabet = position > 0 ? ((Contact) items.get(position - 1)).getDisplayInfo().substring(0, 1) : null;
         ((MyViewHolder) holder).bind((Contact) items.get(position));
     }
 
