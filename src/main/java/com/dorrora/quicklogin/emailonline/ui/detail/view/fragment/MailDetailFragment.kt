@@ -483,9 +483,9 @@ class MailDetailFragment : BaseFragment(), AttachFilesReceiveAdapter.ItfAttachFi
 
         when (view?.id) {
             R.id.imgFlagged -> {
-                // The icon is flipped before the action runs, without waiting for its result, and
-                // email is assumed to be loaded.
-                imgFlagged.setImageResource(if (email!!.isFlagged) R.drawable.ic_unflag else R.drawable.ic_flagged)
+                // The icon is flipped before the action runs, without waiting for its result, when
+                // email is loaded.
+                email?.let { imgFlagged.setImageResource(if (it.isFlagged) R.drawable.ic_unflag else R.drawable.ic_flagged) }
                 executeEmailAction(ActionEvent.FLAGGED)
             }
 
