@@ -151,10 +151,12 @@ public class AllAccountDialog extends BaseDialogFragment implements AccountMailA
         // The account is made current before sign-in starts. onAccountSelected fires at once;
         // onAccountSignedIn comes later from the sign-in callback.
         AccountManager.setCurrentAccount(account);
-        // The sign-in ends after the dialog has gone, so it reports to the host it was started for
+        // The sign-in ends after the dialog has gone, so it reports to the host it was started for;
+        // a failed one reports the stored account, whose inbox then opens with its stored folders
         AccountActionListener host = listener;
         AccountManager.signIn(requireContext(), account).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(account1 -> notifySignedIn(host, (Account) account1));
+                .subscribe(account1 -> notifySignedIn(host, (Account) account1),
+                        throwable -> notifySignedIn(host, account));
 
         if (listener != null) {
             listener.onAccountSelected(account);
