@@ -498,8 +498,8 @@ public abstract class MailFragment extends BaseFragment
     protected void observeListEmails() {
         // Nothing is observed when the view model has not created its LiveData.
         if (listViewModel.listEmailsLiveData == null) return;//chua dc khoi tao
-        // The LiveData is bound to the activity's lifecycle rather than the fragment's view.
-        listViewModel.listEmailsLiveData.observe(getActivity(), this::onListMailsChanged);
+        // The LiveData is bound to the fragment view's lifecycle.
+        listViewModel.listEmailsLiveData.observe(getViewLifecycleOwner(), this::onListMailsChanged);
     }
 
     public void showHorizontalRefreshView() {
