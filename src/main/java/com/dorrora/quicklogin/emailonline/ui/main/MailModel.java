@@ -145,7 +145,9 @@ public class MailModel {
         // Server flags are updated first. The database write follows inside the Single.
         JavaMailHelper.getInstance().updateEmailFlags(email);
         Single.create(emitter -> maskEmailInDb(email,emitter))
-                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
+                .subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
+                        result -> { },
+                        throwable -> LogUtils.logE("MailModel", "maskEmail: " + throwable.getMessage()));
     }
 
     private static void maskEmailInDb(Email email, SingleEmitter emitter) {
