@@ -36,6 +36,8 @@ open class SignInGemailActivity : BaseActivity() {
 
     private var unbinder: Unbinder? = null
 
+    private var signInDisposable: Disposable? = null
+
     /**
      * Registered as a property initializer, so it exists before the activity is started.
      */
@@ -64,6 +66,7 @@ open class SignInGemailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        signInDisposable?.dispose()
         unbinder?.unbind()
     }
 
@@ -105,7 +108,9 @@ open class SignInGemailActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Account> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    signInDisposable = d
+                }
 
                 override fun onNext(result: Account) {
                     showSplash(false)
