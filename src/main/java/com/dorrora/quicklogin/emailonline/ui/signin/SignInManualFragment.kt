@@ -226,6 +226,7 @@ class SignInManualFragment : BaseFragment() {
                     }
                 })
         }else{
+            setLoading(false)
             Toast.makeText(requireContext(), cancelSignIn, Toast.LENGTH_SHORT).show()
         }
     }
