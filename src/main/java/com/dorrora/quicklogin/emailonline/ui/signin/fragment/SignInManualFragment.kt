@@ -86,8 +86,8 @@ class SignInManualFragment : BaseFragment() {
      * Positions in sslOptions (0 None, 1 SSL/TLS, 2 StartTls). They are copied as-is into the
      * account's imapSSL and smtpSSL.
      */
-    private var imapSslIndex = 0
-    private var smtpSslIndex = 0
+    private var imapSslIndex = 1
+    private var smtpSslIndex = 2
 
     private val sslOptions = listOf("None", "SSL/TLS", "StartTls")
     /**
