@@ -14,7 +14,11 @@ fun NavController.navigateSafely(currentDestinationId: Int, destinationId: Int, 
     if (currentDestination?.id == currentDestinationId) {
         navigate(destinationId, args)
     } else {
-        getBackStackEntry(currentDestinationId)
+        try {
+            getBackStackEntry(currentDestinationId)
+        } catch (e: IllegalArgumentException) {
+            // The source screen is no longer on the back stack; ignore the tap.
+        }
     }
 }
 
