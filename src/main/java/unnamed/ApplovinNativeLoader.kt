@@ -176,7 +176,7 @@ class ApplovinNativeLoader(context: Context, adProfileModel: AdProfileModel) : G
             ad.nativeAd?.let {
                 var aspectRation = it.mediaContentAspectRatio
                 Logger.e(u7X.i, "onNativeAdLoaded: media content aspect ratio = $aspectRation")
-                // A NaN or zero ratio from the SDK falls back to the main image's height/width,
+                // A NaN or zero ratio from the SDK falls back to the main image's width/height,
                 // and otherwise to 1.9.
                 if (aspectRation.isNaN() || aspectRation == 0f) {
                     try {
@@ -188,9 +188,9 @@ class ApplovinNativeLoader(context: Context, adProfileModel: AdProfileModel) : G
                             intrinsicHeight > 0f &&
                             intrinsicWidth > 0f
                         ) {
-                            // Note that this is height over width, the inverse of a width/height
-                            // aspect ratio. For example, 1000x500 gives 0.5.
-                            aspectRation = intrinsicHeight / intrinsicWidth
+                            // Note that this is width over height, the same as the SDK's
+                            // aspect ratio. For example, 1000x500 gives 2.0.
+                            aspectRation = intrinsicWidth / intrinsicHeight
                             Logger.e(
                                 u7X.i,
                                 "onNativeAdLoaded: aspect ratio is nan or 0f, intrinsic height = $intrinsicHeight"
@@ -331,7 +331,7 @@ class ApplovinNativeLoader(context: Context, adProfileModel: AdProfileModel) : G
 
         // The checks run in order: missing ad unit ID, then forced no-fill, then missing SDK. The
         // first one that fails logs and aborts.
-        if(l.eGh().isEmpty()) {
+        if(l?.eGh().isNullOrEmpty()) {
             e.b("No ad unit ID for ApplovinNativeLoader")
             return
         }
