@@ -75,7 +75,8 @@ public class CardListItem {
      */
     private void setLargeIcon(Context paramContext, int paramInt) {
         AppLogger.debug("CardListItem", "setIconLarge() iconResource = " + paramInt);
-        AppLogger.debug("CardListItem", "setIconLarge() iconResource = " + paramContext.getResources().getResourceEntryName(paramInt));
+        if (paramInt != -1 && paramInt != -2)
+            AppLogger.debug("CardListItem", "setIconLarge() iconResource = " + paramContext.getResources().getResourceEntryName(paramInt));
         try {
             View iconView;
             FrameLayout frameLayout = new FrameLayout(paramContext);
