@@ -34,7 +34,7 @@ class LoadCallback extends InterstitialAdLoadCallback {
         if (loader.callback != null) {
             loader.callback.onSuccess();
         }
-        loader.sendStats(context, "ad_interstitial_loaded", "dfp", loader.adProfile == null ? "" : loader.adProfile.eGh(), loader.adProfile.Q5A());
+        loader.sendStats(context, "ad_interstitial_loaded", "dfp", loader.adProfile == null ? "" : loader.adProfile.eGh(), loader.adProfile == null ? "" : loader.adProfile.Q5A());
         loader.startImpressionTimer();
         super.onAdLoaded(interstitialAd);
     }
@@ -52,7 +52,7 @@ class LoadCallback extends InterstitialAdLoadCallback {
             loader.callback.c(loadAdError.getCode());
         }
         loader.configs.b().l0(false);
-        loader.sendStats(context, "ad_interstitial_failed", "dfp", loader.adProfile == null ? "" : loader.adProfile.eGh(), loader.adProfile.Q5A());
+        loader.sendStats(context, "ad_interstitial_failed", "dfp", loader.adProfile == null ? "" : loader.adProfile.eGh(), loader.adProfile == null ? "" : loader.adProfile.Q5A());
         super.onAdFailedToLoad(loadAdError);
 
     }
