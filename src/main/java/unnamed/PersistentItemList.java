@@ -96,9 +96,8 @@ public class PersistentItemList extends ArrayList<PagerItem> {
     }
 
     /**
-     * Unparseable JSON leaves the list empty, and bad entries are skipped. Each entry goes through
-     * addItem, which inserts at the front and saves, so stored [A, B, C] loads as [C, B, A] and is
-     * saved once per entry.
+     * Unparseable JSON leaves the list empty, and bad entries are skipped. Each entry is appended
+     * without saving, so stored [A, B, C] loads as [A, B, C].
      */
     private void loadFromJson(String jsonArrayString) {
         clear();
@@ -120,7 +119,7 @@ public class PersistentItemList extends ArrayList<PagerItem> {
                         jsonObject.getInt("id"),
                         false
                 );
-                addItem(item);
+                super.add(item);
             } catch (JSONException e) {
                 // Ignore item and continue
             }
