@@ -91,7 +91,7 @@ public class PhoneState {
                             cols[2].substring(11).equals("idle") ?
                                     TelephonyManager.CALL_STATE_IDLE :
                                     -1);
-            state.setPhoneNumber(cols[3].substring(12));
+            state.setPhoneNumber(cols[3].substring(13, cols[3].length() - 1));
             state.setLastCallSuccessful(cols[4].substring(21).equals("true"));
             state.setBlocked(cols[5].substring(8).equals("true"));
             // toString prints whole seconds while the setter takes milliseconds, hence the factor:
@@ -100,7 +100,7 @@ public class PhoneState {
             state.setTimeWhenCallWasInitiated(Long.valueOf(cols[7].substring(25)));
             state.setMutePressed(cols[9].substring(14).equals("true"));
             state.setTimeAtHangup(Long.valueOf(cols[10].substring(13)));
-            state.setFormattedNumber(cols[11].substring(16));
+            state.setFormattedNumber(cols[11].substring(17, cols[11].length() - 1));
         } catch (Exception e) {
             LogUtils.debug(TAG, "fromString: " + e);
         }
