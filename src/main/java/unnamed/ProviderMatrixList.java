@@ -38,7 +38,7 @@ public class ProviderMatrixList extends ArrayList<ProviderMatrix> {
         // logged and leaves that field unset.
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jo = null;
+                JSONObject jo = new JSONObject();
                 try {
                     jo = jsonArray.getJSONObject(i);
 
