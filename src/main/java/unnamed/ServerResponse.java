@@ -42,7 +42,10 @@ public class ServerResponse implements Serializable {
             String dataList = json.getString("data");
             String[] listArray = dataList.split(";");
             for (String string : listArray) {
-                String[] keyval = string.split("=");
+                String[] keyval = string.split("=", -1);
+                if (keyval.length < 2) {
+                    continue;
+                }
                 pp.dataList.add(keyval[0]);
                 pp.dataList.add(keyval[1]);
             }
