@@ -140,7 +140,7 @@ public class ReplyActivity extends ComposeMailActivity {
         fullContent = composedBody + sig + "<br/>"
                 + (replyHeader == null ? "" : replyHeader)
                 + "<br/>"
-                + buildQuotedBody();
+                + (currentEmail == null ? "" : buildQuotedBody());
     }
 
     @Override
