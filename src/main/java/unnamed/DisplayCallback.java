@@ -22,13 +22,13 @@ class DisplayCallback extends FullScreenContentCallback {
         if (timer != null) {
             timer.cancel();
         }
-        loadCallback.loader.sendStats(loadCallback.context, "ad_interstitial_closed", "dfp", loadCallback.loader.adProfile == null ? "" : loadCallback.loader.adProfile.eGh(), loadCallback.loader.adProfile.Q5A());
+        loadCallback.loader.sendStats(loadCallback.context, "ad_interstitial_closed", "dfp", loadCallback.loader.adProfile == null ? "" : loadCallback.loader.adProfile.eGh(), loadCallback.loader.adProfile == null ? "" : loadCallback.loader.adProfile.Q5A());
         super.onAdDismissedFullScreenContent();
     }
 
     @Override
     public void onAdShowedFullScreenContent() {
-        loadCallback.loader.sendStats(loadCallback.context, "ad_interstitial_displayed", "dfp", loadCallback.loader.adProfile == null ? "" : loadCallback.loader.adProfile.eGh(), loadCallback.loader.adProfile.Q5A());
+        loadCallback.loader.sendStats(loadCallback.context, "ad_interstitial_displayed", "dfp", loadCallback.loader.adProfile == null ? "" : loadCallback.loader.adProfile.eGh(), loadCallback.loader.adProfile == null ? "" : loadCallback.loader.adProfile.Q5A());
         super.onAdShowedFullScreenContent();
     }
 }
