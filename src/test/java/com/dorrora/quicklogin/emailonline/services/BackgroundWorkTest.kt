@@ -157,6 +157,19 @@ class BackgroundWorkTest {
     }
 
     @Test
+    fun anEarlierNotificationKeepsItsOwnMailAfterALaterOne() {
+        val first = newMailNotification()
+        server.deliver("bob@example.com", "Later", "Dinner?")
+        Thread.sleep(1_100) // the open inbox asks the server for new mail at most once a second
+        runWorker(EmailWork::class.java)
+        waitFor("the second notification") { notifications.size.takeIf { it == 2 } }
+        val mails = listOf(actionIntent(first, R.string.reply).getParcelableExtra<Email>("PASS_EMAIL_ID_IN_REALM"),
+            actionIntent(first, R.string.read).getParcelableExtra<Email>("BUNDLE_KEY_EMAIL"))
+        assertEquals(listOf("Hello", "Hello"), mails.map { it!!.subject })
+        assertEquals(mails[0]!!.emailId, shadowOf(first.contentIntent).savedIntent.getStringExtra("BUNDLE_KEY_LIST_EMAIL_IDS_TO_SHOW_DETAIL"))
+    }
+
+    @Test
     fun withNotificationsOffNoneIsPostedAndTheMailCountsAsNotified() {
         EmailSharedPreference.enableNotifyNewMail = false
         server.deliver("alice@example.com", "Hello", "Lunch at noon?")

@@ -262,21 +262,35 @@ class MainMailActivityTest {
         assertEquals(second, AccountManager.getCurrentAccountEmail())
     }
 
+    private fun MainMailActivity.pickInTheAccountsDialog(account: String) {
+        toolBar.findViewById<View>(R.id.btnToolbarAction).performClick()
+        await(true) { supportFragmentManager.findFragmentByTag("AllAccountDialog") != null }
+        val dialog = supportFragmentManager.findFragmentByTag("AllAccountDialog") as DialogFragment
+        await(2) { dialog.requireView().all().count { it.id == R.id.cvContainer } }
+        dialog.requireView().all().first { it.id == R.id.cvContainer && it.all().any { t -> t is TextView && t.text == account } }.performClick()
+    }
+
     @Test
     fun switchingInTheAccountsDialogListsTheSecondInboxWithOneSignInAndNoCrash() {
         val second = "second@localhost"
         val a = homeWithASecondAccount(second)
-        a.toolBar.findViewById<View>(R.id.btnToolbarAction).performClick()
-        await(true) { a.supportFragmentManager.findFragmentByTag("AllAccountDialog") != null }
-        val dialog = a.supportFragmentManager.findFragmentByTag("AllAccountDialog") as DialogFragment
-        await(2) { dialog.requireView().all().count { it.id == R.id.cvContainer } }
-        dialog.requireView().all().first { it.id == R.id.cvContainer && it.all().any { t -> t is TextView && t.text == second } }.performClick()
+        a.pickInTheAccountsDialog(second)
         await(listOf("For second")) { shown(list(a)) }
         // a sign-in cut short by a second one fails after its 10 s close timeout, unhandled
         val end = System.currentTimeMillis() + 12_000
         while (System.currentTimeMillis() < end) { idle(); Thread.sleep(100) }
         assertFalse(File(a.filesDir, "crash_log.txt").exists())
         assertEquals(listOf("For second"), shown(list(a)))
+    }
+
+    @Test
+    fun anAccountWhoseSignInFailsInTheAccountsDialogStillOpensWithoutACrash() {
+        val second = "second@localhost"
+        val a = homeWithASecondAccount(second)
+        server.greenMail.managers.userManager.getUserByEmail(second).password = "changed"
+        a.pickInTheAccountsDialog(second)
+        await(true) { a.toolBar.all().any { it is TextView && it.text == second } }
+        assertFalse(File(a.filesDir, "crash_log.txt").exists())
     }
 
     @Test

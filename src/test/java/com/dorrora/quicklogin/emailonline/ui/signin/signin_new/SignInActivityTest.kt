@@ -112,6 +112,8 @@ class SignInActivityTest {
         assertTrue(home!!.getBooleanExtra("EXTRA_START_FROM_SIGNING_IN", false))
         val stored = AccountManager.getCurrentAccount()
         assertEquals(ADDRESS to 10, stored.accountEmail to stored.accountType)
+        // the security options the form shows untouched (SSL/TLS, StartTls) are the ones stored
+        assertEquals(1 to 2, stored.imapSSL to stored.smtpSSL)
     }
 
     @Test
