@@ -33,6 +33,8 @@ class SignInMicrosoftMailActivity : BaseActivity() {
     @BindView(R.id.view_loading)
     lateinit var viewLoading: SplashScreenView
 
+    private var signInDisposable: Disposable? = null
+
     private fun processAuthResult(authenticationResult: IAuthenticationResult?) {
         if (authenticationResult == null) return
         showLoading(true)
@@ -63,7 +65,9 @@ class SignInMicrosoftMailActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Account> {
                 override fun onComplete() {}
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) {
+                    signInDisposable = d
+                }
                 override fun onNext(account: Account) {
                     MicrosoftMailHelper.getInstance(this@SignInMicrosoftMailActivity)
                         .loadAccount {}
@@ -112,6 +116,7 @@ class SignInMicrosoftMailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        signInDisposable?.dispose()
         butterKnife.unbind()
         super.onDestroy()
     }
