@@ -229,6 +229,8 @@ class ComposeMailTest {
         screen.write("Offline", "Queued")
         screen.send()
         waitFor("the outbox row") { offMain { dao.getListEmailsNormal(account.accountEmail, "outbox") }.isNotEmpty() }
+        // the send gives up (its one re-sign-in fails too) before the server is back
+        waitFor("the failed toast") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.mess_sent_fail) }
 
         server = restarted.start()
         WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(EmailWork::class.java))
