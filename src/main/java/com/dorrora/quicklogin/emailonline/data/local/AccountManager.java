@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.MyApplicationMulti;
 import com.dorrora.quicklogin.emailonline.data.entity.Account;
 import com.dorrora.quicklogin.emailonline.data.entity.EmailFolder;
@@ -139,9 +140,9 @@ public class AccountManager {
     public static String getSignatureDefault() {
         String[] parts = new String[3];
         MyApplicationMulti.Companion companion = MyApplicationMulti.Companion;
-        parts[0] = companion.getAppContext().getString(2132018163);
+        parts[0] = companion.getAppContext().getString(R.string.signature_default_prefix);
         parts[1] = "AI Email";
-        parts[2] = companion.getAppContext().getString(2132018164);
+        parts[2] = companion.getAppContext().getString(R.string.signature_default_suffix);
         return MyTextUtils.concat(parts);
     }
     //endregion

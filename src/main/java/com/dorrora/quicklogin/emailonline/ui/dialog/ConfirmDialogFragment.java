@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.ui.base.BaseDialogFragment;
 
 /**
@@ -23,9 +24,9 @@ import com.dorrora.quicklogin.emailonline.ui.base.BaseDialogFragment;
  * actions.
  */
 public class ConfirmDialogFragment extends BaseDialogFragment {
-    @BindView(2131363453)
+    @BindView(R.id.tvTitleConfirm)
     TextView tvTitleConfirm;
-    @BindView(2131362183)
+    @BindView(R.id.cbConfirm)
     public CheckBox cbConfirm;
 
     /**
@@ -54,7 +55,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         // getDialog() is non-null only when this fragment is shown as a dialog; embedding it as a
         // plain fragment would throw here.
         getDialog().setCanceledOnTouchOutside(true);
-        View v = inflater.inflate(2131558587, container, false);
+        View v = inflater.inflate(R.layout.dialog_confirm, container, false);
         // The bind must come before setupViews, because setupViews uses the bound views.
         unbinder = ButterKnife.bind(this, v);
         setupViews(v);
@@ -84,7 +85,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         window.setGravity(Gravity.CENTER);
     }
 
-    @OnClick(2131363351)
+    @OnClick(R.id.tvCancel)
     public void onTvCancelClicked() {
         if (listener != null) {
             listener.onCancel();
@@ -93,7 +94,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick(2131363402)
+    @OnClick(R.id.tvOk)
     public void onTvOkClicked() {
         if (listener != null) {
             listener.onConfirm();

@@ -23,6 +23,7 @@ import com.core.adslib.sdk.important.OnAdsClose;
 import com.core.adslib.sdk.openbeta.AdsTestUtils;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.data.entity.Account;
 import com.dorrora.quicklogin.emailonline.data.entity.Email;
 import com.dorrora.quicklogin.emailonline.data.javamail.GetBodyHelper;
@@ -148,7 +149,7 @@ public abstract class MailFragment extends BaseFragment
         // Any earlier selection is discarded whenever a sync is started through this path.
         selectedEmails = new HashMap<>();
         if (!NetworkUtil.isNetworkAvailable()) {
-            Toast.makeText(getActivity(), 2132017640, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.lbl_no_internet_connection, Toast.LENGTH_SHORT).show();
         } else {
             checkAndSyncEmails();
         }
@@ -254,8 +255,8 @@ public abstract class MailFragment extends BaseFragment
         recyclerView.setAdapter(mailAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         showLoadingState();
-        mSwipeRefresh.setColorSchemeResources(2131099720, 2131100564,
-                2131099916, 2131100552);
+        mSwipeRefresh.setColorSchemeResources(R.color.swipe_refresh_color_1, R.color.swipe_refresh_color_2,
+                R.color.swipe_refresh_color_3, R.color.swipe_refresh_color_4);
         horizontalRefreshView.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
     }
@@ -284,7 +285,7 @@ public abstract class MailFragment extends BaseFragment
     }
 
     protected int getLayoutResId() {
-        return 2131558611;
+        return R.layout.fragment_mail;
     }
 
     /**
@@ -441,7 +442,7 @@ public abstract class MailFragment extends BaseFragment
         // The swipe spinner is dismissed at once. Progress is shown by the horizontal bar instead.
         mSwipeRefresh.setRefreshing(false);
         if (!NetworkUtil.isNetworkAvailable()) {
-            Toast.makeText(getActivity(), 2132017640, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.lbl_no_internet_connection, Toast.LENGTH_SHORT).show();
         } else if (!isBusy()) {
             showHorizontalRefreshView();
             // Only a full refresh clears earlier search results. Filtered views keep them.

@@ -10,19 +10,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager;
 import com.dorrora.quicklogin.emailonline.helpers.MyViewUtils;
 import com.dorrora.quicklogin.emailonline.ui.base.BaseActivity;
 
 public class SignatureActivity extends BaseActivity {
 
-    @BindView(2131363293)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView(2131363469)
+    @BindView(R.id.tvYourMail)
     TextView tvYourMail;
 
-    @BindView(2131363470)
+    @BindView(R.id.tvYourSignature)
     TextView tvYourSignature;
 
     private String signature;
@@ -56,7 +57,7 @@ public class SignatureActivity extends BaseActivity {
         if (!signature.isEmpty()) {
             tvYourSignature.setText(signature);
         } else {
-            tvYourSignature.setText(getString(2132017502));
+            tvYourSignature.setText(getString(R.string.lbl_no_signature));
         }
     }
 
@@ -66,15 +67,15 @@ public class SignatureActivity extends BaseActivity {
 
         // ButterKnife.bind must follow setContentView, because the bound views only exist once the
         // layout is inflated.
-        setContentView(2131558451);
+        setContentView(R.layout.activity_signature);
         ButterKnife.bind(this);
 
         setSupportActionBar(mToolbar);
-        mToolbar.setNavigationIcon(2131231414);
+        mToolbar.setNavigationIcon(R.drawable.ic_back);
         mToolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
 
         // Tạo tiêu đề cho Toolbar.
-        getSupportActionBar().setTitle(getString(2132017700));
+        getSupportActionBar().setTitle(getString(R.string.lbl_signature));
 
         // Called last, after binding, since it writes into the bound TextViews.
         refreshViews();
@@ -84,7 +85,7 @@ public class SignatureActivity extends BaseActivity {
         onBackPressed();
     }
 
-    @OnClick(2131362781)
+    @OnClick(R.id.lnlChangeSignature)
     void onClick(View view) {
         showChangeSignatureDialog();
     }

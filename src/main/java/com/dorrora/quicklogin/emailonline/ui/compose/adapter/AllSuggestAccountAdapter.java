@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.data.entity.Contact;
 import com.dorrora.quicklogin.emailonline.helpers.MyTextUtils;
 import com.dorrora.quicklogin.emailonline.helpers.MyViewUtils;
@@ -50,7 +51,7 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558665, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suggest_account, parent, false);
         return new MyViewHolder(view);
     }
 
@@ -67,17 +68,17 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362399)
+        @BindView(R.id.divTop)
         View divTop;
-        @BindView(2131363345)
+        @BindView(R.id.tvAlphabet)
         TextView tvAlphabet;
-        @BindView(2131362622)
+        @BindView(R.id.img_avatar)
         CircleImageView imvThumbnail;
-        @BindView(2131362633)
+        @BindView(R.id.imvThumbnailLetter)
         ImageView imvThumbnailLetter;
-        @BindView(2131363397)
+        @BindView(R.id.tvFileName)
         TextView tvFullName;
-        @BindView(2131363342)
+        @BindView(R.id.tvAddressMail)
         TextView tvAddress;
         private Contact contact;
 

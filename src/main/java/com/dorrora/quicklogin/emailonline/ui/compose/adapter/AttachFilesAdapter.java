@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.data.entity.EmailAttachmentFile;
 import com.dorrora.quicklogin.emailonline.helpers.FileUtils;
 import com.dorrora.quicklogin.emailonline.helpers.MyTextUtils;
@@ -70,16 +71,16 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == viewTypeFile)
-            view = LayoutInflater.from(parent.getContext()).inflate(2131558648, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_attach_file, parent, false);
         else
-            view = LayoutInflater.from(parent.getContext()).inflate(2131558647, parent, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_attach_image, parent, false);
         return new MyViewHolder(view);
     }
 
     public String getSummaryText() {
         // Picks the singular string for 0 or 1 files and the plural one for 2 or more, e.g. 3
         // files gives the plural form.
-        String textRes = context.getString(files.size() < 2 ? 2132017374 : 2132017375);
+        String textRes = context.getString(files.size() < 2 ? R.string.file : R.string.files);
         return MyTextUtils.format(files.size(), textRes, FileUtils.formatSize(getTotalSize()));
     }
 
@@ -114,11 +115,11 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131362640)
+        @BindView(R.id.imvThumbnail)
         ImageView imvThumbnail;
-        @BindView(2131363397)
+        @BindView(R.id.tvFileName)
         TextView tvFileName;
-        @BindView(2131363432)
+        @BindView(R.id.tvFileSize)
         TextView tvFileSize;
         private EmailAttachmentFile file;
 
@@ -170,34 +171,34 @@ public class AttachFilesAdapter extends RecyclerView.Adapter<AttachFilesAdapter.
 
             if (MyTextUtils.isEmpty(file.getName()) && MyTextUtils.isEmpty(filePath)
             )
-                imvThumbnail.setImageResource(2131231398);
+                imvThumbnail.setImageResource(R.drawable.thumbnail_gen);
             else if (FileUtils.isImage(file.getName()) || FileUtils.isImage(filePath))
-                imvThumbnail.setImageResource(2131231402);
+                imvThumbnail.setImageResource(R.drawable.thumbnail_image);
             else if (file.getName().endsWith("apk") || (!TextUtils.isEmpty(filePath) && filePath.endsWith("apk")))
-                imvThumbnail.setImageResource(2131231397);
+                imvThumbnail.setImageResource(R.drawable.thumbnail_android);
             else if (file.getName().endsWith("html") || (!TextUtils.isEmpty(filePath) && filePath.endsWith("html")))
-                imvThumbnail.setImageResource(2131231398);
+                imvThumbnail.setImageResource(R.drawable.thumbnail_gen);
             else if (FileUtils.isVideo(file.getName()) || FileUtils.isVideo(filePath))
-                imvThumbnail.setImageResource(2131231407);
+                imvThumbnail.setImageResource(R.drawable.thumbnail_video);
             else if (file.getName().endsWith("xls") || file.getName().endsWith("xlsx"))
-                imvThumbnail.setImageResource(2131231400);
+                imvThumbnail.setImageResource(R.drawable.thumbnail_excel);
             else if (file.getName().endsWith("doc") || file.getName().endsWith("docx"))
-                imvThumbnail.setImageResource(2131231408);
+                imvThumbnail.setImageResource(R.drawable.thumbnail_word);
             else if (!TextUtils.isEmpty(filePath) && (filePath.endsWith("doc") || filePath.endsWith("docx")))
-                imvThumbnail.setImageResource(2131231408);
+                imvThumbnail.setImageResource(R.drawable.thumbnail_word);
             else
-                imvThumbnail.setImageResource(2131231398);
+                imvThumbnail.setImageResource(R.drawable.thumbnail_gen);
         }
 
         @OnClick
         void onClick(View view) {
             // One handler serves both the delete control and the row click, told apart by view id.
             switch (view.getId()) {
-                case 2131362083:
+                case R.id.btnDelete:
                     if (listener != null)
                         listener.onFileDeleted(file);
                     break;
-                case 2131362340:
+                case R.id.cvContainer:
                     if (listener != null)
                         listener.onFileSelected(file);
                     break;

@@ -9,6 +9,7 @@ import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.data.entity.Contact;
 import com.dorrora.quicklogin.emailonline.helpers.MyTextUtils;
 import com.dorrora.quicklogin.emailonline.helpers.MyViewUtils;
@@ -59,11 +60,11 @@ public class SuggestAccountAdapter extends ArrayAdapter<Contact> {
     public View getView(int position, View frontItem, ViewGroup parent) {
         Contact contact = getItem(position);
         if (frontItem == null)
-            frontItem = LayoutInflater.from(getContext()).inflate(compact ? 2131558666 : 2131558665, parent, false);
-        TextView tvFullName = frontItem.findViewById(2131363397);
-        TextView tvAddress = frontItem.findViewById(2131363342);
+            frontItem = LayoutInflater.from(getContext()).inflate(compact ? R.layout.item_suggest_account_compact : R.layout.item_suggest_account, parent, false);
+        TextView tvFullName = frontItem.findViewById(R.id.tvFileName);
+        TextView tvAddress = frontItem.findViewById(R.id.tvAddressMail);
         MyViewUtils.styleTextViews(tvFullName, tvAddress);
-        ImageView imvThumbnailLetter = frontItem.findViewById(2131362633);
+        ImageView imvThumbnailLetter = frontItem.findViewById(R.id.imvThumbnailLetter);
         // The row is refilled on every call, so recycled views show the current contact.
         tvFullName.setText(contact.getDisplayInfo());
         tvAddress.setText(contact.email);

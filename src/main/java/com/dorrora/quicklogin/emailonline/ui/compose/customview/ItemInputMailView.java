@@ -56,10 +56,10 @@ public class ItemInputMailView extends RelativeLayout implements View.OnClickLis
 
     public void initViews() {
         rootView = inflater.inflate(R.layout.item_input_mail_view, this, true);
-        avatarView = rootView.findViewById(2131362637);
+        avatarView = rootView.findViewById(R.id.imvAvatar);
         contentView = rootView.findViewById(R.id.tv_content);
         contentView.setTransformationMethod(WordBreakTransformationMethod.getInstance());
-        emailView = rootView.findViewById(2131363363);
+        emailView = rootView.findViewById(R.id.tvEmail);
         firstActionView = rootView.findViewById(R.id.ll_remove);
         secondActionView = rootView.findViewById(R.id.ll_edit);
         // Both action views start hidden; callers opt in through setActionsVisible.

@@ -25,16 +25,16 @@ import com.dorrora.quicklogin.emailonline.ui.detail.contact.search.SearchMailOfA
  */
 public class DetailContactActivity extends BaseActivity {
 
-    @BindView(2131363293)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView(2131362640)
+    @BindView(R.id.imvThumbnail)
     ImageView imvThumbnail;
 
-    @BindView(2131363365)
+    @BindView(R.id.tvDisplayName)
     TextView tvDisplayName;
 
-    @BindView(2131363342)
+    @BindView(R.id.tvAddressMail)
     TextView tvAddressMail;
 
     private Account account;
@@ -87,7 +87,7 @@ public class DetailContactActivity extends BaseActivity {
      * The numeric ids must match R.id.imvThumbnail, R.id.tvSearchEmail and R.id.tvAddressMail, or
      * the switch below matches no case.
      */
-    @OnClick({2131362640, 2131362130, 2131363342})
+    @OnClick({R.id.imvThumbnail, R.id.tvSearchEmail, R.id.tvAddressMail})
     void onClick(View v){
         switch (v.getId()){
             // Tapping the address or the avatar both open compose addressed to this contact.

@@ -57,7 +57,7 @@ public class FolderSelectorDialog extends AppCompatDialogFragment {
      */
     protected void initViews(View view) {
         unbinder = ButterKnife.bind(this, view);
-        tvTitle.setText(getString(2132017690));
+        tvTitle.setText(getString(R.string.lbl_move_to_folder));
 
         btnCloseDialog.setOnClickListener(view1 -> dismiss());
         // A null folder list leaves the dialog with only its title and close button;
@@ -68,13 +68,13 @@ public class FolderSelectorDialog extends AppCompatDialogFragment {
                 // Folders of type 6 never get a button.
                 if(emailFolder.folderType != 6){
                     Button b = new Button(getContext());
-                    b.setBackgroundResource(2131231708);
+                    b.setBackgroundResource(R.drawable.bg_edittext);
                     b.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                     b.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     b.setText(emailFolder.displayName);
-                    b.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(2131166895));
+                    b.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen._14sdp));
                     b.setAllCaps(false);
-                    int padding = getContext().getResources().getDimensionPixelSize(2131166861);
+                    int padding = getContext().getResources().getDimensionPixelSize(R.dimen._8sdp);
                     b.setPadding(padding, padding, padding, padding);
                     b.setCompoundDrawablePadding(padding);
                     b.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -83,50 +83,50 @@ public class FolderSelectorDialog extends AppCompatDialogFragment {
                     // to the default icon.
                     switch (emailFolder.folderType) {
                         case 1:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231495);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_inbox);
                             break;
                         case 2:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231499);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_sent);
                             break;
                         case 3:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231501);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_spam);
                             break;
                         case 4:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231493);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_draft);
                             break;
                         case 5:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231547);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_star);
                             break;
                         default:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231497);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_default);
                     }
                     // folderName comes from the arguments and is not null-checked, so opening
                     // without BUNDLE_KEY_FOLDER_NAME throws here for the first listed folder.
                     if (folderName.equalsIgnoreCase(emailFolder.apiName)) {
                         b.setEnabled(false);
-                        b.setTextColor(ContextCompat.getColor(getContext(), 2131099913));
-                        icon.setColorFilter(ContextCompat.getColor(getContext(), 2131099913), PorterDuff.Mode.MULTIPLY);
+                        b.setTextColor(ContextCompat.getColor(getContext(), R.color.color_btn_disabled));
+                        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_btn_disabled), PorterDuff.Mode.MULTIPLY);
                     } else if (emailFolder.folderType == 4) {
                         b.setEnabled(false);
-                        b.setTextColor(ContextCompat.getColor(getContext(), 2131099913));
-                        icon.setColorFilter(ContextCompat.getColor(getContext(), 2131099913), PorterDuff.Mode.MULTIPLY);
+                        b.setTextColor(ContextCompat.getColor(getContext(), R.color.color_btn_disabled));
+                        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_btn_disabled), PorterDuff.Mode.MULTIPLY);
                     } else if (emailFolder.folderType == 2) {
                         b.setEnabled(false);
-                        b.setTextColor(ContextCompat.getColor(getContext(), 2131099913));
-                        icon.setColorFilter(ContextCompat.getColor(getContext(), 2131099913), PorterDuff.Mode.MULTIPLY);
+                        b.setTextColor(ContextCompat.getColor(getContext(), R.color.color_btn_disabled));
+                        icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_btn_disabled), PorterDuff.Mode.MULTIPLY);
                     } else {
                         int currentFolderType = AccountManager.getFolderType(folderName);
                         // A type 3 target is disabled only when the current folder is of type 2, 4
                         // or 6.
                         if ((currentFolderType == 2 || currentFolderType == 4 || currentFolderType == 6) && emailFolder.folderType == 3) {
                             b.setEnabled(false);
-                            b.setTextColor(ContextCompat.getColor(getContext(), 2131099913));
-                            icon.setColorFilter(ContextCompat.getColor(getContext(), 2131099913), PorterDuff.Mode.MULTIPLY);
+                            b.setTextColor(ContextCompat.getColor(getContext(), R.color.color_btn_disabled));
+                            icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_btn_disabled), PorterDuff.Mode.MULTIPLY);
                         }
                     }
                     // This tint runs for every button, so enabled and disabled icons end up with
                     // the same filter.
-                    icon.setColorFilter(ContextCompat.getColor(getContext(), 2131099913), PorterDuff.Mode.MULTIPLY);
+                    icon.setColorFilter(ContextCompat.getColor(getContext(), R.color.color_btn_disabled), PorterDuff.Mode.MULTIPLY);
                     b.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
                     // The folder rides on the tag so the shared click handler can read it back
                     // without capturing the loop variable.
@@ -145,7 +145,7 @@ public class FolderSelectorDialog extends AppCompatDialogFragment {
                     linearLayout.addView(b);
                     // A 2px divider follows every button, including the last.
                     View view1 = new View(getContext());
-                    view1.setBackgroundResource(2131099910);
+                    view1.setBackgroundResource(R.color.color_divider);
                     view1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
                     linearLayout.addView(view1);
                 }
@@ -166,7 +166,7 @@ public class FolderSelectorDialog extends AppCompatDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style is set in onCreate because it must be in place before the dialog is built.
-        setStyle(STYLE_NO_TITLE, 2132083043);
+        setStyle(STYLE_NO_TITLE, R.style.FolderSelectorDialogTheme);
         if (getArguments() != null)
             folderName = getArguments().getString("BUNDLE_KEY_FOLDER_NAME");
     }
@@ -174,7 +174,7 @@ public class FolderSelectorDialog extends AppCompatDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View rootView = inflater.inflate(2131558590, container, false);
+        View rootView = inflater.inflate(R.layout.dialog_folder_selector, container, false);
         initViews(rootView);
         return rootView;
     }

@@ -59,7 +59,7 @@ public class NavigationItem extends BaseCustomView {
                 navIcon.setImageDrawable(ContextCompat.getDrawable(context,iconResId));
             }
             navText.setText(title);
-            navText.setTextColor(ContextCompat.getColor(getContext(), 2131099718));
+            navText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_nav_text));
             navParent.setSelected(false);
         } catch (Exception e){
 
@@ -91,7 +91,7 @@ public class NavigationItem extends BaseCustomView {
 
     @Override
     protected int getLayoutResource() {
-        return 2131558662;
+        return R.layout.layout_navigation_item;
     }
 
 

@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.ButterKnife;
 
+import com.dorrora.quicklogin.emailonline.R;
 import com.dorrora.quicklogin.emailonline.data.entity.EmailFolder;
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager;
 
@@ -40,7 +41,7 @@ public class SearchFolderSelectorDialogFragment extends FolderSelectorDialog {
     @Override
     protected void initViews(View view) {
         unbinder = ButterKnife.bind(this, view);
-        tvTitle.setText(getString(2132017690));
+        tvTitle.setText(getString(R.string.lbl_move_to_folder));
 
         btnCloseDialog.setOnClickListener(this::dismissDialog);
 
@@ -51,13 +52,13 @@ public class SearchFolderSelectorDialogFragment extends FolderSelectorDialog {
             for (EmailFolder emailFolder : emailFolders) {
                 if(emailFolder.folderType != 6){
                     Button b = new Button(getContext());
-                    b.setBackgroundResource(2131231708);
-                    b.setTextColor(ContextCompat.getColor(getContext(), 2131099717));
+                    b.setBackgroundResource(R.drawable.bg_edittext);
+                    b.setTextColor(ContextCompat.getColor(getContext(), R.color.black));
                     b.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     b.setText(emailFolder.displayName);
-                    b.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(2131166897));
+                    b.setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources().getDimensionPixelSize(R.dimen.text_size_search_folder));
                     b.setAllCaps(false);
-                    int padding = getContext().getResources().getDimensionPixelSize(2131166861);
+                    int padding = getContext().getResources().getDimensionPixelSize(R.dimen._8sdp);
                     b.setPadding(padding, padding, padding, padding);
                     b.setCompoundDrawablePadding(padding);
                     b.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -65,27 +66,27 @@ public class SearchFolderSelectorDialogFragment extends FolderSelectorDialog {
                     Drawable icon;
                     switch (emailFolder.folderType){
                         case 1:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231495);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_inbox);
                             break;
                         case 2:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231499);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_sent);
                             break;
                         case 3:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231501);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_spam);
                             break;
                         case 4:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231493);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_draft);
                             break;
                         case 5:
                             // Type 5 uses a different icon here than in the base dialog.
-                            icon = ContextCompat.getDrawable(getContext(), 2131231510);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_starred);
                             break;
                         // Type 7 shares the default icon.
                         case 7:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231497);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_default);
                             break;
                         default:
-                            icon = ContextCompat.getDrawable(getContext(), 2131231497);
+                            icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_folder_default);
                     }
                     b.setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
                     b.setTag(emailFolder);
@@ -105,7 +106,7 @@ public class SearchFolderSelectorDialogFragment extends FolderSelectorDialog {
                     linearLayout.addView(b);
                     // 2px divider after each button, including the last.
                     View view1 = new View(getContext());
-                    view1.setBackgroundResource(2131099910);
+                    view1.setBackgroundResource(R.color.color_divider);
                     view1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
                     linearLayout.addView(view1);
                 }

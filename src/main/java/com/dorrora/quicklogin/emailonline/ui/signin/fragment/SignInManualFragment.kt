@@ -97,7 +97,7 @@ class SignInManualFragment : BaseFragment() {
     private val sslAdapter by lazy {
         ArrayAdapter(
             requireActivity(),
-            2131558694, // dropdown item layout
+            R.layout.list_item_ssl,
             sslOptions,
         )
     }
@@ -167,42 +167,42 @@ class SignInManualFragment : BaseFragment() {
         // message.
         var errorMuse = ""
         val email = edtYourEmail.text.toString()
-        if (email.isEmpty()) errorMuse = getString(2132017588) // lbl_email_incorrect
+        if (email.isEmpty()) errorMuse = getString(R.string.lbl_email_incorrect)
         // When the validator rejects the address, its formatted message replaces the empty-address
         // one.
         if (!EmailUtils.isValidEmail(email)) {
-            val format = getString(2132017596) // lbl_enter_valid_email
+            val format = getString(R.string.lbl_enter_valid_email)
             errorMuse = String.format(format, email)
         }
 
         val imapService = etImapService.text.toString()
-        if (imapService.isEmpty()) errorMuse = getString(2132017609) // lbl_imap_must_not_be_empty
+        if (imapService.isEmpty()) errorMuse = getString(R.string.lbl_imap_must_not_be_empty)
         val imapNameValue = etImapUsername.text.toString()
         if (imapNameValue.isEmpty()) errorMuse =
-            getString(2132017614) // IMAP user name empty
+            getString(R.string.lbl_imap_username_must_not_be_empty)
         val imapPasswordValue = etImapPass.text.toString()
         if (imapPasswordValue.isEmpty()) errorMuse =
-            getString(2132017610) // IMAP password empty
+            getString(R.string.lbl_imap_password_must_not_be_empty)
         val imapPortValue = etImapPort.text.toString()
         if (imapPortValue.isEmpty()) errorMuse =
-            getString(2132017611) // IMAP port empty
+            getString(R.string.lbl_imap_port_must_not_be_empty)
         else if (!imapPortValue.isNumeric()) errorMuse =
-            getString(2132017648) // lbl_number_format_imap
+            getString(R.string.lbl_number_format_imap)
 
         val smtpService = etSmtpService.text.toString()
         if (smtpService.isEmpty()) errorMuse =
-            getString(2132017706) // lbl_smtp_must_not_be_empty
+            getString(R.string.lbl_smtp_must_not_be_empty)
         val smtpNameValue = etSmtpUsername.text.toString()
         if (smtpNameValue.isEmpty()) errorMuse =
-            getString(2132017740) // lbl_username_must_not_be_empty
+            getString(R.string.lbl_username_must_not_be_empty)
         val smtpPasswordValue = etSmtpPass.text.toString()
         if (smtpPasswordValue.isEmpty()) errorMuse =
-            getString(2132017707) // SMTP password empty
+            getString(R.string.lbl_smtp_pass_must_not_be_empty)
         val smtpPortValue = etSmtpPort.text.toString()
         if (smtpPortValue.isEmpty()) errorMuse =
-            getString(2132017708) // SMTP port empty
+            getString(R.string.lbl_smtp_port_must_not_be_empty)
         else if (!smtpPortValue.isNumeric()) errorMuse =
-            getString(2132017649) // lbl_number_format_smtp
+            getString(R.string.lbl_number_format_smtp)
 
         if (errorMuse.isEmpty()) {
             val account = Account()
@@ -246,9 +246,9 @@ class SignInManualFragment : BaseFragment() {
                         // Authentication failures get their own message id; every other error maps
                         // to one shared id.
                         val message = if (e is AuthenticationFailedException) {
-                            2132017589
+                            R.string.lbl_authentication_failed
                         } else {
-                            2132018156
+                            R.string.signin_manual_failed
                         }
                         listener?.onSignInFailed(10, message)
                         showProgressLoading(false)
@@ -283,7 +283,7 @@ class SignInManualFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val view: View = inflater.inflate(2131558620, container, false)
+        val view: View = inflater.inflate(R.layout.fragment_sign_in_manual_v2, container, false)
         // The unbinder is kept so onDestroyView can release the bound views while the fragment
         // itself lives on.
         unbinder = ButterKnife.bind(this, view)

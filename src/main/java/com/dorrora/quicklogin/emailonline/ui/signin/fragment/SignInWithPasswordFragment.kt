@@ -72,7 +72,7 @@ open class SignInWithPasswordFragment :
     var password: String = ""
 
     open fun getLayoutRes(): Int {
-        return 2131558617
+        return R.layout.fragment_sign_in_with_password
     }
 
     open fun setupListeners() {
@@ -148,7 +148,7 @@ open class SignInWithPasswordFragment :
     private fun validateInfoAndSignIn() {
         MyViewUtils.hideKeyboard(requireActivity())
         if (!NetworkUtil.isNetworkConnected()) {
-            ToastUtils.showToast(2132017583)
+            ToastUtils.showToast(R.string.lbl_download_file_failured)
             return
         }
         // validateInput also trims the fields into email and password, so the check below sees the
