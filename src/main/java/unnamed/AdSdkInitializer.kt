@@ -48,7 +48,7 @@ abstract class AdSdkInitializer {
 		}
 
 		private fun onFacebookInitResult(initResult: AudienceNetworkAds.InitResult) {
-			LogUtils.e("initFacebook",
+			LogUtils.error("initFacebook",
 				"initializeAds: Facebook initialized. result = $initResult")
 		}
 

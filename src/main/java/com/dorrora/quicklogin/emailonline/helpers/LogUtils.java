@@ -34,10 +34,6 @@ public class LogUtils {
         Log.i(tagOf(parts), messageOf(parts));
     }
 
-    public static void i(Object... parts) {
-        info(parts);
-    }
-
     public static void logInfo(Object... parts) {
         info(parts);
     }
@@ -48,15 +44,6 @@ public class LogUtils {
 
     public static void error(Object... parts) {
         Log.e(tagOf(parts), messageOf(parts));
-    }
-
-    public static void e(Object... parts) {
-        error(parts);
-    }
-
-    // used for failures reported by the Google sign-in calls
-    public static void g(Object... parts) {
-        error(parts);
     }
 
     public static void logE(Object... parts) {

@@ -73,7 +73,7 @@ public class GetBodyHelper {
         fetchProfile.add(FetchProfile.Item.CONTENT_INFO);
         fetchProfile.add(FetchProfile.Item.FLAGS);
         fetchProfile.add("X-mailer");
-        LogUtils.i("GetBodyHelper", "GetBodyHelper init FetchProfile time : ", (System.currentTimeMillis() - l));
+        LogUtils.info("GetBodyHelper", "GetBodyHelper init FetchProfile time : ", (System.currentTimeMillis() - l));
         // Once clearAll has shut the pool down, a step that was still running hands its result
         // to a pool that drops it.
         int threads = Runtime.getRuntime().availableProcessors();
@@ -125,11 +125,11 @@ public class GetBodyHelper {
         IMAPMessage cachedMessage = (IMAPMessage) JavaMailHelper.getInstance().messageCache.get(emailServerId);
         if(cachedMessage != null){
             messages = new Message[]{cachedMessage};
-            LogUtils.i("getBodyFromServer run","get folder time 1");
+            LogUtils.info("getBodyFromServer run","get folder time 1");
             fetchFolder = (IMAPFolder) cachedMessage.getFolder();
-            LogUtils.i("getBodyFromServer run","get folder time 2");
+            LogUtils.info("getBodyFromServer run","get folder time 2");
         }else {
-            LogUtils.i("getBodyFromServer run","search message");
+            LogUtils.info("getBodyFromServer run","search message");
             if(searchFolder == null || !searchFolder.isOpen() || !folderName.equals(searchFolder.getFullName())){
                 searchFolder = (IMAPFolder)  JavaMailHelper.getInstance().store.getFolder(folderName);
                 searchFolder.open(Folder.READ_WRITE);
@@ -138,7 +138,7 @@ public class GetBodyHelper {
             SearchTerm st = new MessageIDTerm(emailServerId);
             messages = fetchFolder.search(st);
         }
-        LogUtils.i("getBodyFromServer run"," before fetching");
+        LogUtils.info("getBodyFromServer run"," before fetching");
 
 
         if (messages != null && messages.length > 0) {
@@ -159,13 +159,13 @@ public class GetBodyHelper {
                 String textBody;
 
                 IMAPMessage imapMessage = (IMAPMessage) message;
-                LogUtils.i("getBodyFromServer run", "before converting body");
+                LogUtils.info("getBodyFromServer run", "before converting body");
                 textBody = JavaMailConverter.getTextBody(imapMessage);
                 if (textBody == null) {
                     // Messages without a text part have no body to show
                     textBody = "";
                 }
-                LogUtils.i("getBodyFromServer run", "before parsing body");
+                LogUtils.info("getBodyFromServer run", "before parsing body");
                 String snippet = Jsoup.parse(textBody).text();
                 snippet = snippet.trim();
                 // Text over 101 characters is cut to its first 100. Non-breaking spaces are

@@ -48,7 +48,7 @@ class GmailHelper {
         signInClient?.let { client ->
             client.signOut()?.apply {
                 addOnSuccessListener { result(true) }?.addOnFailureListener { error ->
-                    LogUtils.g("getSignInIntent", error.message ?: "")
+                    LogUtils.error("getSignInIntent", error.message ?: "")
                     result(false)
                 }
             }
@@ -100,7 +100,7 @@ class GmailHelper {
             signInClient?.run {
                 signOut()?.apply {
                     addOnSuccessListener { signInIntent(signInClient?.signInIntent) }?.addOnFailureListener { error ->
-                        LogUtils.g("getSignInIntent", error.message ?: "")
+                        LogUtils.error("getSignInIntent", error.message ?: "")
                         signInIntent(signInClient?.signInIntent)
                     }
                 }

@@ -49,7 +49,7 @@ class UnexpectedCrashSaver(app: Context) : Thread.UncaughtExceptionHandler {
             trace.write(report.toByteArray())
             trace.close()
         } catch (ioe: IOException) {
-            LogUtils.e("uncaughtException", ioe.message)
+            LogUtils.error("uncaughtException", ioe.message)
         }
         // Passing the crash on lets the platform terminate the process as usual; without a
         // previous handler it is swallowed.
