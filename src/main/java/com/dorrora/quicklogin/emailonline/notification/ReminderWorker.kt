@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import com.dorrora.quicklogin.emailonline.data.local.AccountManager
-import com.dorrora.quicklogin.emailonline.utils.isAccountSignedIn
+import com.dorrora.quicklogin.emailonline.utils.isInvalidAccount
 import kotlinx.coroutines.coroutineScope
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ class ReminderWorker(appContext: Context, params: WorkerParameters) :
 
 
     /**
-     * Shows the new mail notification when an account is signed in and
+     * Shows the sign-in reminder when no account is signed in and
      * notifications are permitted, then schedules the next reminder.
      *
      * @return The results of whether or not the work was successful
@@ -34,8 +34,8 @@ class ReminderWorker(appContext: Context, params: WorkerParameters) :
         try {
             var status = AccountManager.getCurrentAccount()
 
-            // Check if an account is signed in
-            if (status.isAccountSignedIn() &&
+            // Check that no account is signed in
+            if (status.isInvalidAccount() &&
                 ContextCompat.checkSelfPermission(
                     applicationContext,
                     android.Manifest.permission.POST_NOTIFICATIONS
@@ -56,17 +56,17 @@ class ReminderWorker(appContext: Context, params: WorkerParameters) :
 
     companion object {
         /**
-         * Schedules the next reminder work for the signed-in account
+         * Schedules the next reminder work while no account is signed in
          * @param context: Context used to get the WorkManager
          */
         fun scheduleReminder(context: Context) {
             // This is read again here because the method is also called from outside the worker.
-            // When no account is signed in, nothing is enqueued and the chain stops.
+            // Once an account is signed in, nothing is enqueued and the chain stops.
             var status = AccountManager.getCurrentAccount()
 
             // Only scheduled on Android 8.0 (Oreo) or above
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (status.isAccountSignedIn()) {
+                if (status.isInvalidAccount()) {
                     val workManager =
                         WorkManager.getInstance(context)
                     // Time until the next reminder time

@@ -14,7 +14,7 @@ import com.dorrora.quicklogin.emailonline.ui.permission.PermissionActivity
 import com.dorrora.quicklogin.emailonline.ui.signin.signin_new.SignInActivity
 import com.dorrora.quicklogin.emailonline.utils.EmailSharedPreference
 import com.dorrora.quicklogin.emailonline.utils.EmailUtils
-import com.dorrora.quicklogin.emailonline.utils.isAccountSignedIn
+import com.dorrora.quicklogin.emailonline.utils.isInvalidAccount
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class  SplashAppActivity : SplashBaseActivity() {
 
-    private var hasSignedIn: Boolean = false
+    private var needsSignIn: Boolean = false
     private var isFirstOpen: Boolean = false
 
     private fun setupTextAnimation() {
@@ -56,9 +56,9 @@ class  SplashAppActivity : SplashBaseActivity() {
 
         val account = AccountManager.getCurrentAccount()
         // Both branches force the open-beta flag. They differ only in setNewUserUsingApp and
-        // hasSignedIn.
-        if (!isAccountSignedIn(account)) {
-            hasSignedIn = false
+        // needsSignIn.
+        if (!account.isInvalidAccount()) {
+            needsSignIn = false
             AdsTestUtils.setForceShowOpenBetaByApp(this, true)
             AdsTestUtils.setNewUserUsingApp(this, false)
             // Check the mail connection; sign in again with the current account if it fails
@@ -75,7 +75,7 @@ class  SplashAppActivity : SplashBaseActivity() {
                 }
             }
         } else {
-            hasSignedIn = true
+            needsSignIn = true
             AdsTestUtils.setForceShowOpenBetaByApp(this, true)
             AdsTestUtils.setNewUserUsingApp(this, true)
         }
@@ -88,9 +88,9 @@ class  SplashAppActivity : SplashBaseActivity() {
             finish()
             return
         }
-        // When hasSignedIn is true, this opens SignInActivity. Otherwise the base class opens the
+        // When needsSignIn is true, this opens SignInActivity. Otherwise the base class opens the
         // home activity.
-        if (hasSignedIn) {
+        if (needsSignIn) {
             AdsTestUtils.logDebugWithTag("SplashBaseActivity", "SplashActivity 111")
             goToSignIn()
         } else {
