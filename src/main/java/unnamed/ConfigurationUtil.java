@@ -6,7 +6,7 @@ public abstract class ConfigurationUtil {
     /**
      * Writes the value straight into the public colorMode field, replacing existing bits.
      */
-    public static void setColorMode(Configuration paramConfiguration, int paramInt) {
-        paramConfiguration.colorMode = paramInt;
+    public static void setColorMode(Configuration configuration, int colorMode) {
+        configuration.colorMode = colorMode;
     }
 }

@@ -6,7 +6,7 @@ public class FacebookAdError extends AdError {
     /**
      * Passes the code and message unchanged to the AdError constructor.
      */
-    public FacebookAdError(int paramInt, String paramString) {
-        super(paramInt, paramString);
+    public FacebookAdError(int code, String message) {
+        super(code, message);
     }
 }

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public class IndexedList extends ArrayList {
     /**
-     * True when paramInt < size(); any negative index also returns true.
+     * True when index < size(); any negative index also returns true.
      */
-    public boolean hasIndex(int paramInt) {
-        return (super.size() >= paramInt + 1);
+    public boolean hasIndex(int index) {
+        return (super.size() >= index + 1);
     }
 }

@@ -19,10 +19,10 @@ public class PersistentList extends ArrayList {
     private String key;
     private SharedPreferences prefs;
 
-    public PersistentList(Context paramContext, String paramString) {
-        this.context = paramContext;
-        this.key = paramString;
-        this.prefs = paramContext.getSharedPreferences("cdo_pager", 0);
+    public PersistentList(Context context, String key) {
+        this.context = context;
+        this.key = key;
+        this.prefs = context.getSharedPreferences("cdo_pager", 0);
         loadFromPrefs();
     }
 
@@ -34,88 +34,88 @@ public class PersistentList extends ArrayList {
      * A negative n gives null; an n past the size is clamped, e.g. n=10 on 3 items gives 3. The
      * result is a view backed by this list.
      */
-    public List firstN(int paramInt) {
+    public List firstN(int n) {
         List<String> subList = null;
-        if (paramInt < 0)
+        if (n < 0)
             return null;
-        if (paramInt >= this.size())
-            paramInt = this.size();
-        subList = subList(0, paramInt);
+        if (n >= this.size())
+            n = this.size();
+        subList = subList(0, n);
         return subList;
     }
 
     public void saveToPrefs() {
-        String str = toJson();
+        String json = toJson();
         // apply writes in the background.
-        this.prefs.edit().putString(this.key, str).apply();
+        this.prefs.edit().putString(this.key, json).apply();
     }
 
     private void loadFromPrefs() {
-        String str = this.context.getSharedPreferences("cdo_pager", 0).getString(this.key, null);
-        if (str == null)
+        String json = this.context.getSharedPreferences("cdo_pager", 0).getString(this.key, null);
+        if (json == null)
             return;
-        restoreFromJson(str);
+        restoreFromJson(json);
     }
 
-    private void restoreFromJson(String paramString) {
+    private void restoreFromJson(String json) {
         // Each reinserted item triggers a save, so loading n items writes the preferences n times.
         // A JSONException stops the loop and keeps what was read; a non-string entry throws
         // ClassCastException.
         clear();
         try {
-            JSONArray jSONArray = new JSONArray(paramString);
-            for (int i = 0; i < jSONArray.length(); i++)
-                insertItem(this.size(), (String) jSONArray.get(i));
+            JSONArray jsonArray = new JSONArray(json);
+            for (int i = 0; i < jsonArray.length(); i++)
+                insertItem(this.size(), (String) jsonArray.get(i));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public void insertItem(int paramInt, String paramString) {
-        super.add(paramInt, paramString);
+    public void insertItem(int index, String item) {
+        super.add(index, item);
         saveToPrefs();
     }
 
-    public boolean addToFront(String paramString) {
-        insertItem(0, paramString);
+    public boolean addToFront(String item) {
+        insertItem(0, item);
         return true;
     }
 
-    public String replaceItem(int paramInt, String paramString) {
-        paramString = (String) super.set(paramInt, paramString);
+    public String replaceItem(int index, String item) {
+        item = (String) super.set(index, item);
         saveToPrefs();
-        return paramString;
+        return item;
     }
 
     @Override
-    public void add(int paramInt, Object paramObject) {
-        insertItem(paramInt, (String) paramObject);
+    public void add(int index, Object item) {
+        insertItem(index, (String) item);
     }
 
     @Override
-    public Object set(int paramInt, Object paramObject) {
-        return replaceItem(paramInt, (String) paramObject);
+    public Object set(int index, Object item) {
+        return replaceItem(index, (String) item);
     }
 
     @Override
-    public String remove(int paramInt) {
-        String str = (String) super.remove(paramInt);
+    public String remove(int index) {
+        String removed = (String) super.remove(index);
         saveToPrefs();
-        return str;
+        return removed;
     }
 
     @Override
-    public boolean remove(Object paramObject) {
-        boolean bool = super.remove(paramObject);
+    public boolean remove(Object item) {
+        boolean removed = super.remove(item);
         saveToPrefs();
-        return bool;
+        return removed;
     }
 
     /**
      * Unlike ArrayList, add without an index puts the item at the front.
      */
     @Override
-    public boolean add(Object paramObject) {
-        return addToFront((String) paramObject);
+    public boolean add(Object item) {
+        return addToFront((String) item);
     }
 }

@@ -8,18 +8,18 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
-    public SpacingItemDecoration(int paramInt) {
-        this.spacing = paramInt;
+    public SpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
     }
 
     @Override
-    public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Only the first item's top is zeroed; other items keep whatever top the Rect held. Sides
         // and bottom always get the spacing.
-        if (paramRecyclerView.getChildLayoutPosition(paramView) == 0)
-            paramRect.top = 0;
-        paramRect.left = this.spacing;
-        paramRect.right = this.spacing;
-        paramRect.bottom = this.spacing;
+        if (parent.getChildLayoutPosition(view) == 0)
+            outRect.top = 0;
+        outRect.left = this.spacing;
+        outRect.right = this.spacing;
+        outRect.bottom = this.spacing;
     }
 }

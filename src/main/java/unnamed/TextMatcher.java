@@ -6,24 +6,24 @@ package unnamed;
 public class TextMatcher {
     private String text = "";
 
-    public TextMatcher(String paramString) {
-        setText(paramString);
+    public TextMatcher(String text) {
+        setText(text);
     }
 
     /**
      * Returns false when the text is null; a null argument makes String.contains throw.
      */
-    public boolean containsText(String paramString) {
+    public boolean containsText(String query) {
         if (getText() == null)
             return false;
-        return getText().contains(paramString);
+        return getText().contains(query);
     }
 
     private String getText() {
         return this.text;
     }
 
-    private void setText(String paramString) {
-        this.text = paramString;
+    private void setText(String text) {
+        this.text = text;
     }
 }

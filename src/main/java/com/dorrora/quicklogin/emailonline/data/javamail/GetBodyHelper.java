@@ -63,7 +63,7 @@ public class GetBodyHelper {
      * scheduling calls in processQueue, so each queue step runs on a pool thread.
      */
     private GetBodyHelper(String folderName) {
-        long l = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         this.folderName = folderName;
         disposables = new CompositeDisposable();
         pendingEmailIds = new LinkedBlockingDeque<>();
@@ -73,7 +73,7 @@ public class GetBodyHelper {
         fetchProfile.add(FetchProfile.Item.CONTENT_INFO);
         fetchProfile.add(FetchProfile.Item.FLAGS);
         fetchProfile.add("X-mailer");
-        LogUtils.info("GetBodyHelper", "GetBodyHelper init FetchProfile time : ", (System.currentTimeMillis() - l));
+        LogUtils.info("GetBodyHelper", "GetBodyHelper init FetchProfile time : ", (System.currentTimeMillis() - start));
         // Once clearAll has shut the pool down, a step that was still running hands its result
         // to a pool that drops it.
         int threads = Runtime.getRuntime().availableProcessors();
