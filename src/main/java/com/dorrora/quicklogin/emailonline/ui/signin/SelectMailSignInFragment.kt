@@ -223,8 +223,8 @@ class SelectMailSignInFragment : Fragment() {
                 .subscribeOn(Schedulers.io())
                 .subscribe(object : Observer<Account> {
                     override fun onNext(account: Account) {
-                        (MicrosoftMailHelper
-                            .getInstance(requireActivity()) as MicrosoftMailHelper)
+                        MicrosoftMailHelper
+                            .getInstance(requireActivity())
                             .loadAccount { }
 
                         setLoading(false)
