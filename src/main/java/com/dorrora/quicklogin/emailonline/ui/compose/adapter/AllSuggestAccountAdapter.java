@@ -38,10 +38,8 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
         this.items = items;
     }
 
-    // A new list restarts the letter headers
     public void setItems(List items) {
         this.items = items;
-        currentAlphabet = null;
         notifyDataSetChanged();
     }
 
@@ -103,9 +101,6 @@ public class AllSuggestAccountAdapter extends RecyclerView.Adapter<RecyclerView.
                 // comparison above ignores case.
                 tvAlphabet.setText(contact.getDisplayInfo().substring(0, 1));
                 MyViewUtils.setVisibility(View.VISIBLE, divTop, tvAlphabet);
-                // Read back from the view so the next bind compares against exactly what was
-                // displayed.
-                currentAlphabet = tvAlphabet.getText().toString();
             }
         }
 
