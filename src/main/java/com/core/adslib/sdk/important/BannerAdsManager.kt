@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdView
  */
 class BannerAdsManager : DefaultLifecycleObserver {
 
-    private lateinit var container: ViewGroup
-    private var adView: AdView? = null
+    internal lateinit var container: ViewGroup
+    internal var adView: AdView? = null
 
     fun getAdView(): AdView? {
         return this.adView
