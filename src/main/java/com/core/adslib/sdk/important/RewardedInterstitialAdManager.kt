@@ -10,6 +10,8 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback
 
@@ -21,7 +23,7 @@ public class RewardedInterstitialAdManager {
 
     private var rewardedAd: RewardedInterstitialAd? = null
     private var loadFinished: Boolean = false
-    private var failureCount: Int = 0
+    private var rewardCount: Int = 0
 
     var listener: RewardedInterstitialVideoListener? = null
 
@@ -40,7 +42,7 @@ public class RewardedInterstitialAdManager {
         override fun onAdDismissedFullScreenContent() {
             // The ad is single-use, so the reference is dropped before the listener is notified.
             rewardedAd = null
-            if (failureCount > 0) {
+            if (rewardCount > 0) {
                 listener?.onAdRewarded()
             } else {
                 listener?.onAdClosed()
@@ -71,7 +73,16 @@ public class RewardedInterstitialAdManager {
             Log.d(TAG, "onAdLoaded")
             this@RewardedInterstitialAdManager.rewardedAd = rewardedAd
             loadFinished = true
-            failureCount = 0
+            rewardCount = 0
+        }
+    }
+
+    /**
+     * Counts the reward the user earns while the ad shows, so its dismissal grants it.
+     */
+    public inner class EarnedRewardListener : OnUserEarnedRewardListener {
+        override fun onUserEarnedReward(rewardItem: RewardItem) {
+            rewardCount++
         }
     }
 
