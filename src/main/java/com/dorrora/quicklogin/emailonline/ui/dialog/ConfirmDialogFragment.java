@@ -107,7 +107,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
         cbConfirm.setVisibility(View.VISIBLE);
     }
 
-    private OnClickConfirmListener listener;
+    public OnClickConfirmListener listener;
 
     public interface OnClickConfirmListener {
         void onCancel();

@@ -31,7 +31,7 @@ class DialogIntroAIEmail : BaseDialogFragment() {
     @BindView(R.id.skipButton)
     lateinit var skipButton: TextView
 
-    private var onSubmitClickListener: View.OnClickListener? = null
+    var onSubmitClickListener: View.OnClickListener? = null
 
     companion object;
 
