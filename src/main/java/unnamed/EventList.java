@@ -17,10 +17,8 @@ public class EventList extends CopyOnWriteArrayList {
             builder.append("Empty!");
         } else {
             Iterator iterator = iterator();
-            if (iterator.hasNext()) {
-                EventItem.describe(iterator.next());
-                // A non-empty list ends in a NullPointerException here
-                throw null;
+            while (iterator.hasNext()) {
+                builder.append(EventItem.describe(iterator.next())).append('\n');
             }
         }
         return builder.toString();
